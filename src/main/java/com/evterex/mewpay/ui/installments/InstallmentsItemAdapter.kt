@@ -1,0 +1,59 @@
+package com.evterex.mewpay.ui.installments
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.evterex.mewpay.R
+import com.evterex.mewpay.data.installment.InstallmentAmount
+import com.evterex.mewpay.ui.settings.OnItemClickListener
+import kotlinx.android.synthetic.main.item_installments.view.*
+
+class InstallmentsItemAdapter(
+        val context: Context,
+        var onItemClickListener: OnItemClickListener,
+        var installmentsList: List<InstallmentAmount>?
+) : RecyclerView.Adapter<InstallmentsItemAdapter.ViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InstallmentsItemAdapter.ViewHolder {
+        val view = LayoutInflater.from(context)
+                .inflate(R.layout.item_installments, parent, false)
+        return ViewHolder(
+                view
+        )
+    }
+
+    // A null or empty list both give zero rows, so onBindViewHolder is never called while
+    // installmentsList is null.
+    override fun getItemCount(): Int = if (installmentsList == null || (installmentsList!!.size == 0))
+        0 else installmentsList!!.size
+
+
+    override fun onBindViewHolder(holder: InstallmentsItemAdapter.ViewHolder, position: Int) {
+
+        // Odd positions get the light background and even ones the dark, giving alternating row
+        // shading; both branches set it so recycled rows never keep the old colour.
+        if (position % 2 == 1) {
+
+            holder.itemView.setBackgroundResource(R.color.colorLightGrayBackground)
+        } else {
+            holder.itemView.setBackgroundResource(R.color.colorDarkGrayBackground)
+        }
+        // Appends to the view's current text, so the layout label is the prefix; a recycled holder
+        // already carries appended text and would grow on each rebind.
+        holder.itemView.txtInstallmentNumber.text = "${holder.itemView.txtInstallmentNumber.text} ${installmentsList!![position].installmentNo}"
+        holder.itemView.txtInstallmentTotal.text = "${holder.itemView.txtInstallmentTotal.text}: ${(context).getString(R.string.fromated_amount, installmentsList!![position].dueAmount, (context).getString(R.string.unit_kd))}"
+         holder.itemView.txtInstallmentTotalValue.text = "${holder.itemView.txtInstallmentTotalValue.text} "
+        holder.itemView.dateValueTV.text = installmentsList!![position].nextDueDate
+        // Captures the bind-time position; if items move without rebinding, the click reports a
+        // stale index.
+        holder.itemView.setOnClickListener { onItemClickListener.onItemClick(position) }
+    }
+
+
+    // Holds no fields; views are reached through the synthetic itemView properties.
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
+}

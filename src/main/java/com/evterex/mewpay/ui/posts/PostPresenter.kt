@@ -1,0 +1,6 @@
+package com.evterex.mewpay.ui.posts
+
+interface PostPresenter{
+
+    fun getAllPosts()
+}

@@ -1,0 +1,6 @@
+package com.evterex.mewpay.utils
+
+/**
+ * Declared with no members.
+ */
+class EventObserver
