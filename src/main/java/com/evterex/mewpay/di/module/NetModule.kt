@@ -7,6 +7,7 @@ import android.util.Log
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.evterex.mewpay.BuildConfig
 import com.evterex.mewpay.data.dataclassformaintenance.Data
 import com.evterex.mewpay.network.INetworkApi
 import com.evterex.mewpay.network.balancecharges.IBalanceChargesAPI
@@ -90,7 +91,7 @@ class NetModule {
              * Every converted body is re-serialised to JSON to read "responseCode". A body with no
              * integer "responseCode" makes getInt throw a JSONException.
              */
-            override fun onCacheableResponse(type: Class<*>, responseBody: Any) {
+            override fun onCacheableResponse(type: Class<*>, responseBody: Any?) {
 
                 val jsonReponse = Gson().toJson(responseBody)
 
@@ -142,7 +143,7 @@ class NetModule {
             )
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
-            .baseUrl("https://mobile-gateway.example/gateway-msdp/integration/rest/")
+            .baseUrl(System.getProperty("mewpay.serverUrl", BuildConfig.SERVER_URL))
             .build()
     }
 
