@@ -22,7 +22,7 @@ interface ApiHeaderDao {
      * The Flowable emits again whenever the ApiHeaderRequestEntity table changes.
      */
     @Query("SELECT * FROM ApiHeaderRequestEntity")
-    fun findAll() : Flowable<List<ApiHeaderRequestEntity?>?>?
+    fun findAll() : Flowable<List<ApiHeaderRequestEntity>>
 
     @Query("SELECT * FROM ApiHeaderRequestEntity where dummyID = :id")
     fun findById(id: Int): ApiHeaderRequestEntity?

@@ -34,12 +34,13 @@ data class DownloadAndEmailRequest(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(action)
         parcel.writeInt(billType)
-        // Nested payloads are written inline rather than with writeParcelable, so no class name is
-        // stored and createFromParcel must call each CREATOR in this exact order.
+        // The first three payloads are written inline, so no class name is stored and
+        // createFromParcel must call each CREATOR in this exact order; the Parcelize recharge
+        // payload, whose CREATOR Kotlin code cannot reach, goes through writeParcelable.
         downloadAccountStatementPayload.writeToParcel(parcel, 0)
         paymentReceiptPayload.writeToParcel(parcel, 0)
         publicPrivateBillDetailsPayload.writeToParcel(parcel, 0)
-        rechargeReceiptPayload.writeToParcel(parcel, 0)
+        parcel.writeParcelable(rechargeReceiptPayload, 0)
     }
 
     override fun describeContents(): Int {
@@ -56,7 +57,7 @@ data class DownloadAndEmailRequest(
                 DownloadAccountStatementPayload.CREATOR.createFromParcel(parcel),
                 PaymentReceiptPayload.CREATOR.createFromParcel(parcel),
                 PublicPrivateBillDetailsPayload.CREATOR.createFromParcel(parcel),
-                RechargeReceiptPayload.CREATOR.createFromParcel(parcel)
+                parcel.readParcelable(RechargeReceiptPayload::class.java.classLoader)!!
             )
         }
 
