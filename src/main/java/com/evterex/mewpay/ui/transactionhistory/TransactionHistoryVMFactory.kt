@@ -1,0 +1,17 @@
+package com.evterex.mewpay.ui.transactionhistory
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import com.evterex.mewpay.netrepository.HistoryRepository
+
+/**
+ * Builds a TransactionHistoryViewModel from the given repository, whatever class is requested. The
+ * unchecked cast only fails later, where the caller uses the result as another type.
+ */
+@Suppress("UNCHECKED_CAST")
+class TransactionHistoryVMFactory(val historyRepository: HistoryRepository) : ViewModelProvider.NewInstanceFactory() {
+    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        return TransactionHistoryViewModel(historyRepository) as T
+    }
+}
