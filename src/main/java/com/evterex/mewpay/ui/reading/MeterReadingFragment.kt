@@ -54,6 +54,7 @@ import com.evterex.mewpay.data.meterreading.updatemeterreading.UpdateMeterReadin
 import com.evterex.mewpay.ui.BaseFragment
 import com.evterex.mewpay.ui.accounts.AccountsData
 import com.evterex.mewpay.ui.home.AccountItemSelcted
+import com.evterex.mewpay.ui.home.DismissDialogClickListener
 import com.evterex.mewpay.ui.home.HomeViewModel
 import com.evterex.mewpay.ui.main.MainActivity
 import com.evterex.mewpay.ui.reading.adapter.MeterReadingClickListener
@@ -546,7 +547,7 @@ class MeterReadingFragment : BaseFragment(), MeterReadingClickListener,
         val mAlertDialog: AlertDialog = mBuilder.create()
         mAlertDialog.show()
 
-        mDialogView.findViewById<ImageView>(R.id.imgCancelMeterReadingDialog).setOnClickListener(HowtoCloseClickListener(mAlertDialog))
+        mDialogView.findViewById<ImageView>(R.id.imgCancelMeterReadingDialog).setOnClickListener(DismissDialogClickListener(mAlertDialog))
         mAlertDialog.setCancelable(true)
     }
 

@@ -1,0 +1,19 @@
+package com.evterex.mewpay.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.appcompat.widget.AppCompatTextView
+
+import com.evterex.mewpay.ApplicationClass
+
+/**
+ * Text in the app's heaviest font (ApplicationClass.boldFont, Roboto-Bold).
+ */
+class ExtraBoldText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AppCompatTextView(context, attrs) {
+
+    init {
+        typeface = ApplicationClass.boldFont
+    }
+}
