@@ -18,7 +18,7 @@ import com.evterex.mewpay.ui.login.LoginActivity
 import com.evterex.mewpay.ui.login.LoginLevel
 import com.evterex.mewpay.ui.main.MainActivity
 import com.evterex.mewpay.ui.splash.isBiometric
-import com.evterex.mewpay.ui.splash.setLoggedIn
+import com.evterex.mewpay.ui.splash.isLoggedIn
 
 /**
  * Drives the dialog's views from fingerprint callbacks. On success it also writes login state to
@@ -140,7 +140,7 @@ class FingerprintController(
         // enabled.
         val isBiometricEnabled = preference[SharedPrefFlag.isBiometricKey, false]
       if(isBiometricEnabled!!){
-          setLoggedIn(true)
+          isLoggedIn = true
           PreferenceHelper.set(mSharedPreference!!, SharedPrefFlag.isLoggedInKey,true)
       }
         // Reads -1 when no level was stored; passed on unchanged.
@@ -150,7 +150,7 @@ class FingerprintController(
         LoginLevel.setLoginLevel(levelVal!!)
         dialog.dismiss()
         val isLogout = preference[SharedPrefFlag.isLogout, false]
-        val isBiometric = isBiometric()
+        val isBiometric = isBiometric
         // After a logout with biometrics enabled, the user goes back through the login screen
         if (isBiometric!! && isLogout!!) {
             val intent = Intent(context, LoginActivity::class.java)

@@ -23,9 +23,9 @@ import com.evterex.mewpay.R
 import com.evterex.mewpay.sharedprefdb.PreferenceHelper
 import com.evterex.mewpay.sharedprefdb.SharedPrefFlag
 import com.evterex.mewpay.ui.login.LoginActivity
-import com.evterex.mewpay.ui.splash.biometric
+import com.evterex.mewpay.ui.splash.isBiometric as biometric
 import com.evterex.mewpay.ui.splash.forceLogout
-import com.evterex.mewpay.ui.splash.loggedIn
+import com.evterex.mewpay.ui.splash.isLoggedIn as loggedIn
 import com.evterex.mewpay.utils.LocaleManagerMew
 import com.evterex.mewpay.utils.MewConstants
 import com.evterex.mewpay.widgets.BoldText

@@ -452,8 +452,8 @@ class BaldiyaFragment : BaseFragment(), OnItemClickListener, OnCheckChange {
         // The same CA is built on check and on uncheck, so remove() relies on
         // CustomModelClassForPayment equality matching by these fields.
         val data = CustomModelClassForPayment(
-            CA_tittle = baldiyaChargesList!!.get(position).caName,
-            CA_ID = baldiyaChargesList!!.get(position).ca
+            caName = baldiyaChargesList!!.get(position).caName,
+            ca = baldiyaChargesList!!.get(position).ca
         )
 
         if (isChecked) {

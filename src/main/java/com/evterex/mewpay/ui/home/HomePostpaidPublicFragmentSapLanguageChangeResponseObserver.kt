@@ -2,7 +2,7 @@ package com.evterex.mewpay.ui.home
 
 import androidx.lifecycle.Observer
 import com.evterex.mewpay.data.profileupdate.ProfileUpdateResponse
-import com.evterex.mewpay.ui.main.setLanguageChanged
+import com.evterex.mewpay.ui.main.languageChanged
 
 internal object HomePostpaidPublicFragmentSapLanguageChangeResponseObserver :
     Observer<ProfileUpdateResponse> {
@@ -13,7 +13,7 @@ internal object HomePostpaidPublicFragmentSapLanguageChangeResponseObserver :
     override fun onChanged(it: ProfileUpdateResponse?) {
         if (it != null) {
             if (it.responseCode == 200) {
-                setLanguageChanged(false)
+                languageChanged = false
             }
         }
     }

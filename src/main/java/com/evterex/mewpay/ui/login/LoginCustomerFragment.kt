@@ -41,7 +41,7 @@ import com.evterex.mewpay.ui.main.MainActivity
 import com.evterex.mewpay.ui.redirectiontowebview.RedirectionWebView
 import com.evterex.mewpay.ui.redirectiontowebview.motivationwebview.MotivationRedirectionWebView
 import com.evterex.mewpay.ui.signup.CreateAccountActivityOne
-import com.evterex.mewpay.ui.splash.setBiometric
+import com.evterex.mewpay.ui.splash.isBiometric
 import com.evterex.mewpay.utils.LocaleManagerMew
 import com.evterex.mewpay.utils.MewConstants
 import com.evterex.mewpay.utils.MewConstants.ca_id_max_length
@@ -508,7 +508,7 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
                 val userResponseJsonObject = Gson().toJson(loginApiResponse)
                 // Retain Biometric option
                 val isBiometricValue = getMSharedPreference()!!.getBoolean(SharedPrefFlag.isBiometricKey, false)
-                setBiometric(isBiometricValue)
+                isBiometric = isBiometricValue
                 getMSharedPreference()!!.set(SharedPrefFlag.loginUserDataKey, userResponseJsonObject)
 
                 getMSharedPreference()!!.set(SharedPrefFlag.loginCA, loginApiResponse.data?.ca ?: "")
@@ -544,7 +544,7 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
                 // Reset and make Biometric option false
                 getMSharedPreference()!!.set(SharedPrefFlag.isBiometricKey, false)
                 //Reset Biometric Option in Session
-                setBiometric(false)
+                isBiometric = false
 
                 getMSharedPreference()!!.set(SharedPrefFlag.loginUserDataKey, userResponseJsonObject)
 

@@ -37,7 +37,7 @@ import com.evterex.mewpay.ui.BaseFragment
 import com.evterex.mewpay.ui.home.HomeViewModel
 import com.evterex.mewpay.ui.main.MainActivity
 import com.evterex.mewpay.ui.redirectiontowebview.RedirectionWebView
-import com.evterex.mewpay.ui.splash.setBiometric
+import com.evterex.mewpay.ui.splash.isBiometric
 import com.evterex.mewpay.utils.LocaleManagerMew
 import com.evterex.mewpay.utils.MewConstants
 import com.evterex.mewpay.utils.MewLiveEventEvent
@@ -451,7 +451,7 @@ class LoginPublicFragment : BaseFragment(),View.OnClickListener {
                 val loginApiResponseAsJson = Gson().toJson(loginApiResponse)
 
                 mSharedPreference!!.set(SharedPrefFlag.isBiometricKey, false)
-                setBiometric(false)
+                isBiometric = false
                 mSharedPreference!!.set(SharedPrefFlag.loginUserDataKey, loginApiResponseAsJson)
                 mSharedPreference!!.set(SharedPrefFlag.loginCA, loginApiResponse.data?.ca ?: "")
                 MewConstants.mCurrentUserCA = loginApiResponse.data?.ca ?: ""
@@ -473,7 +473,7 @@ class LoginPublicFragment : BaseFragment(),View.OnClickListener {
                 if (viewLoginPublic.findViewById<EditText>(R.id.etCivilID).text.toString() == userCIVILID.toString()) {
                     //save userdata json string into shared pref
                     val loginApiResponseAsJson = Gson().toJson(loginApiResponse)
-                    setBiometric(mSharedPreference!!.get(SharedPrefFlag.isBiometricKey, null))
+                    isBiometric = mSharedPreference!!.get(SharedPrefFlag.isBiometricKey, null)
                     mSharedPreference!!.set(SharedPrefFlag.loginUserDataKey, loginApiResponseAsJson)
                     mSharedPreference!!.set(SharedPrefFlag.loginCA, loginApiResponse.data?.ca ?: "")
                     MewConstants.mCurrentUserCA = loginApiResponse.data?.ca ?: ""
@@ -493,7 +493,7 @@ class LoginPublicFragment : BaseFragment(),View.OnClickListener {
             //save userdata json string into shared pref
             val loginApiResponseAsJson = Gson().toJson(loginApiResponse)
             mSharedPreference!!.set(SharedPrefFlag.isBiometricKey, false)
-            setBiometric(false)
+            isBiometric = false
             mSharedPreference!!.set(SharedPrefFlag.loginUserDataKey, loginApiResponseAsJson)
             mSharedPreference!!.set(SharedPrefFlag.loginCA, loginApiResponse.data?.ca ?: "")
             MewConstants.mCurrentUserCA = loginApiResponse.data?.ca ?: ""

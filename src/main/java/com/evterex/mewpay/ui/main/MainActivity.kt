@@ -128,7 +128,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         }
 
         if (intent.hasExtra("isLanguageChanged")) {
-            setLanguageChanged(intent.getBooleanExtra("isLanguageChanged", false))
+            languageChanged = intent.getBooleanExtra("isLanguageChanged", false)
         }
         // The showPrepaid extra takes precedence over showPostpaid. The user-type choice applies
         // only when neither is present.
@@ -140,8 +140,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 homePrePaidFragmentInstance!!,
                 getString(R.string.fragmentname_main)
             )
-            setShowingPostpaid(false)
-            setShowingPrepaid(true)
+            showingPostpaid = false
+            showingPrepaid = true
 
         }
         else if (intent.hasExtra("showPostpaid")) {
@@ -160,8 +160,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                         getString(R.string.fragmentname_main),
                         dataBundle
                     )
-                    setShowingPostpaid(true)
-                    setShowingPrepaid(false)
+                    showingPostpaid = true
+                    showingPrepaid = false
                 }
             }else {
                 if (homePostPaidFragmentInstance == null) {
@@ -171,8 +171,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                     homePostPaidFragmentInstance!!,
                     getString(R.string.fragmentname_main)
                 )
-                setShowingPostpaid(true)
-                setShowingPrepaid(false)
+                showingPostpaid = true
+                showingPrepaid = false
             }
         }
         else {
@@ -209,8 +209,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                     homePostPaidPublicFragmentInstance!!,
                     getString(R.string.fragmentname_main)
                 )
-                setShowingPostpaid(true)
-                setShowingPrepaid(false)
+                showingPostpaid = true
+                showingPrepaid = false
             }
         }
         // One receiver serves two actions. It is registered once per action in onStart and

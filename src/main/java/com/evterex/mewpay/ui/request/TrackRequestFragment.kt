@@ -44,6 +44,7 @@ import com.evterex.mewpay.ui.request.viewmodel.RequestViewModelRepository
 import com.evterex.mewpay.ui.transactionhistory.adapter.SelectAccountITransactionHistoryAdapter
 import com.evterex.mewpay.utils.MewConstants
 import com.evterex.mewpay.utils.MewLiveEventEvent
+import com.evterex.mewpay.utils.isNetworkAvailable
 import com.evterex.mewpay.widgets.NormalText
 
 import javax.inject.Inject
@@ -177,7 +178,7 @@ class TrackRequestFragment : BaseFragment(), AccountItemSelcted, OnItemClickList
         // onCreateView, so it is ready here. The view model is scoped to the activity, so
         // shoudlCallAPI and the last response outlive this fragment's view.
         if (complaintViewModel.shoudlCallAPI) {
-            if(isInternetAvailable(context!!)) {
+            if(isNetworkAvailable(context!!)) {
                 showLoading()
                 getAllComplaintsAPICALL()
             }else{

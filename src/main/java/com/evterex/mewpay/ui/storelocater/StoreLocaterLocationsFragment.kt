@@ -76,7 +76,7 @@ class StoreLocaterLocationsFragment : BaseFragment(), OnMapReadyCallback,
         val tiltFactor = (90f - mMap!!.getCameraPosition().tilt) / 90f
         // Shift the camera target up so the info window fits above the marker
         markerPoint.y =
-            (markerPoint.y - customInfoWindow.getInfoWindowHeight() / 1.5 * tiltFactor).toInt()
+            (markerPoint.y - customInfoWindow.infoWindowHeight / 1.5 * tiltFactor).toInt()
         // Converting the shifted screen point back to a LatLng lets the camera centre on a point
         // above the marker rather than on the marker itself.
         val markerOffset = projection.fromScreenLocation(markerPoint)

@@ -25,6 +25,7 @@ import com.evterex.mewpay.ui.main.OnItemClickListener
 import com.evterex.mewpay.ui.rechargehistory.RechargeReceiptFragment
 import com.evterex.mewpay.utils.MewConstants
 import com.evterex.mewpay.utils.MewLiveEventEvent
+import com.evterex.mewpay.utils.isNetworkAvailable
 
 import kotlinx.android.synthetic.main.fragment_transaction_history_payments.view.*
 
@@ -76,7 +77,7 @@ class TransactionHistoryPaymentsFragment:BaseFragment(), OnItemClickListener {
         if(arguments?.containsKey("accountSelctedCvilId") == true) {
             civilID = arguments?.getString("accountSelctedCvilId")!!
         }
-        if(isConnectedWithInternet()) {
+        if(isNetworkAvailable(context!!)) {
             // The first request has empty start and end dates, because nothing has been picked in
             // onCreate yet.
             makeTransactionHistoryApiCall(startingDate, endingDate)
@@ -249,7 +250,7 @@ class TransactionHistoryPaymentsFragment:BaseFragment(), OnItemClickListener {
             transactionHistoryPaymentsView.txt_end_date.text = endingDateToShowUser
             // Only choosing an end date triggers a filtered request. Choosing a start date alone
             // never reloads the list.
-            if(isConnectedWithInternet()) {
+            if(isNetworkAvailable(context!!)) {
                 makeTransactionHistoryApiCall(startingDate, endingDate)
             }else{
                 showNotifyUserDialog(MewConstants.noInternet,"",getString(R.string.btn_ok),this,true)

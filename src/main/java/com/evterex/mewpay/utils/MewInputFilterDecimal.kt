@@ -5,7 +5,7 @@ import android.text.Spanned
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
-class MewDecimalDigitsInputFilter(digitsBeforeZero: Int, digitsAfterZero: Int):InputFilter{
+class MewInputFilterDecimal(digitsBeforeZero: Int, digitsAfterZero: Int):InputFilter{
 
     var digitsBeforeZero:Int
 
@@ -14,8 +14,8 @@ class MewDecimalDigitsInputFilter(digitsBeforeZero: Int, digitsAfterZero: Int):I
     }
 
     /**
-     * Each limit is reduced by one, so new Int(5, 2) allows at most 4 integer digits and 1 decimal
-     * digit.
+     * Each limit is reduced by one, so MewInputFilterDecimal(5, 2) allows at most 4 integer digits
+     * and 1 decimal digit.
      */
     internal var mPattern:Pattern = Pattern.compile("[0-9]{0,"+(this.digitsBeforeZero-1)+"}+((\\.[0-9]{0,"
             + (digitsAfterZero-1) + "})?)||(\\.)?")
