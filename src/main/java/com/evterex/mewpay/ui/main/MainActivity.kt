@@ -260,7 +260,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         }
 
         if (intent.hasExtra("isLanguageChanged")) {
-            setLanguageChanged(intent.getBooleanExtra("isLanguageChanged", false))
+            languageChanged = intent.getBooleanExtra("isLanguageChanged", false)
         }
         // The showPrepaid extra takes precedence over showPostpaid. The user-type choice applies
         // only when neither is present.
@@ -272,8 +272,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 homePrePaidFragmentInstance!!,
                 getString(R.string.fragmentname_main)
             )
-            setShowingPostpaid(false)
-            setShowingPrepaid(true)
+            showingPostpaid = false
+            showingPrepaid = true
 
         }
         else if (intent.hasExtra("showPostpaid")) {
@@ -292,8 +292,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                         getString(R.string.fragmentname_main),
                         dataBundle
                     )
-                    setShowingPostpaid(true)
-                    setShowingPrepaid(false)
+                    showingPostpaid = true
+                    showingPrepaid = false
                 }
             }else {
                 if (homePostPaidFragmentInstance == null) {
@@ -303,8 +303,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                     homePostPaidFragmentInstance!!,
                     getString(R.string.fragmentname_main)
                 )
-                setShowingPostpaid(true)
-                setShowingPrepaid(false)
+                showingPostpaid = true
+                showingPrepaid = false
             }
         }
         else {
@@ -341,8 +341,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                     homePostPaidPublicFragmentInstance!!,
                     getString(R.string.fragmentname_main)
                 )
-                setShowingPostpaid(true)
-                setShowingPrepaid(false)
+                showingPostpaid = true
+                showingPrepaid = false
             }
         }
         // One receiver serves two actions. It is registered once per action in onStart and
