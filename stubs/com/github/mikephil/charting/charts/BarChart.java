@@ -306,7 +306,7 @@ public class BarChart extends View {
         if (axis.isGranularityEnabled() && step < axis.getGranularity()) step = axis.getGranularity();
         List<Float> values = new ArrayList<>();
         for (double v = Math.ceil(min / step) * step; v <= max + step * 1e-3 && values.size() < 1000; v += step)
-            values.add((float) v);
+            values.add((float) v + 0f); // + 0f: no "-0" label
         float[] result = new float[values.size()];
         for (int i = 0; i < result.length; i++) result[i] = values.get(i);
         return result;
