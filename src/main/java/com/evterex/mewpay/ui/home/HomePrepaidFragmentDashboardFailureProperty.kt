@@ -20,9 +20,8 @@ internal class HomePrepaidFragmentDashboardFailureProperty(fragment: HomePrepaid
             value as ConsumptionDashboardResposne?
     }
 
-    override fun getName(): String {
-        return "consumptionSummaryDashboard"
-    }
+    override val name: String
+        get() = "consumptionSummaryDashboard"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(HomePrepaidFragment::class.java)
