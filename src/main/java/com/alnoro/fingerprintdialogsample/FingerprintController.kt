@@ -147,7 +147,7 @@ class FingerprintController(
         val levelVal = preference[SharedPrefFlag.loginLevel, -1]
 
 
-        LoginLevel.setLoginLevel(levelVal!!)
+        LoginLevel.loginLevel = levelVal!!
         dialog.dismiss()
         val isLogout = preference[SharedPrefFlag.isLogout, false]
         val isBiometric = isBiometric

@@ -207,7 +207,7 @@ class ApplicationClass : Application(), ViewModelStoreOwner {
             // throws on non-numeric text.
             if(!(accountType.equals(""))&&!(accountType.equals(null))){
                 headerRequest.accountType =  accountType!!
-                MewConstants.setDashBoardType(accountType!!.toInt())
+                MewConstants.dashBoardType = accountType!!.toInt()
             }
             val flag = mSharedPreference!!.getString(SharedPrefFlag.userFlagKey,null)
 
@@ -236,7 +236,7 @@ class ApplicationClass : Application(), ViewModelStoreOwner {
 
             //LoginLevel Maintain
             val loginLevel = mSharedPreference!!.getInt(SharedPrefFlag.loginLevel, -1)
-            LoginLevel.setLoginLevel(loginLevel)
+            LoginLevel.loginLevel = loginLevel
         }
 
         FirebaseMessaging.getInstance().subscribeToTopic("all")

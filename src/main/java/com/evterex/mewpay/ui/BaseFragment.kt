@@ -445,7 +445,7 @@ abstract class BaseFragment : Fragment(), IView {
                             }
                             // Flag read elsewhere to know the user came back from a payment or
                             // voucher result.
-                            MewConstants.fromKnetOrVoucher = true
+                            MewConstants.isFromKnetOrVoucher = true
                         } else {
                             alertDialog!!.dismiss()
                         }
@@ -459,7 +459,7 @@ abstract class BaseFragment : Fragment(), IView {
                     if (fromSuccess == true) {
                         // Here the flag is set before the pops, while the first-creation branch
                         // sets it after them.
-                        MewConstants.fromKnetOrVoucher = true
+                        MewConstants.isFromKnetOrVoucher = true
                         alertDialog!!.dismiss()
                         val activity = activity
                         val fm: FragmentManager =
@@ -511,7 +511,7 @@ abstract class BaseFragment : Fragment(), IView {
                     .setOnClickListener(View.OnClickListener {
                         // Same unwinding as above: count minus one pops, keeping the root entry.
                         if (backpressed == true) {
-                            MewConstants.fromKnetOrVoucher = true
+                            MewConstants.isFromKnetOrVoucher = true
                             alertDialog!!.dismiss()
                             val activity = activity
                             val fm: FragmentManager =
@@ -531,7 +531,7 @@ abstract class BaseFragment : Fragment(), IView {
                 val txt = dialogView?.findViewById<NormalText>(R.id.txtLetsStart)
                 txt?.setOnClickListener {
                     if (backpressed == true) {
-                        MewConstants.fromKnetOrVoucher = true
+                        MewConstants.isFromKnetOrVoucher = true
                         alertDialog!!.dismiss()
                         val activity = activity
                         val fm: FragmentManager =

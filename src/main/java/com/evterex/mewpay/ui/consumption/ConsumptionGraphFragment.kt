@@ -214,10 +214,10 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
      * Handles account spinner changes and rebuilds the labels, meter picker, graph, legend and
      * year list for the chosen entry.
      */
-    private val onAccountSelected = object : NDSpinner.StorageSpinnerSelectionCallback {
+    private var onAccountSelected: NDSpinner.StorageSpinnerSelectionCallback = object : NDSpinner.StorageSpinnerSelectionCallback {
         override fun onItemSelected(position: Int) {
             // The meter selection is cleared on every account change.
-            isMeterSelected = false
+            meterSelected = false
             selectedAccountIndex = position
 
             // Position 0 counts as "All accounts" only when its text equals the localized label.
@@ -263,7 +263,7 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
 
                 // The combined view passes an empty limit-line value, while a single CA passes its
                 // average premise consumption.
-                setLimitLineValue("")
+                limitLineValue = ""
                 populateGraphData(listYear!!)
                 populatePeekLegend(listConsumptionUnit)
                 populateRecyclerView(listYear)
@@ -360,7 +360,7 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                     it!!.forEach {
                         if (it.ca == selectedCaID) {
                             isFound = true
-                            setLimitLineValue(it.avgPremiseAvgConsumption)
+                            limitLineValue = it.avgPremiseAvgConsumption
                             populateGraphData(it.listYear)
                             populatePeekLegend(it.unit)
                             populateRecyclerView(it.listYear)
@@ -693,13 +693,13 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
             override fun onClick(v: View?) {
                 // The button backgrounds and text colours below are swapped by hand, so the two
                 // handlers must stay mirror images of each other.
-                setElectricitySelected(false)
+                electricitySelected = false
                 consumptionFragmentView.findViewById<Button>(R.id.btnGraphElectricity).background = resources.getDrawable(R.drawable.bg_rectangle_white)
                 consumptionFragmentView.findViewById<Button>(R.id.btnGraphElectricity).setTextColor(resources.getColor(R.color.colorTxtBlack))
                 consumptionFragmentView.findViewById<Button>(R.id.btnGraphFeedIn).background =resources.getDrawable(R.drawable.bg_rectangle_blue)
                 consumptionFragmentView.findViewById<Button>(R.id.btnGraphFeedIn).setTextColor(resources.getColor(R.color.colorTxtWhite))
 
-                setLimitLineValue("")
+                limitLineValue = ""
                 var listYears  : List<Year>
                 var list = listOf<CA>()
                 if(selectedAccountIndex != 0) {
@@ -747,12 +747,12 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                         unit =
                                 (consumptionViewModel.consumptionGraphCaResponse.value?.peekContent()?.data?.allAccountsConsumptionSummary!!.unit)
                     }
-                    setLimitLineValue("")
+                    limitLineValue = ""
                     // Feed-in shows only the first year. If listYear holds 3 years, the graph and
                     // list each get 1 entry, while the electricity handler passes all 3.
                     populateGraphData(listYears = listOf(listYear!!.get(0)))
                     populatePeekLegend(unit)
-                    populateRecyclerView(listYear =  listOf(listYear.get(0)))
+                    populateRecyclerView(listYear =  listOf(listYear!!.get(0)))
                 }else {
                     list = consumptionViewModel.consumptionGraphCaResponse.value?.peekContent()?.data?.listCA!!
                     // There is no break, so every CA whose ca equals selectedAccountNo repopulates
@@ -773,7 +773,7 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
         })
         consumptionFragmentView.findViewById<Button>(R.id.btnGraphElectricity).setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
-            setElectricitySelected(true)
+            electricitySelected = true
                 consumptionFragmentView.findViewById<Button>(R.id.btnGraphElectricity).background =resources.getDrawable(R.drawable.bg_rectangle_blue)
                 consumptionFragmentView.findViewById<Button>(R.id.btnGraphElectricity).setTextColor(resources.getColor(R.color.colorTxtWhite))
                 consumptionFragmentView.findViewById<Button>(R.id.btnGraphFeedIn).background = resources.getDrawable(R.drawable.bg_rectangle_white)
@@ -820,12 +820,12 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                                 (consumptionViewModel.consumptionGraphCaResponse.value?.peekContent()?.data?.allAccountsConsumptionSummary!!.unit)
                     }
 
-                    setLimitLineValue("")
+                    limitLineValue = ""
                     // Electricity shows every year of the summary, unlike the feed-in handler,
                     // which shows only the first.
                     populateGraphData(listYears = listYear!!)
                     populatePeekLegend(unit)
-                    populateRecyclerView(listYear = listYear)
+                    populateRecyclerView(listYear = listYear!!)
                 }else {
                     consumptionViewModel.consumptionGraphCaResponse.value?.peekContent()?.data?.listCA!!.forEach { item ->
                         if (item.ca == selectedAccountNo) {
@@ -1202,7 +1202,7 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
     }
 
     fun initViewModel() {
-        (activity!!.application as ApplicationClass).getApplicationComponent().inject(this)
+        (activity!!.application as ApplicationClass).applicationComponent.inject(this)
 
         // ViewModelProviders keys the view model to this fragment, so it is kept across
         // configuration changes instead of being rebuilt.
@@ -1220,12 +1220,12 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                     // contentIfNotHandled yields the payload once per event, so a redelivered
                     // event, such as after the observer is re-attached, only hides the loader and
                     // leaves the chart and list as they are.
-                    it?.contentIfNotHandled?.let {
+                    it?.getContentIfNotHandled()?.let {
                         // The empty state is shown if any one of the CA list, the summary years or
                         // the summary unit is null or empty, even when the other two hold data.
-                        if (it.getData()?.listCA.isNullOrEmpty() ||
-                                it.getData()?.allAccountsConsumptionSummary?.listYear.isNullOrEmpty() ||
-                                it.getData()?.allAccountsConsumptionSummary?.unit.isNullOrEmpty()
+                        if (it.data?.listCA.isNullOrEmpty() ||
+                                it.data?.allAccountsConsumptionSummary?.listYear.isNullOrEmpty() ||
+                                it.data?.allAccountsConsumptionSummary?.unit.isNullOrEmpty()
                         ) {
                             val noDataText = getString(R.string.no_data_available)
                             consumptionFragmentView.findViewById<BarChart>(R.id.chartGraph).apply {
@@ -1275,18 +1275,18 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                                         // At least one ccaModel must have a cca equal to
                                         // selectedBP, because get(0) on an empty filter result
                                         // throws.
-                                        caList = it.getData()!!.allCCAAccountsConsumption.ccaModels.filter {
+                                        caList = it.data!!.allCCAAccountsConsumption.ccaModels.filter {
                                             selectedBP == it.cca
                                         }.get(0).listYear
 
                                       // The same filter runs a second time, so unit and caList
                                       // always come from the same first matching ccaModel.
-                                      unit = it.getData()!!.allCCAAccountsConsumption.ccaModels.filter {
+                                      unit = it.data!!.allCCAAccountsConsumption.ccaModels.filter {
                                             selectedBP == it.cca
                                         }.get(0).unit
                                     }else{
-                                        caList = it.getData()!!.allAccountsConsumptionSummary.listYear
-                                        unit = it.getData()!!.allAccountsConsumptionSummary.unit
+                                        caList = it.data!!.allAccountsConsumptionSummary.listYear
+                                        unit = it.data!!.allAccountsConsumptionSummary.unit
                                     }
                                     // Colours follow year position: 0 blue, 1 green, 2 indigo, 3
                                     // brown. Years from index 4 on get no entry here, so
@@ -1319,11 +1319,11 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                                     // The combined view passes an empty limit line, while the
                                     // single-account paths pass the account's
                                     // avgPremiseAvgConsumption.
-                                    setLimitLineValue("")
+                                    limitLineValue = ""
                                     // The "All" year label is set only when there is more than one
                                     // year to choose between.
                                     if (caList.size > 1) {
-                                        setSelectedYearName(getString(R.string._all))
+                                        selectedYearName = getString(R.string._all)
                                     }
                                     populateGraphData(caList)
                                     // unit must be non-null here, and for user type 2 it comes
@@ -1335,9 +1335,9 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                                     // single-account path. For example, index 3 reads listCA[2],
                                     // and index 0 reads listCA[0].
                                     if (selectedAccountIndex != 0) {
-                                        initMeterSelectionView(it.getData()!!.listCA[selectedAccountIndex - 1].meterNos)
+                                        initMeterSelectionView(it.data!!.listCA[selectedAccountIndex - 1].meterNos)
                                     } else {
-                                        initMeterSelectionView(it.getData()!!.listCA[selectedAccountIndex].meterNos)
+                                        initMeterSelectionView(it.data!!.listCA[selectedAccountIndex].meterNos)
                                     }
                                 }
                                 else -> {
@@ -1352,8 +1352,8 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                                         // chart data below comes from the payload just taken from
                                         // the event.
                                         selectedAccountNo = consumptionViewModel.consumptionGraphCaResponse
-                                                .value?.peekContent()?.getData()?.listCA!![selectedAccountIndex - 1].ca
-                                        it.getData()!!.listCA[selectedAccountIndex - 1].listYear.forEachIndexed { index, obj ->
+                                                .value?.peekContent()?.data?.listCA!![selectedAccountIndex - 1].ca
+                                        it.data!!.listCA[selectedAccountIndex - 1].listYear.forEachIndexed { index, obj ->
                                             when (index) {
                                                 0 -> {
                                                     val graphColorModel = GraphColor(
@@ -1399,35 +1399,35 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                                         // the same listCA entry, so index selectedAccountIndex - 1
                                         // must be valid in listCA. For example, an index of 1
                                         // reads listCA[0].
-                                        setLimitLineValue(it.getData()!!.listCA[selectedAccountIndex - 1].avgPremiseAvgConsumption)
-                                        populateGraphData(it.getData()!!.listCA[selectedAccountIndex - 1].listYear)
-                                        populatePeekLegend(it.getData()!!.listCA[selectedAccountIndex - 1].unit)
-                                        populateRecyclerView(it.getData()!!.listCA[selectedAccountIndex - 1].listYear)
+                                        limitLineValue = it.data!!.listCA[selectedAccountIndex - 1].avgPremiseAvgConsumption
+                                        populateGraphData(it.data!!.listCA[selectedAccountIndex - 1].listYear)
+                                        populatePeekLegend(it.data!!.listCA[selectedAccountIndex - 1].unit)
+                                        populateRecyclerView(it.data!!.listCA[selectedAccountIndex - 1].listYear)
 
 
-                                        initMeterSelectionView(it.getData()!!.listCA[selectedAccountIndex - 1].meterNos)
+                                        initMeterSelectionView(it.data!!.listCA[selectedAccountIndex - 1].meterNos)
 
                                         // The "All" label is set after the meter view is built,
                                         // and only when the account has more than one year.
-                                        if (it.getData()!!.listCA[selectedAccountIndex - 1].listYear.size > 1) {
-                                            setSelectedYearName(getString(R.string._all))
+                                        if (it.data!!.listCA[selectedAccountIndex - 1].listYear.size > 1) {
+                                            selectedYearName = getString(R.string._all)
                                         }
 
                                     } else {
                                         // Index 0 maps directly onto the CA list
                                         if (consumptionViewModel.consumptionGraphCaResponse
-                                                        .value?.peekContent()?.getData()?.listCA != null &&
+                                                        .value?.peekContent()?.data?.listCA != null &&
                                                 consumptionViewModel.consumptionGraphCaResponse
-                                                        .value?.peekContent()?.getData()?.listCA!!.size > selectedAccountIndex) {
+                                                        .value?.peekContent()?.data?.listCA!!.size > selectedAccountIndex) {
                                             // The account number is assigned only when listCA is
                                             // long enough for the index, and otherwise keeps its
                                             // previous value.
                                             selectedAccountNo = consumptionViewModel.consumptionGraphCaResponse
-                                                    .value?.peekContent()?.getData()?.listCA!![selectedAccountIndex].ca
+                                                    .value?.peekContent()?.data?.listCA!![selectedAccountIndex].ca
                                         }
                                         // Unlike the guarded read above, this access and the ones
                                         // after it require listCA to be non-empty.
-                                        it.getData()!!.listCA[selectedAccountIndex].listYear.forEachIndexed { index, obj ->
+                                        it.data!!.listCA[selectedAccountIndex].listYear.forEachIndexed { index, obj ->
                                             when (index) {
                                                 0 -> {
                                                     val graphColorModel = GraphColor(
@@ -1468,15 +1468,15 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                                         }
                                         // The limit line is set before the bars are populated, in
                                         // the same order as the shifted-index path.
-                                        setLimitLineValue(it.getData()!!.listCA[selectedAccountIndex].avgPremiseAvgConsumption)
-                                        populateGraphData(it.getData()!!.listCA[selectedAccountIndex].listYear)
-                                        populatePeekLegend(it.getData()!!.listCA[selectedAccountIndex].unit)
-                                        populateRecyclerView(it.getData()!!.listCA[selectedAccountIndex].listYear)
+                                        limitLineValue = it.data!!.listCA[selectedAccountIndex].avgPremiseAvgConsumption
+                                        populateGraphData(it.data!!.listCA[selectedAccountIndex].listYear)
+                                        populatePeekLegend(it.data!!.listCA[selectedAccountIndex].unit)
+                                        populateRecyclerView(it.data!!.listCA[selectedAccountIndex].listYear)
 
-                                        initMeterSelectionView(it.getData()!!.listCA[selectedAccountIndex].meterNos)
+                                        initMeterSelectionView(it.data!!.listCA[selectedAccountIndex].meterNos)
 
-                                        if (it.getData()!!.listCA[selectedAccountIndex].listYear.size > 1) {
-                                            setSelectedYearName(getString(R.string._all))
+                                        if (it.data!!.listCA[selectedAccountIndex].listYear.size > 1) {
+                                            selectedYearName = getString(R.string._all)
                                         }
                                     }
                                 }
@@ -1526,7 +1526,7 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
             for (loopNumber in 0 until dataCountLoop) {
 
                 // holds the month and the value of each year for this row
-                var itemRow: ArrayList<Any> = ArrayList()
+                var itemRow: ArrayList<String> = ArrayList()
 
                 // Throws if hashMapOfMonths has no label for this month number; the map must
                 // already hold every month the response can contain.
@@ -1575,7 +1575,7 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                 // The loader is hidden for every emitted event, even one whose content is not
                 // acted on.
                 hideLoading()
-                it?.contentIfNotHandled?.let {
+                it?.getContentIfNotHandled()?.let {
                     when (it.responseCode) {
                         // these codes end the user session
                         996, 995, 994, 993 -> logoutUserSession(activity!!)
@@ -1594,7 +1594,7 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
     fun observeMeterConsumptionResponse() {
         consumptionViewModel.consumptionGraphCaMeterResponse.observe(this, androidx.lifecycle.Observer<MewLiveEventEvent<MeterGraphCaMeterResponse>> {
                     hideLoading()
-                    it?.contentIfNotHandled?.let {
+                    it?.getContentIfNotHandled()?.let {
 
                         // cache value in shared preference for later reference
                         if(MewConstants.dashBoardType==2){
@@ -1651,7 +1651,7 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                         }
 
                         // set limit line value
-                        setLimitLineValue(it.data.ca.premiseAvgConsumption ?: "")
+                        limitLineValue = it.data.ca.premiseAvgConsumption ?: ""
 
                         // years filter list
                         val listYear = it.data.ca.listYear!!
@@ -1743,8 +1743,8 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
             // empty string cannot be parsed.
             val meterRequestApiCall = MeterGraphRequestCA(
                 ApplicationClass.headerRequest.accountType.orEmpty().toInt(),
-                semester = "",
-                meterNumber = meterNo
+                identifier = "",
+                meterNo = meterNo
             )
             consumptionViewModel.getConsumptionGraphCaMeter(meterRequestApiCall)
         } else {
@@ -1753,8 +1753,8 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
 
             val meterRequestApiCall = MeterGraphRequestCA(
                 ApplicationClass.headerRequest.accountType.orEmpty().toInt(),
-                semester = "",
-                meterNumber = meterNo
+                identifier = "",
+                meterNo = meterNo
             )
             consumptionViewModel.getMeterData(meterRequestApiCall)
             Log.d(MewConstants.mewLogs, "prepaid data cached found: true")
@@ -2327,7 +2327,7 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                             // by one in the branch below.
                             if(selectedAccountIndex == 0){
                                 var graphResponseEvent = consumptionViewModel.consumptionGraphCaResponse.value
-                                var listCA = graphResponseEvent?.peekContent()?.data?.listCA
+                                val listCA = graphResponseEvent?.peekContent()?.data?.listCA
                                 // An empty listCA redraws nothing and leaves the previous graph
                                 // and legend on screen.
                                 listCA!!.let {

@@ -92,7 +92,7 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
         }
         for (data in BalanceChargesDashboard.mCurrentSelectedAccount) {
             spinnerAccountsValue.add(
-                data.getAccountName() + "\n" + (data.getAccountCA_ID()
+                data.accountName + "\n" + (data.accountCA_ID
                     ?: "")
             )
         }
@@ -138,7 +138,7 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
         if (BalanceChargesDashboard.mCurrentSelectedAccount.size == 1) {
 
             identifier =
-                BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].getAccountID()
+                BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].accountID
                     ?: ""
             accType = BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].accountType
 
@@ -156,7 +156,7 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
      * onCreate before any observer is attached.
      */
     fun initViewModel() {
-        (activity!!.application as ApplicationClass).getApplicationComponent().inject(this)
+        (activity!!.application as ApplicationClass).applicationComponent.inject(this)
         consumptionViewModel = ViewModelProviders.of(
             this,
             ConsumptionViewModelFactory(consumptionRepository)
@@ -267,10 +267,10 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
             mewLiveEventEvent.getContentIfNotHandled()?.let {
                 // Response codes 993 to 996 end the user session. Any other code is shown to the
                 // user in a dialog.
-                if (it.getResponseCode() == 993 || it.getResponseCode() == 994 || it.getResponseCode() == 995 || it.getResponseCode() == 996) {
+                if (it.responseCode == 993 || it.responseCode == 994 || it.responseCode == 995 || it.responseCode == 996) {
                     logoutUserSession(activity!!)
                 } else {
-                    showNotifyUserDialog(it!!.getResponseDesc(), "", "OK", this, true)
+                    showNotifyUserDialog(it!!.responseDesc, "", "OK", this, true)
                 }
             }
 
@@ -403,10 +403,10 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
             hideLoading()
             val mewLiveEventEvent = it ?: return@Observer
             mewLiveEventEvent.getContentIfNotHandled()?.let {
-                if (it.getResponseCode() == 993 || it.getResponseCode() == 994 || it.getResponseCode() == 995 || it.getResponseCode() == 996) {
+                if (it.responseCode == 993 || it.responseCode == 994 || it.responseCode == 995 || it.responseCode == 996) {
                     logoutUserSession(activity!!)
                 } else {
-                    showNotifyUserDialog(it!!.getResponseDesc(), "", "OK", this, true)
+                    showNotifyUserDialog(it!!.responseDesc, "", "OK", this, true)
                 }
             }
 
@@ -468,19 +468,19 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
 
                     electricityConsumptionView.findViewById<TextView>(R.id.txtUserName)
                         .setText(
-                            BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].getAccountName()
+                            BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].accountName
                         )
                     electricityConsumptionView.findViewById<TextView>(R.id.txtUserNumber).setText(
-                        BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].getAccountID()
+                        BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].accountID
                     )
                 }
             } else {
 
                 electricityConsumptionView.findViewById<TextView>(R.id.txtUserName).setText(
-                    BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].getAccountName()
+                    BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].accountName
                 )
                 electricityConsumptionView.findViewById<TextView>(R.id.txtUserNumber).setText(
-                    BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].getAccountID()
+                    BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].accountID
                 )
 
             }
@@ -490,15 +490,15 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
             // labels, so the check depends on the current UI language.
             if (BalanceChargesDashboard.accountListSelected.get(
                     BalanceChargesDashboard.accountSelctedPosition
-                ).getAccountName()
+                ).accountName
                     .equals(context!!.getString(R.string.all_postpaid_label))
                 || BalanceChargesDashboard.accountListSelected.get(
                     BalanceChargesDashboard.accountSelctedPosition
-                ).getAccountName()
+                ).accountName
                     .equals(context!!.getString(R.string.all_prepaid_label))
                 || BalanceChargesDashboard.accountListSelected.get(
                     BalanceChargesDashboard.accountSelctedPosition
-                ).getAccountName()
+                ).accountName
                     .equals(context!!.getString(R.string.all_accounts_label))
             ) {
 
@@ -506,15 +506,15 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
 
                     electricityConsumptionView.findViewById<TextView>(R.id.txtUserName)
                         .setText(
-                            BalanceChargesDashboard.mCurrentSelectedAccount[BalanceChargesDashboard.accountSelctedPosition].getAccountName()
+                            BalanceChargesDashboard.mCurrentSelectedAccount[BalanceChargesDashboard.accountSelctedPosition].accountName
                         )
                     electricityConsumptionView.findViewById<TextView>(R.id.txtUserNumber)
                         .setText(
-                            BalanceChargesDashboard.mCurrentSelectedAccount[BalanceChargesDashboard.accountSelctedPosition].getAccountCA_ID()
+                            BalanceChargesDashboard.mCurrentSelectedAccount[BalanceChargesDashboard.accountSelctedPosition].accountCA_ID
                         )
 
                     identifier =
-                        BalanceChargesDashboard.accountListSelected[BalanceChargesDashboard.accountSelctedPosition].getAccountID()
+                        BalanceChargesDashboard.accountListSelected[BalanceChargesDashboard.accountSelctedPosition].accountID
                             ?: ""
                     accType =
                         BalanceChargesDashboard.accountListSelected[BalanceChargesDashboard.accountSelctedPosition].accountType
@@ -529,10 +529,10 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
 
             } else {
                 electricityConsumptionView.findViewById<TextView>(R.id.txtUserName).setText(
-                    BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].getAccountName()
+                    BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].accountName
                 )
                 electricityConsumptionView.findViewById<TextView>(R.id.txtUserNumber).setText(
-                    BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].getAccountID()
+                    BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].accountID
                 )
             }
 
@@ -810,33 +810,33 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
                         if (spinnerAccountsValue[0] == context!!.getString(R.string.all_accounts_label)) {
 
                             identifier =
-                                BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition - 1].getAccountID()
+                                BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition - 1].accountID
                                     ?: ""
                             accType =
-                                BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition - 1].getAccountType()
+                                BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition - 1].accountType
 
                             electricityConsumptionView.findViewById<TextView>(R.id.txtUserName)
                                 .setText(
-                                    BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition - 1].getAccountName()
+                                    BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition - 1].accountName
                                 )
                             electricityConsumptionView.findViewById<TextView>(R.id.txtUserNumber)
                                 .setText(
-                                    BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition - 1].getAccountCA_ID()
+                                    BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition - 1].accountCA_ID
                                 )
                         } else {
                             identifier =
-                                BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].getAccountID()
+                                BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].accountID
                                     ?: ""
                             accType =
-                                BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].getAccountType()
+                                BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].accountType
 
                             electricityConsumptionView.findViewById<TextView>(R.id.txtUserName)
                                 .setText(
-                                    BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].getAccountName()
+                                    BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].accountName
                                 )
                             electricityConsumptionView.findViewById<TextView>(R.id.txtUserNumber)
                                 .setText(
-                                    BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].getAccountCA_ID()
+                                    BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].accountCA_ID
                                 )
                         }
 
@@ -860,7 +860,7 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
         // The cache lookup uses the account id from accountListSelected, while the network request
         // is sent with caID.
         mewAppRoomDb.apiHeaderDao().getConsumptionDashboardResponse(
-            BalanceChargesDashboard.accountListSelected[BalanceChargesDashboard.accountSelctedPosition].getAccountID()
+            BalanceChargesDashboard.accountListSelected[BalanceChargesDashboard.accountSelctedPosition].accountID
                 .toString(), MewConstants.dashBoardType
         )
             .subscribeOn(Schedulers.io())
@@ -998,28 +998,28 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
                     ) {
 
                         identifier =
-                            BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition - 1].getAccountID()
+                            BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition - 1].accountID
                                 ?: ""
 
                         electricityConsumptionView.findViewById<TextView>(R.id.txtUserName)
                             .setText(
-                                BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition - 1].getAccountName()
+                                BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition - 1].accountName
                             )
                         electricityConsumptionView.findViewById<TextView>(R.id.txtUserNumber)
                             .setText(
-                                BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition - 1].getAccountCA_ID()
+                                BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition - 1].accountCA_ID
                             )
                     } else {
-                        identifier = BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].getAccountID()
+                        identifier = BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].accountID
                             ?: ""
 
                         electricityConsumptionView.findViewById<TextView>(R.id.txtUserName)
                             .setText(
-                                BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].getAccountName()
+                                BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].accountName
                             )
                         electricityConsumptionView.findViewById<TextView>(R.id.txtUserNumber)
                             .setText(
-                                BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].getAccountCA_ID()
+                                BalanceChargesDashboard.mCurrentSelectedAccount[accountPosition].accountCA_ID
                             )
                     }
 
@@ -1122,10 +1122,10 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
             val failure = it ?: return@Observer
             failure.getContentIfNotHandled()?.let {
 
-                if (it!!.getResponseCode() == 993 || it.getResponseCode() == 994 || it.getResponseCode() == 995 || it.getResponseCode() == 996) {
+                if (it!!.responseCode == 993 || it.responseCode == 994 || it.responseCode == 995 || it.responseCode == 996) {
                     logoutUserSession(activity!!)
                 } else {
-                    showNotifyUserDialog(it!!.getResponseDesc(), "", "OK", this, true)
+                    showNotifyUserDialog(it!!.responseDesc, "", "OK", this, true)
 
                 }
             }

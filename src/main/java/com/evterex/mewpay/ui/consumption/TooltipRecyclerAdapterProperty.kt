@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
  * Bound property reference to [ConsumptionGraphFragment.tooltipRecyclerAdapter].
  */
 internal class TooltipRecyclerAdapterProperty(fragment: ConsumptionGraphFragment) : MutablePropertyReference0(fragment) {
-    override fun getName(): String {
+    override val name: String get() {
         return "tooltipRecyclerAdapter"
     }
 
@@ -27,9 +27,9 @@ internal class TooltipRecyclerAdapterProperty(fragment: ConsumptionGraphFragment
     }
 
     /**
-     * A value that is not a ConsumptionYearFilterAdapter or null throws on the cast.
+     * A value that is not a ConsumptionYearFilterAdapter, null included, throws on the cast.
      */
     override fun set(value: Any?) {
-        (receiver as ConsumptionGraphFragment).tooltipRecyclerAdapter = value as ConsumptionYearFilterAdapter?
+        (receiver as ConsumptionGraphFragment).tooltipRecyclerAdapter = value as ConsumptionYearFilterAdapter
     }
 }

@@ -150,7 +150,7 @@ class WaterConsuptionFragment : BaseFragment(), View.OnClickListener {
      * onCreate calls it before any observer is registered.
      */
     fun initViewModel() {
-        (activity!!.application as ApplicationClass).getApplicationComponent().inject(this)
+        (activity!!.application as ApplicationClass).applicationComponent.inject(this)
         val factory = ConsumptionViewModelFactory(consumptionRepository)
 
         consumptionViewModel = ViewModelProviders.of(this, factory).get(ConsumptionViewModel::class.java)
@@ -163,7 +163,7 @@ class WaterConsuptionFragment : BaseFragment(), View.OnClickListener {
             hideLoading()
 
             it?.let {
-                it.contentIfNotHandled?.let {
+                it.getContentIfNotHandled()?.let {
 
                     // The insert happens before anything else, so the cache is filled even if a
                     // later step throws. When the response came from the cache, it is written back
@@ -244,7 +244,7 @@ class WaterConsuptionFragment : BaseFragment(), View.OnClickListener {
         consumptionViewModel.consumptionSummaryError.observe(this, Observer<MewLiveEventEvent<ErrorResponse>> {
             hideLoading()
             it?.let {
-                it.contentIfNotHandled?.let {
+                it.getContentIfNotHandled()?.let {
                     // These four response codes end the session through logoutUserSession. Any
                     // other error is shown to the user in a dialog with its description.
                     if (it.responseCode == 993
@@ -352,7 +352,7 @@ class WaterConsuptionFragment : BaseFragment(), View.OnClickListener {
     fun observerMeterConsumptionResponse() {
         consumptionViewModel.consumptionMeterResposne.observe(this, Observer<MewLiveEventEvent<MeterConsumptionResponse>> {
             it?.let {
-                it.contentIfNotHandled?.let {
+                it.getContentIfNotHandled()?.let {
 
                     // The meter list's insert uses spinnerMetersValue[meterPosition] as the meter
                     // key. So meterPosition must still point at the meter that was requested when
@@ -393,7 +393,7 @@ class WaterConsuptionFragment : BaseFragment(), View.OnClickListener {
         consumptionViewModel.consumptionMeterError.observe(this, Observer<MewLiveEventEvent<ErrorResponse>> {
             hideLoading()
             it?.let {
-                it.contentIfNotHandled?.let {
+                it.getContentIfNotHandled()?.let {
                     if (it.responseCode == 993
                             || it.responseCode == 994
                             || it.responseCode == 995
@@ -844,7 +844,7 @@ class WaterConsuptionFragment : BaseFragment(), View.OnClickListener {
     fun observeDashbaordConsumptionResponse() {
         consumptionViewModel.dashBoardConsumptionSuccessResponse.observe(this, Observer<MewLiveEventEvent<ConsumptionDashboardResposne>> {
             it?.let {
-                it.contentIfNotHandled?.let {
+                it.getContentIfNotHandled()?.let {
                     hideLoading()
                     // A response with null data is marked handled, but nothing is stored and the
                     // screen is not refreshed.
@@ -917,7 +917,7 @@ class WaterConsuptionFragment : BaseFragment(), View.OnClickListener {
             hideLoading()
             hideLoading()
             it?.let {
-                it.contentIfNotHandled?.let {
+                it.getContentIfNotHandled()?.let {
                     if (it.responseCode == 993
                             || it.responseCode == 994
                             || it.responseCode == 995

@@ -109,7 +109,7 @@ import com.evterex.mewpay.ui.settings.SettingsFragment
 import com.evterex.mewpay.ui.settings.SettingsNotificationFragment
 import com.evterex.mewpay.ui.settings.about.AboutMewFragment
 import com.evterex.mewpay.ui.splash.forceLogout
-import com.evterex.mewpay.ui.splash.setForceLogout
+import com.evterex.mewpay.ui.splash.forceLogout
 import com.evterex.mewpay.ui.storelocater.StoreLocaterBranchFragment
 import com.evterex.mewpay.ui.storelocater.StoreLocaterFavoriteFragment
 import com.evterex.mewpay.ui.storelocater.StoreLocaterFragment
@@ -415,23 +415,20 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     override fun onStart() {
         super.onStart()
         // RECEIVER_NOT_EXPORTED limits these receivers to broadcasts from this app.
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             boradCastReciever,
             IntentFilter("NewNotification"),
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             boradCastRecieverForMaintainenece,
             IntentFilter(MewConstants.trigerMaintenanceBroadcast),
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             boradCastRecieverForMaintainenece,
             IntentFilter(MewConstants.trigerForceLogout),
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 
@@ -1215,9 +1212,9 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     // Copies the stored login language into the current user language entry.
     private fun updateLanguage() {
         // An unset login language is copied over as an empty string.
-        val oldLang = PreferenceHelper[getMSharedPreference()!!, SharedPrefFlag.loginLanguage, ""]
+        val oldLang = PreferenceHelper[mSharedPreference!!, SharedPrefFlag.loginLanguage, ""]
         PreferenceHelper.set(
-            getMSharedPreference()!!,
+            mSharedPreference!!,
             "MEW_CURRENT_USER_LANGUAGE",
             oldLang
         )
@@ -1490,11 +1487,11 @@ class MainActivity : BaseActivity(), View.OnClickListener,
 
                 // A dashboard type of 2 chooses between the two postpaid home screens, and any
                 // other value uses the prepaid home.
-                if (MewConstants.getDashBoardType() == 2) {
+                if (MewConstants.dashBoardType == 2) {
                         // This throws if the current user type is null or not numeric. Type 2 gets
                         // the public postpaid home, and every other value gets the regular
                         // postpaid home.
-                        when (MewConstants.getMCurrentUserType()!!.toInt()) {
+                        when (MewConstants.mCurrentUserType!!.toInt()) {
                             2 -> {
                                 findViewById<MewCustomImageView>(R.id.rltv_imgMenu).setImageResource(R.drawable.ic_menu_white)
                                 // Home fragments are created once and reused, so returning to home
@@ -1569,7 +1566,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 // "1", "2" and "3" are the codes sent for happy, neutral and unhappy feedback.
                 submitAppFeedback("1")
             }else{
-                showNotifyUserDialog(MewConstants.getNoInternet(),"",
+                showNotifyUserDialog(MewConstants.noInternet,"",
                     getString(R.string.btn_ok),this@MainActivity)
             }
         } else if (v == findViewById<ImageView>(R.id.imgFeedbackNeutral)) {
@@ -1586,7 +1583,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             if(connected ){
                 submitAppFeedback("2")
             }else{
-                showNotifyUserDialog(MewConstants.getNoInternet(),"",
+                showNotifyUserDialog(MewConstants.noInternet,"",
                     getString(R.string.btn_ok),this@MainActivity)
             }
         } else if (v == findViewById<ImageView>(R.id.imgFeedbackUnHappy)) {
@@ -1601,7 +1598,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             }
             if(connected ){ submitAppFeedback("3")
             }else{
-                showNotifyUserDialog(MewConstants.getNoInternet(),"",
+                showNotifyUserDialog(MewConstants.noInternet,"",
                     getString(R.string.btn_ok),this@MainActivity)
             }
         }  else if (v == store_searchView) {
@@ -1674,7 +1671,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         // change.
         mainViewModel.initViewModel(application)
 
-        MewConstants.getMCurrentUserCA()
+        MewConstants.mCurrentUserCA
 
         // The FAQ view model is created here, so onOptionsItemSelected relies on initMainViewModel
         // having already run before faqsFragmentViewModel is used.
@@ -1684,7 +1681,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
 
 
     fun initFaqViewModel() {
-        (application as ApplicationClass).getApplicationComponent().inject(this)
+        (application as ApplicationClass).applicationComponent.inject(this)
         val factory = FaqsViewModelFactory(faqsRepository)
         faqsFragmentViewModel =
             ViewModelProviders.of(this, factory).get(FaqsFragmentViewModel::class.java)
@@ -1728,7 +1725,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
 
 
     public fun observerFeedbackApiResponse() {
-        mainViewModel.getFeedbackOverallResponse().observe(this, object : Observer<FeedbackOverallResponse> {
+        mainViewModel.feedbackOverallResponse.observe(this, object : Observer<FeedbackOverallResponse> {
             override fun onChanged(t: FeedbackOverallResponse?) {
                 hideLoading()
                 // Codes 993 to 996 end the session; any other non-200 code, or a null response,
@@ -1928,7 +1925,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     }
 
     fun observerLogoutSuccessResponse() {
-        mainViewModel.getLogoutResponseSuccess()
+        mainViewModel.logoutResponseSuccess
             .observe(this, object : Observer<MewLiveEventEvent<LogoutResponse>> {
                 override fun onChanged(t: MewLiveEventEvent<LogoutResponse>?) {
 
@@ -2026,7 +2023,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 // Even when the logout request fails, local session state is cleared and the user
                 // is sent to login.
                 setUserLoggedOut(true)
-                setForceLogout(false)
+                forceLogout = false
                 clearConstants()
                 clearUserDataPref()
                 // CLEAR_TASK with NEW_TASK empties the back stack, so Back from the login screen

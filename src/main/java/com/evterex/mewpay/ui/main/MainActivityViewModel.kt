@@ -62,15 +62,15 @@ var notificationCountResponse: MutableLiveData<MewLiveEventEvent<NotificationCou
                 if (t is SocketTimeoutException) {
                     feedbackOverallResponseErrorResponse.value = MewLiveEventEvent(
                         ErrorResponse(
-                            error_code = 828282,
-                            error_message = t.localizedMessage
+                            responseCode = 828282,
+                            responseDesc = t.localizedMessage
                         )
                     )
                 } else {
                     feedbackOverallResponseErrorResponse.value = MewLiveEventEvent(
                         ErrorResponse(
-                            error_code = 828282,
-                            error_message = MewConstants.mErrorOccured
+                            responseCode = 828282,
+                            responseDesc = MewConstants.mErrorOccured
                         )
                     )
                 }
@@ -93,8 +93,8 @@ var notificationCountResponse: MutableLiveData<MewLiveEventEvent<NotificationCou
                     feedbackOverallResponseErrorResponse.value = if (errorResponse.isNullOrEmpty()) {
                         MewLiveEventEvent(
                             ErrorResponse(
-                                error_code = 828282,
-                                error_message = MewConstants.mErrorOccured,
+                                responseCode = 828282,
+                                responseDesc = MewConstants.mErrorOccured,
                             )
                         )
                     } else {
@@ -104,16 +104,16 @@ var notificationCountResponse: MutableLiveData<MewLiveEventEvent<NotificationCou
                             Gson().fromJson(errorResponse, ErrorResponse::class.java)
                         } catch (ex: Exception) {
                             ErrorResponse(
-                                error_code = 828281,
-                                error_message = MewConstants.mErrorOccured,
+                                responseCode = 828281,
+                                responseDesc = MewConstants.mErrorOccured,
                             )
                         }
                         // Gson.fromJson returns null for the JSON literal null, so this catch-all
                         // keeps the observer from receiving a null ErrorResponse.
                         if (failureResponse == null) {
                             failureResponse = ErrorResponse(
-                                error_code = 828282,
-                                error_message = MewConstants.mErrorOccured,
+                                responseCode = 828282,
+                                responseDesc = MewConstants.mErrorOccured,
                             )
                         }
                         MewLiveEventEvent(failureResponse)
@@ -132,8 +132,8 @@ var notificationCountResponse: MutableLiveData<MewLiveEventEvent<NotificationCou
             override fun onFailure(call: Call<LogoutResponse>, t: Throwable) {
                 logoutResponseFailure.value = MewLiveEventEvent(
                     ErrorResponse(
-                        error_code = 828282,
-                        error_message = MewConstants.mErrorOccured,
+                        responseCode = 828282,
+                        responseDesc = MewConstants.mErrorOccured,
                     )
                 )
             }
@@ -149,8 +149,8 @@ var notificationCountResponse: MutableLiveData<MewLiveEventEvent<NotificationCou
                         logoutResponseFailure.value = if (errorResponse.isNullOrEmpty()) {
                             MewLiveEventEvent(
                                 ErrorResponse(
-                                    error_code = 828282,
-                                    error_message = MewConstants.mErrorOccured,
+                                    responseCode = 828282,
+                                    responseDesc = MewConstants.mErrorOccured,
                                 )
                             )
                         } else {
@@ -158,14 +158,14 @@ var notificationCountResponse: MutableLiveData<MewLiveEventEvent<NotificationCou
                                 Gson().fromJson(errorResponse, ErrorResponse::class.java)
                             } catch (ex: Exception) {
                                 ErrorResponse(
-                                    error_code = 828281,
-                                    error_message = MewConstants.mErrorOccured,
+                                    responseCode = 828281,
+                                    responseDesc = MewConstants.mErrorOccured,
                                 )
                             }
                             if (failureResponse == null) {
                                 failureResponse = ErrorResponse(
-                                    error_code = 828282,
-                                    error_message = MewConstants.mErrorOccured,
+                                    responseCode = 828282,
+                                    responseDesc = MewConstants.mErrorOccured,
                                 )
                             }
                             MewLiveEventEvent(failureResponse)
@@ -184,8 +184,8 @@ var notificationCountResponse: MutableLiveData<MewLiveEventEvent<NotificationCou
                     logoutResponseFailure.value = if (errorResponse.isNullOrEmpty()) {
                         MewLiveEventEvent(
                             ErrorResponse(
-                                error_code = 828282,
-                                error_message = MewConstants.mErrorOccured,
+                                responseCode = 828282,
+                                responseDesc = MewConstants.mErrorOccured,
                             )
                         )
                     } else {
@@ -193,14 +193,14 @@ var notificationCountResponse: MutableLiveData<MewLiveEventEvent<NotificationCou
                             Gson().fromJson(errorResponse, ErrorResponse::class.java)
                         } catch (ex: Exception) {
                             ErrorResponse(
-                                error_code = 828281,
-                                error_message = MewConstants.mErrorOccured,
+                                responseCode = 828281,
+                                responseDesc = MewConstants.mErrorOccured,
                             )
                         }
                         if (failureResponse == null) {
                             failureResponse = ErrorResponse(
-                                error_code = 828282,
-                                error_message = MewConstants.mErrorOccured,
+                                responseCode = 828282,
+                                responseDesc = MewConstants.mErrorOccured,
                             )
                         }
                         MewLiveEventEvent(failureResponse)
@@ -219,8 +219,8 @@ var notificationCountResponse: MutableLiveData<MewLiveEventEvent<NotificationCou
                 override fun onFailure(call: Call<NotificationCountResponse>, t: Throwable) {
                     notificationCountError.value = MewLiveEventEvent(
                         ErrorResponse(
-                            error_code = 828282,
-                            error_message = MewConstants.mErrorOccured
+                            responseCode = 828282,
+                            responseDesc = MewConstants.mErrorOccured
                         )
                     )
                 }
@@ -237,8 +237,8 @@ var notificationCountResponse: MutableLiveData<MewLiveEventEvent<NotificationCou
                             notificationCountError.value = if (failureResponse.isNullOrEmpty()) {
                                 MewLiveEventEvent(
                                     ErrorResponse(
-                                        error_code = 828282,
-                                        error_message = MewConstants.mErrorOccured,
+                                        responseCode = 828282,
+                                        responseDesc = MewConstants.mErrorOccured,
                                     )
                                 )
                             } else {
@@ -249,14 +249,14 @@ var notificationCountResponse: MutableLiveData<MewLiveEventEvent<NotificationCou
                                     )
                                 } catch (ex: Exception) {
                                     ErrorResponse(
-                                        error_code = 828281,
-                                        error_message = MewConstants.mErrorOccured,
+                                        responseCode = 828281,
+                                        responseDesc = MewConstants.mErrorOccured,
                                     )
                                 }
                                 if (finalErrorResponse == null) {
                                     finalErrorResponse = ErrorResponse(
-                                        error_code = 828282,
-                                        error_message = MewConstants.mErrorOccured,
+                                        responseCode = 828282,
+                                        responseDesc = MewConstants.mErrorOccured,
                                     )
                                 }
                                 MewLiveEventEvent(finalErrorResponse)
@@ -269,8 +269,8 @@ var notificationCountResponse: MutableLiveData<MewLiveEventEvent<NotificationCou
                         }
                     } else {
                         notificationCountError.value = MewLiveEventEvent(ErrorResponse(
-                            error_code = 828282,
-                            error_message = MewConstants.mErrorOccured))
+                            responseCode = 828282,
+                            responseDesc = MewConstants.mErrorOccured))
                     }
                 }
             })

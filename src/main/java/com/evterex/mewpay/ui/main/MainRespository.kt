@@ -31,7 +31,7 @@ class MainRespository(var application: Application) {
      * Application passed in must be an ApplicationClass or the cast throws.
      */
     init {
-        (application as ApplicationClass).getApplicationComponent().inject(this)
+        (application as ApplicationClass).applicationComponent.inject(this)
     }
 
     fun submitOverAllFeedback(feedbackBody: FeedbackBody): Call<FeedbackOverallResponse> {
@@ -39,29 +39,29 @@ class MainRespository(var application: Application) {
         // Each header is read from the current shared header request at call time, so the values
         // sent match whatever is set globally at that moment. A null field is sent as an empty
         // string.
-        val language = if (ApplicationClass.getHeaderRequest().language != null) ApplicationClass.getHeaderRequest().language
+        val language = if (ApplicationClass.headerRequest.language != null) ApplicationClass.headerRequest.language
                 .toString() else ""
-        val deviceId = if (ApplicationClass.getHeaderRequest().deviceId != null) ApplicationClass.getHeaderRequest().deviceId
+        val deviceId = if (ApplicationClass.headerRequest.deviceId != null) ApplicationClass.headerRequest.deviceId
                 .toString() else ""
-        val channel = if (ApplicationClass.getHeaderRequest().channel != null) ApplicationClass.getHeaderRequest().channel
+        val channel = if (ApplicationClass.headerRequest.channel != null) ApplicationClass.headerRequest.channel
                 .toString() else ""
-        val userType = if (ApplicationClass.getHeaderRequest().userType != null) ApplicationClass.getHeaderRequest().userType
+        val userType = if (ApplicationClass.headerRequest.userType != null) ApplicationClass.headerRequest.userType
                 .toString() else ""
-        val primaryId = if (ApplicationClass.getHeaderRequest().primaryId != null) ApplicationClass.getHeaderRequest().primaryId
+        val primaryId = if (ApplicationClass.headerRequest.primaryId != null) ApplicationClass.headerRequest.primaryId
                 .toString() else ""
-        val flag = if (ApplicationClass.getHeaderRequest().flag != null) ApplicationClass.getHeaderRequest().flag
+        val flag = if (ApplicationClass.headerRequest.flag != null) ApplicationClass.headerRequest.flag
                 .toString() else ""
         // The feedback API takes the account type as an Int, so the stored value is turned to text
         // and parsed. For example, a stored 2 becomes "2" and then 2.
-        val accountType = if (ApplicationClass.getHeaderRequest().accountType != null) ApplicationClass.getHeaderRequest().accountType
+        val accountType = if (ApplicationClass.headerRequest.accountType != null) ApplicationClass.headerRequest.accountType
                 .toString().toInt() else "".toInt()
-        val token = if (ApplicationClass.getHeaderRequest().token != null) ApplicationClass.getHeaderRequest().token
+        val token = if (ApplicationClass.headerRequest.token != null) ApplicationClass.headerRequest.token
                 .toString() else ""
-        val bpID = if (ApplicationClass.getHeaderRequest().bpID != null) ApplicationClass.getHeaderRequest().bpID
+        val bpID = if (ApplicationClass.headerRequest.bpID != null) ApplicationClass.headerRequest.bpID
                 .toString() else ""
-        val sessionID = if (ApplicationClass.getHeaderRequest().sessionID != null) ApplicationClass.getHeaderRequest().sessionID
+        val sessionID = if (ApplicationClass.headerRequest.sessionID != null) ApplicationClass.headerRequest.sessionID
                 .toString() else ""
-        val caID = if (ApplicationClass.getHeaderRequest().caID != null) ApplicationClass.getHeaderRequest().caID
+        val caID = if (ApplicationClass.headerRequest.caID != null) ApplicationClass.headerRequest.caID
                 .toString() else ""
         // The header arguments are passed in the order the API method declares them, with
         // accountType before token.
@@ -72,27 +72,27 @@ class MainRespository(var application: Application) {
 
         // These are the same header reads as in feedback submission, taken again so that a logout
         // uses the latest session values.
-        val language = if (ApplicationClass.getHeaderRequest().language != null) ApplicationClass.getHeaderRequest().language
+        val language = if (ApplicationClass.headerRequest.language != null) ApplicationClass.headerRequest.language
                 .toString() else ""
-        val deviceId = if (ApplicationClass.getHeaderRequest().deviceId != null) ApplicationClass.getHeaderRequest().deviceId
+        val deviceId = if (ApplicationClass.headerRequest.deviceId != null) ApplicationClass.headerRequest.deviceId
                 .toString() else ""
-        val channel = if (ApplicationClass.getHeaderRequest().channel != null) ApplicationClass.getHeaderRequest().channel
+        val channel = if (ApplicationClass.headerRequest.channel != null) ApplicationClass.headerRequest.channel
                 .toString() else ""
-        val userType = if (ApplicationClass.getHeaderRequest().userType != null) ApplicationClass.getHeaderRequest().userType
+        val userType = if (ApplicationClass.headerRequest.userType != null) ApplicationClass.headerRequest.userType
                 .toString() else ""
-        val primaryId = if (ApplicationClass.getHeaderRequest().primaryId != null) ApplicationClass.getHeaderRequest().primaryId
+        val primaryId = if (ApplicationClass.headerRequest.primaryId != null) ApplicationClass.headerRequest.primaryId
                 .toString() else ""
-        val flag = if (ApplicationClass.getHeaderRequest().flag != null) ApplicationClass.getHeaderRequest().flag
+        val flag = if (ApplicationClass.headerRequest.flag != null) ApplicationClass.headerRequest.flag
                 .toString() else ""
-        val accountType = if (ApplicationClass.getHeaderRequest().accountType != null) ApplicationClass.getHeaderRequest().accountType
+        val accountType = if (ApplicationClass.headerRequest.accountType != null) ApplicationClass.headerRequest.accountType
                 .toString().toInt() else "".toInt()
-        val token = if (ApplicationClass.getHeaderRequest().token != null) ApplicationClass.getHeaderRequest().token
+        val token = if (ApplicationClass.headerRequest.token != null) ApplicationClass.headerRequest.token
                 .toString() else ""
-        val bpID = if (ApplicationClass.getHeaderRequest().bpID != null) ApplicationClass.getHeaderRequest().bpID
+        val bpID = if (ApplicationClass.headerRequest.bpID != null) ApplicationClass.headerRequest.bpID
                 .toString() else ""
-        val sessionID = if (ApplicationClass.getHeaderRequest().sessionID != null) ApplicationClass.getHeaderRequest().sessionID
+        val sessionID = if (ApplicationClass.headerRequest.sessionID != null) ApplicationClass.headerRequest.sessionID
                 .toString() else ""
-        val caID = if (ApplicationClass.getHeaderRequest().caID != null) ApplicationClass.getHeaderRequest().caID
+        val caID = if (ApplicationClass.headerRequest.caID != null) ApplicationClass.headerRequest.caID
                 .toString() else ""
         // Logout goes through the feedback API interface, not the notification one.
         return mNetworkApi.logoutUserAPI(language, deviceId, channel, userType, primaryId, flag, accountType, token, bpID, sessionID, caID, logoutRequestBody)
@@ -102,38 +102,38 @@ class MainRespository(var application: Application) {
      * The notification API takes every header as a String, including the account type.
      */
     fun getNotificationCount(request: NotificationGetRequest): Call<NotificationCountResponse> {
-        val language: String = if (ApplicationClass.getHeaderRequest().language != null) ApplicationClass.getHeaderRequest().language
+        val language: String = if (ApplicationClass.headerRequest.language != null) ApplicationClass.headerRequest.language
             .toString() else ""
 
-        val deviceId: String = if (ApplicationClass.getHeaderRequest().deviceId != null) ApplicationClass.getHeaderRequest().deviceId
+        val deviceId: String = if (ApplicationClass.headerRequest.deviceId != null) ApplicationClass.headerRequest.deviceId
             .toString() else ""
 
-        val channel: String = if (ApplicationClass.getHeaderRequest().channel != null) ApplicationClass.getHeaderRequest().channel
+        val channel: String = if (ApplicationClass.headerRequest.channel != null) ApplicationClass.headerRequest.channel
             .toString() else ""
 
-        val userType: String = if (ApplicationClass.getHeaderRequest().userType != null) ApplicationClass.getHeaderRequest().userType
+        val userType: String = if (ApplicationClass.headerRequest.userType != null) ApplicationClass.headerRequest.userType
             .toString() else ""
 
-        val primaryId: String = if (ApplicationClass.getHeaderRequest().primaryId != null) ApplicationClass.getHeaderRequest().primaryId
+        val primaryId: String = if (ApplicationClass.headerRequest.primaryId != null) ApplicationClass.headerRequest.primaryId
             .toString() else ""
 
-        val flag: String = if (ApplicationClass.getHeaderRequest().flag != null) ApplicationClass.getHeaderRequest().flag
+        val flag: String = if (ApplicationClass.headerRequest.flag != null) ApplicationClass.headerRequest.flag
             .toString() else ""
 
-        val token: String = if (ApplicationClass.getHeaderRequest().token != null) ApplicationClass.getHeaderRequest().token
+        val token: String = if (ApplicationClass.headerRequest.token != null) ApplicationClass.headerRequest.token
             .toString() else ""
 
         // The account type is kept as text here, with no Int parsing, unlike the other two calls.
-        val accountType: String = if (ApplicationClass.getHeaderRequest().accountType != null) ApplicationClass.getHeaderRequest().accountType
+        val accountType: String = if (ApplicationClass.headerRequest.accountType != null) ApplicationClass.headerRequest.accountType
             .toString() else ""
 
-        val bpID: String = if (ApplicationClass.getHeaderRequest().bpID != null) ApplicationClass.getHeaderRequest().bpID
+        val bpID: String = if (ApplicationClass.headerRequest.bpID != null) ApplicationClass.headerRequest.bpID
             .toString() else ""
 
-        val sessionID: String = if (ApplicationClass.getHeaderRequest().sessionID != null) ApplicationClass.getHeaderRequest().sessionID
+        val sessionID: String = if (ApplicationClass.headerRequest.sessionID != null) ApplicationClass.headerRequest.sessionID
             .toString() else ""
 
-        val caID: String = if (ApplicationClass.getHeaderRequest().caID != null) ApplicationClass.getHeaderRequest().caID
+        val caID: String = if (ApplicationClass.headerRequest.caID != null) ApplicationClass.headerRequest.caID
             .toString() else ""
 
         // The order differs from the other two calls: token comes before accountType, as the

@@ -140,7 +140,7 @@ class SplashActivity : BaseActivity() {
         initViewModel()
         listenApiResponse()
 
-        val fcmToken = PreferenceHelper.get(
+        val fcmToken = PreferenceHelper.get<String>(
             mSharedPreference!!,
             SharedPrefFlag.fcmToken,
             null
@@ -194,12 +194,12 @@ class SplashActivity : BaseActivity() {
         // those values is missing.
         if (isBiometric!!) {
             if (isLoggedIn!! && !isRecreateOrNot) {
-                val jsonString = PreferenceHelper.get(
+                val jsonString = PreferenceHelper.get<String>(
                     mSharedPreference!!,
                     SharedPrefFlag.loginUserDataKey,
                     null
                 )
-                val profile = PreferenceHelper.get(
+                val profile = PreferenceHelper.get<String>(
                     mSharedPreference!!,
                     SharedPrefFlag.loginUserDataKey,
                     null
@@ -219,12 +219,12 @@ class SplashActivity : BaseActivity() {
                     val data = com.evterex.mewpay.data.user.profile.Data("","","","",listProfile,userPrivateDetails)
                     ProfileUserResponse(data,400,"No Profile Data","en")
                 }
-                val primaryID = PreferenceHelper.get(
+                val primaryID = PreferenceHelper.get<String>(
                     mSharedPreference!!,
                     SharedPrefFlag.primaryIdKey,
                     null
                 )
-                val accountType = PreferenceHelper.get(
+                val accountType = PreferenceHelper.get<String>(
                     mSharedPreference!!,
                     SharedPrefFlag.loginAccountType,
                     null
@@ -238,7 +238,7 @@ class SplashActivity : BaseActivity() {
                     headerRequest.accountType = accountType
                     MewConstants.dashBoardType = accountType.toInt()
                 }
-                val flag = PreferenceHelper.get(
+                val flag = PreferenceHelper.get<String>(
                     mSharedPreference!!,
                     SharedPrefFlag.userFlagKey,
                     null
@@ -280,12 +280,12 @@ class SplashActivity : BaseActivity() {
 
 
             } else {
-                val jsonString = PreferenceHelper.get(
+                val jsonString = PreferenceHelper.get<String>(
                     mSharedPreference!!,
                     SharedPrefFlag.loginUserDataKey,
                     null
                 )
-                val profile = PreferenceHelper.get(
+                val profile = PreferenceHelper.get<String>(
                     mSharedPreference!!,
                     SharedPrefFlag.loginUserDataKey,
                     null
@@ -302,12 +302,12 @@ class SplashActivity : BaseActivity() {
                     val data = com.evterex.mewpay.data.user.profile.Data("","","","",listProfile,userPrivateDetails)
                     ProfileUserResponse(data,400,"No Profile Data","en")
                 }
-                val primaryID = PreferenceHelper.get(
+                val primaryID = PreferenceHelper.get<String>(
                     mSharedPreference!!,
                     SharedPrefFlag.primaryIdKey,
                     null
                 )
-                val accountType = PreferenceHelper.get(
+                val accountType = PreferenceHelper.get<String>(
                     mSharedPreference!!,
                     SharedPrefFlag.loginAccountType,
                     null
@@ -317,7 +317,7 @@ class SplashActivity : BaseActivity() {
                     headerRequest.accountType = accountType
                     MewConstants.dashBoardType = accountType.toInt()
                 }
-                val flag = PreferenceHelper.get(
+                val flag = PreferenceHelper.get<String>(
                     mSharedPreference!!,
                     SharedPrefFlag.userFlagKey,
                     null
@@ -357,12 +357,12 @@ class SplashActivity : BaseActivity() {
             // For non-biometric users, the header is restored only when they are logged in and the
             // activity was not started with recreate=true.
             if (isLoggedIn!! && !isRecreateOrNot) {
-                val jsonString = PreferenceHelper.get(
+                val jsonString = PreferenceHelper.get<String>(
                     mSharedPreference!!,
                     SharedPrefFlag.loginUserDataKey,
                     null
                 )
-                val profile = PreferenceHelper.get(
+                val profile = PreferenceHelper.get<String>(
                     mSharedPreference!!,
                     SharedPrefFlag.loginUserDataKey,
                     null
@@ -380,12 +380,12 @@ class SplashActivity : BaseActivity() {
                     val data = com.evterex.mewpay.data.user.profile.Data("","","","",listProfile,userPrivateDetails)
                     ProfileUserResponse(data,400,"No Profile Data","en")
                 }
-                val primaryID = PreferenceHelper.get(
+                val primaryID = PreferenceHelper.get<String>(
                     mSharedPreference!!,
                     SharedPrefFlag.primaryIdKey,
                     null
                 )
-                val accountType = PreferenceHelper.get(
+                val accountType = PreferenceHelper.get<String>(
                     mSharedPreference!!,
                     SharedPrefFlag.loginAccountType,
                     null
@@ -395,7 +395,7 @@ class SplashActivity : BaseActivity() {
                     headerRequest.accountType = accountType
                     MewConstants.dashBoardType = accountType.toInt()
                 }
-                val flag = PreferenceHelper.get(
+                val flag = PreferenceHelper.get<String>(
                     mSharedPreference!!,
                     SharedPrefFlag.userFlagKey,
                     null
@@ -543,7 +543,7 @@ class SplashActivity : BaseActivity() {
         super.onStart()
         // This is paired with unregisterReceiver in onStop. Registering in onStart keeps the two
         // calls balanced across every start/stop cycle.
-        registerReceiver(boradCastRecieverForMaintainenece, IntentFilter(MewConstants.trigerMaintenanceBroadcast))
+        registerReceiver(boradCastRecieverForMaintainenece, IntentFilter(MewConstants.trigerMaintenanceBroadcast), Context.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onStop() {

@@ -30,7 +30,7 @@ class SplashActivityViewModel(splashRepository: SplashRepository) : ViewModel() 
     /**
      * Greetings results are wrapped in MewLiveEventEvent, while appResume results are posted bare.
      */
-    var greetingsApiResponse = MutableLiveData<MewLiveEventEvent<GreetingsApiResponse>>()
+    var greetingsApiResponse = MutableLiveData<MewLiveEventEvent<GreetingsApiResponse?>>()
     var greetingsApiError = MutableLiveData<MewLiveEventEvent<ErrorResponse>>()
 
 
@@ -39,7 +39,7 @@ class SplashActivityViewModel(splashRepository: SplashRepository) : ViewModel() 
     var appResumeError = MutableLiveData<ErrorResponse>()
 
     //app version
-    val appVersionResponse = MutableLiveData<MewLiveEventEvent<AppVersionResponse>>()
+    val appVersionResponse = MutableLiveData<MewLiveEventEvent<AppVersionResponse?>>()
     var appVersionError = MutableLiveData<ErrorResponse>()
 
 

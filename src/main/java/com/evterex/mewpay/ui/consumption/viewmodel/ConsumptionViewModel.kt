@@ -70,7 +70,7 @@ class ConsumptionViewModel(val consumptionRepository: ConsumptionRepository) : V
                     // is 200. The HTTP status is not checked here, so a body with any other code
                     // goes to the else branch below.
                     response.body()?.responseCode == 200 -> {
-                        consumptionSummaryResponse.value = MewLiveEventEvent(response.body())
+                        consumptionSummaryResponse.value = MewLiveEventEvent(response.body()!!)
                     }
                     // A null body is the case in which Retrofit leaves the server's payload in
                     // errorBody. string() reads that stream once, so it must not be read again
@@ -167,7 +167,7 @@ class ConsumptionViewModel(val consumptionRepository: ConsumptionRepository) : V
                     // Same success rule as the summary call: the body must be present with
                     // responseCode 200 before anything is posted to consumptionMeterResposne.
                     response.body()?.responseCode == 200 -> {
-                        consumptionMeterResposne.value = MewLiveEventEvent(response.body())
+                        consumptionMeterResposne.value = MewLiveEventEvent(response.body()!!)
                     }
                     // With a null body, the error text comes from errorBody. The code and message
                     // from there, or a fallback, are posted to consumptionMeterError.
@@ -286,7 +286,7 @@ class ConsumptionViewModel(val consumptionRepository: ConsumptionRepository) : V
 
                 when {
                     response.body()?.responseCode == 200 -> {
-                        consumptionGraphCaMeterResponse.value = MewLiveEventEvent(response.body())
+                        consumptionGraphCaMeterResponse.value = MewLiveEventEvent(response.body()!!)
                         if (consumptionGraphCaMeterResponse != null ) {
                             // Only replies whose body carries responseCode 200 are stored, so
                             // error replies are never cached and the next getMeterData call for
@@ -491,7 +491,7 @@ class ConsumptionViewModel(val consumptionRepository: ConsumptionRepository) : V
                     response.code() == 200 -> {
                         when {
                             response.body()?.responseCode == 200 -> {
-                                dashBoardConsumptionSuccessResponse.value = MewLiveEventEvent(response.body())
+                                dashBoardConsumptionSuccessResponse.value = MewLiveEventEvent(response.body()!!)
                             }
                             // Only responseCode 990 is turned into an error from the body itself.
                             // Any other non-200 code under HTTP 200 falls to the next branch,
