@@ -392,7 +392,7 @@ class ConsumptionViewModel(val consumptionRepository: ConsumptionRepository) : V
                     response.code() == 200 -> {
                         when {
                             response.body()?.responseCode == 200 -> {
-                                consumptionGraphCaResponse.value = MewLiveEventEvent(response.body())
+                                consumptionGraphCaResponse.value = MewLiveEventEvent(response.body()!!)
                             }
                             else -> {
                                 // The typed body is turned back into JSON so it can be read as an
