@@ -77,9 +77,9 @@ class AccountDetails : BaseFragment() {
     }
 
     fun observeProfileSuccessResponse() {
-        profileViewModel.getUserProfileResponse().observe(this, Observer { t ->
+        profileViewModel.userProfileResponse.observe(this, Observer { t ->
             t?.let { t1 ->
-                t1.contentIfNotHandled?.apply {
+                t1.getContentIfNotHandled()?.apply {
                     hideLoading()
                     // Any other code only hides the loader and leaves the fields unchanged.
                     if (responseCode == 200) {
@@ -91,9 +91,9 @@ class AccountDetails : BaseFragment() {
     }
 
     fun observeProfileErrorResponse() {
-        profileViewModel.getUserProfileError().observe(this, Observer { t ->
+        profileViewModel.userProfileError.observe(this, Observer { t ->
             t?.let { t1 ->
-                t1.contentIfNotHandled?.apply {
+                t1.getContentIfNotHandled()?.apply {
                     hideLoading()
 
                 }

@@ -236,7 +236,7 @@ class BaldiyaFragment : BaseFragment(), OnItemClickListener, OnCheckChange {
 
     fun initBalanceViewModel() {
         (activity!!.application as ApplicationClass).applicationComponent.inject(this)
-        val factory = BalanceViewModelFactory(repository = balanceRepository)
+        val factory = BalanceViewModelFactory(balanceRepository = balanceRepository)
         balanceViewModel =
             ViewModelProviders.of(this, factory).get(BalanceViewModel::class.java)
     }
@@ -244,17 +244,17 @@ class BaldiyaFragment : BaseFragment(), OnItemClickListener, OnCheckChange {
 
     fun makeGetBalanceApiCall() {
         showLoading()
-        val request = BalanceChargesCAGetRequest(listOfCivilIds = BalanceChargesDashboard.listCivilIds)
-        balanceViewModel.getBalanceRechargeBaladiya(payload = request)
+        val request = BalanceChargesCAGetRequest(caids = BalanceChargesDashboard.listCivilIds)
+        balanceViewModel.getBalanceRechargeBaladiya(balanceChargesCAGetRequest = request)
     }
 
     fun makeGetBalanceApiCall(caID: String) {
 
         showLoading()
-        // A single CA id is sent in the civil-id list field of the request.
+        // A single CA id is sent in the caids list of the request.
         val id: MutableList<String> = arrayListOf( caID )
-        val request = BalanceChargesCAGetRequest(listOfCivilIds = id)
-        balanceViewModel.getBalanceRechargeBaladiya(payload = request)
+        val request = BalanceChargesCAGetRequest(caids = id)
+        balanceViewModel.getBalanceRechargeBaladiya(balanceChargesCAGetRequest = request)
     }
 
     fun observerBaladiyaApiResponse() {
@@ -263,7 +263,7 @@ class BaldiyaFragment : BaseFragment(), OnItemClickListener, OnCheckChange {
                 event?.let {
                     // contentIfNotHandled makes each event handled once, so a re-subscribed
                     // observer does not replay an old response.
-                    it.contentIfNotHandled?.let { it ->
+                    it.getContentIfNotHandled()?.let { it ->
                         hideLoading()
                         // Only a response with at least one charge shows the list. A null or empty
                         // list shows the no-data text instead.
@@ -325,7 +325,7 @@ class BaldiyaFragment : BaseFragment(), OnItemClickListener, OnCheckChange {
         balanceViewModel.balanceChargesBaladiayError.observe(this,
             androidx.lifecycle.Observer<MewLiveEventEvent<ErrorResponse?>> { event ->
                 event?.let {
-                    it.contentIfNotHandled?.let { it ->
+                    it.getContentIfNotHandled()?.let { it ->
                         hideLoading()
                         when (it.responseCode) {
                             // These response codes end the session instead of showing the error

@@ -63,7 +63,7 @@ class FaqsFragment : BaseFragment() {
         // The ViewModel is scoped to the activity, so a response loaded earlier survives a new
         // fragment view. peekContent reads it without marking it handled, so the observer in
         // observerFaqsApi can still consume it.
-        val faqsResponse = faqsFragmentViewModel.getFaqsResponse().value
+        val faqsResponse = faqsFragmentViewModel.faqsResponse.value
         if (faqsResponse != null) {
             // hasInternet here only means a cached response exists. It stops a second network
             // request, even if that response has no FAQs.
@@ -351,11 +351,11 @@ class FaqsFragment : BaseFragment() {
     fun observerFaqsApi() {
         // The observer is bound to the fragment's own lifecycle, while observeFaqSearchShowHide
         // uses the activity. That one keeps receiving updates until the activity is destroyed.
-        faqsFragmentViewModel.getFaqsResponse().observe(this, Observer {
+        faqsFragmentViewModel.faqsResponse.observe(this, Observer {
             hideLoading()
             // contentIfNotHandled gives the payload only once, so a repeated emission, for example
             // after re-observing, does not rebuild the list again.
-            val faqsResponse = it?.contentIfNotHandled
+            val faqsResponse = it?.getContentIfNotHandled()
             if (faqsResponse?.data?.faqs != null) {
                 faqList = faqsResponse.data.faqs
                 if (faqList.isEmpty()) {
@@ -381,7 +381,7 @@ class FaqsFragment : BaseFragment() {
     }
 
     fun observeFaqSearchShowHide(){
-        faqsFragmentViewModel.getShowSearchFaq().observe(activity!!,Observer{isVisible->
+        faqsFragmentViewModel.showSearchFaq.observe(activity!!,Observer{isVisible->
             isVisible?.let {
                 if (it){
                     // The toolbar is changed through the attached activity. After onDetach,

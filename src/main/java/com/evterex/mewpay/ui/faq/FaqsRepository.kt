@@ -16,7 +16,7 @@ class FaqsRepository(application: Application) {
     lateinit var generalAPi: IGeneralAPi
 
     init {
-        (application as ApplicationClass).getApplicationComponent().inject(this)
+        (application as ApplicationClass).applicationComponent.inject(this)
     }
 
     fun getFaqsFromServer(): Call<FaqsResponse> {

@@ -116,7 +116,7 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, OnFeedbackSelecte
 
     fun observeFeatureFeedbackResponse() {
         showLoading()
-        feedbackFragmentViewModel.getFeedbackResponse()
+        feedbackFragmentViewModel.feedbackResponse
                 .observe(this, object : Observer<MewLiveEventEvent<FeatureFeedbackResponse>> {
                     override fun onChanged(event: MewLiveEventEvent<FeatureFeedbackResponse>?) {
                         // The content is taken through getContentIfNotHandled, so an event already
@@ -176,7 +176,7 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, OnFeedbackSelecte
     }
 
     fun observerApiError() {
-        feedbackFragmentViewModel.getFeedbackResponseError()
+        feedbackFragmentViewModel.feedbackResponseError
                 .observe(this, object : Observer<MewLiveEventEvent<ErrorResponse>> {
                     override fun onChanged(event: MewLiveEventEvent<ErrorResponse>?) {
                         event?.getContentIfNotHandled()?.let { errorResponse ->
@@ -204,7 +204,7 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, OnFeedbackSelecte
         val feedbackTypesList = ArrayList<FeedbackType>()
         // peekContent reads the response without consuming it, so this still works after the
         // observer has handled the same event.
-        val response = feedbackFragmentViewModel.getFeedbackResponse()?.value?.peekContent()
+        val response = feedbackFragmentViewModel.feedbackResponse?.value?.peekContent()
         if (response != null && response?.data?.feedbackTypes != null) {
             for (feedbackTypes in response?.data?.feedbackTypes!!) {
                 // Only feedback types with categoryId 2 are returned; all others are dropped.
@@ -222,7 +222,7 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, OnFeedbackSelecte
     }
 
     fun getUserSubmittedFeedback() {
-        val response = feedbackFragmentViewModel.getFeedbackResponse()?.value?.peekContent()
+        val response = feedbackFragmentViewModel.feedbackResponse?.value?.peekContent()
         if (response != null && response?.data?.featureFeedbackList != null) {
             for (feedback in response?.data?.featureFeedbackList!!) {
                 feedbackDataClassList.add(
@@ -247,7 +247,7 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, OnFeedbackSelecte
     }
 
     fun getOverallResponseToSubmit() {
-        val response = feedbackFragmentViewModel.getFeedbackResponse().value?.peekContent()
+        val response = feedbackFragmentViewModel.feedbackResponse.value?.peekContent()
         if (response != null && response?.data?.featureFeedbackList != null) {
             for (feedback in response?.data?.featureFeedbackList!!) {
                 feedbackOverAll.add(
@@ -261,7 +261,7 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, OnFeedbackSelecte
     }
 
     fun observeSubmitResponse() {
-        feedbackFragmentViewModel.getFeedbackSubmitResponse()
+        feedbackFragmentViewModel.feedbackSubmitResponse
                 .observe(this, object : Observer<MewLiveEventEvent<FeatureFeedbackSubmitResponse>> {
                     override fun onChanged(event: MewLiveEventEvent<FeatureFeedbackSubmitResponse>?) {
                         event?.getContentIfNotHandled()?.let {
@@ -296,7 +296,7 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, OnFeedbackSelecte
     }
 
     fun observeSubmitErro() {
-        feedbackFragmentViewModel.getFeedbackSubmitError()
+        feedbackFragmentViewModel.feedbackSubmitError
                 .observe(this, object : Observer<MewLiveEventEvent<ErrorResponse>> {
                     override fun onChanged(event: MewLiveEventEvent<ErrorResponse>?) {
                         event?.getContentIfNotHandled()?.let { submitErro ->

@@ -39,8 +39,8 @@ class FeedbackViewModel(private var feedBackRepo: FeedbackRepository) : ViewMode
                 // 828282 with the generic message.
                 override fun onFailure(call: Call<FeatureFeedbackResponse>?, t: Throwable?) {
                         feedbackResponseError.value =
-                            MewLiveEventEvent(ErrorResponse(errorCode = 828282,
-                                message = MewConstants.mErrorOccured))
+                            MewLiveEventEvent(ErrorResponse(responseCode = 828282,
+                                responseDesc = MewConstants.mErrorOccured))
                 }
 
                 override fun onResponse(
@@ -52,15 +52,15 @@ class FeedbackViewModel(private var feedBackRepo: FeedbackRepository) : ViewMode
                     // A non-null body means success. Any other response, including a successful
                     // one with an empty body, is handled as an error.
                     if (response?.body() != null){
-                        feedbackResponse.value =  MewLiveEventEvent(response?.body())
+                        feedbackResponse.value =  MewLiveEventEvent(response?.body()!!)
                     } else {
                         // errorBody().string() consumes the stream, so it is read exactly once and
                         // the string is kept.
                         val errorBodyString: String? = response?.errorBody()?.string()
                         if (errorBodyString.isNullOrEmpty()) {
                             feedbackResponseError.value = MewLiveEventEvent(
-                                ErrorResponse(errorCode = 828282,
-                                    message = MewConstants.mErrorOccured))
+                                ErrorResponse(responseCode = 828282,
+                                    responseDesc = MewConstants.mErrorOccured))
                             return
                         }
                         // Codes used: 828281 when the error JSON fails to parse, and 828282 when
@@ -70,14 +70,14 @@ class FeedbackViewModel(private var feedBackRepo: FeedbackRepository) : ViewMode
                             object : TypeToken<ErrorResponse>() {}.type
                             errorResposne = Gson().fromJson<ErrorResponse>(errorBodyString,ErrorResponse::class.java)
                         } catch (e: Exception) {
-                            errorResposne = ErrorResponse(errorCode = 828281,
-                                message = MewConstants.mErrorOccured)
+                            errorResposne = ErrorResponse(responseCode = 828281,
+                                responseDesc = MewConstants.mErrorOccured)
                         }
                         // Gson returns null for input such as the literal "null", so this fallback
                         // keeps observers from ever receiving a null ErrorResponse.
                         if (errorResposne == null) {
-                            errorResposne = ErrorResponse(errorCode = 828282,
-                                message = MewConstants.mErrorOccured)
+                            errorResposne = ErrorResponse(responseCode = 828282,
+                                responseDesc = MewConstants.mErrorOccured)
                         }
                         feedbackResponseError.value =  MewLiveEventEvent(errorResposne)
                     }
@@ -100,14 +100,14 @@ class FeedbackViewModel(private var feedBackRepo: FeedbackRepository) : ViewMode
                         response: Response<FeatureFeedbackSubmitResponse>
                     ) {
                         if (response?.body() != null){
-                            feedbackSubmitResponse.value =  MewLiveEventEvent(response?.body())
+                            feedbackSubmitResponse.value =  MewLiveEventEvent(response?.body()!!)
                         } else {
                             // Read once only, because string() consumes the error body.
                             val errorBodyString: String? = response?.errorBody()?.string()
                             if (errorBodyString.isNullOrEmpty()) {
                                 feedbackSubmitError.value = MewLiveEventEvent(
-                                    ErrorResponse(errorCode = 828282,
-                                        message = MewConstants.mErrorOccured))
+                                    ErrorResponse(responseCode = 828282,
+                                        responseDesc = MewConstants.mErrorOccured))
                                 return
                             }
                             var errorResposne:ErrorResponse? = null
@@ -115,12 +115,12 @@ class FeedbackViewModel(private var feedBackRepo: FeedbackRepository) : ViewMode
                                 object : TypeToken<ErrorResponse>() {}.type
                                 errorResposne = Gson().fromJson<ErrorResponse>(errorBodyString,ErrorResponse::class.java)
                             } catch (e: Exception) {
-                                errorResposne = ErrorResponse(errorCode = 828281,
-                                    message = MewConstants.mErrorOccured)
+                                errorResposne = ErrorResponse(responseCode = 828281,
+                                    responseDesc = MewConstants.mErrorOccured)
                             }
                             if (errorResposne == null) {
-                                errorResposne = ErrorResponse(errorCode = 828282,
-                                    message = MewConstants.mErrorOccured)
+                                errorResposne = ErrorResponse(responseCode = 828282,
+                                    responseDesc = MewConstants.mErrorOccured)
                             }
                             feedbackSubmitError.value =  MewLiveEventEvent(errorResposne)
                         }
@@ -128,8 +128,8 @@ class FeedbackViewModel(private var feedBackRepo: FeedbackRepository) : ViewMode
 
                     override fun onFailure(call: Call<FeatureFeedbackSubmitResponse>, t: Throwable) {
                         feedbackSubmitError.value =
-                            MewLiveEventEvent(ErrorResponse(errorCode = 828282,
-                                message = MewConstants.mErrorOccured))
+                            MewLiveEventEvent(ErrorResponse(responseCode = 828282,
+                                responseDesc = MewConstants.mErrorOccured))
                     }
 
                 })

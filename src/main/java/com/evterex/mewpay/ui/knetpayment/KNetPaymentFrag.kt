@@ -257,7 +257,7 @@ class KNetPaymentFrag : BaseFragment() {
     }
 
     private fun observePostDocumentResponse() {
-        knetViewModel.getPostDocumentResponse().observe(this, Observer {
+        knetViewModel.postDocumentResponse.observe(this, Observer {
             it?.getContentIfNotHandled()?.let {
                 hideLoading()
                 showNotifyUserDialog(
@@ -272,7 +272,7 @@ class KNetPaymentFrag : BaseFragment() {
     }
 
     private fun observePostDocumentFailure() {
-        knetViewModel.getPostDocumentError().observe(this, Observer {
+        knetViewModel.postDocumentError.observe(this, Observer {
             it?.getContentIfNotHandled()?.let {
                 hideLoading()
                 showNotifyUserDialog(
@@ -285,7 +285,7 @@ class KNetPaymentFrag : BaseFragment() {
     }
 
     private fun observeCreateOrderFailure() {
-        knetViewModel.getCreateOrderErrorResponse().observe(this, Observer {
+        knetViewModel.createOrderErrorResponse.observe(this, Observer {
             it?.getContentIfNotHandled()?.let {
                 hideLoading()
                 showNotifyUserDialog(
@@ -301,7 +301,7 @@ class KNetPaymentFrag : BaseFragment() {
     }
 
     private fun observeCreateOrderSuccessResponse() {
-        knetViewModel.getCreateOrderResponse().observe(this, Observer {
+        knetViewModel.createOrderResponse.observe(this, Observer {
             it?.getContentIfNotHandled()?.let {
                 prepareData(it.data)
             }
@@ -309,19 +309,19 @@ class KNetPaymentFrag : BaseFragment() {
     }
 
     private fun prepareData(data: Data) {
-        createRetrofitRequest(data.getKnetRedirectionUrl())
+        createRetrofitRequest(data.knetRedirectionUrl)
     }
 
 
     private fun observeKNetPaySuccessResponse() {
-        knetViewModel.getKNetURlResponse().observe(this, Observer {
+        knetViewModel.kNetURlResponse.observe(this, Observer {
             it?.getContentIfNotHandled()?.let {
             }
         })
     }
 
     private fun observeKNetPayErrorResponse() {
-        knetViewModel.getKNetURlErrorResponse().observe(this, Observer {
+        knetViewModel.kNetURlErrorResponse.observe(this, Observer {
             it?.getContentIfNotHandled()?.let {
             }
         })
@@ -336,7 +336,7 @@ class KNetPaymentFrag : BaseFragment() {
     }
 
     fun initViewModel() {
-        (activity!!.application as ApplicationClass).getApplicationComponent().inject(this)
+        (activity!!.application as ApplicationClass).applicationComponent.inject(this)
         knetViewModel = ViewModelProviders.of(
             this,
             KNetPaymentVMFactory(knetPaymentRepository)

@@ -55,7 +55,7 @@ class NotificationViewModel(val notificationRespository: NotificationRespository
                     if (response.code() == 200) {
                         if (response.body()?.responseCode == 200) {
                             notificationList.value = MewLiveEventEvent(
-                                response.body()
+                                response.body()!!
                             )
                         } else {
                             // For a non-200 responseCode, responseDesc is read as a JSON

@@ -165,7 +165,7 @@ class PayOthersFragment : BaseFragment(), OnCheckChange {
 
     fun initViewModel() {
 
-        (activity!!.application as ApplicationClass).getApplicationComponent().inject(this);
+        (activity!!.application as ApplicationClass).applicationComponent.inject(this);
 
         payOthersViewModel = ViewModelProviders.of(this,
             PayOthersViewModelFactory(payOthersRepo)
@@ -182,15 +182,15 @@ class PayOthersFragment : BaseFragment(), OnCheckChange {
 
                     // acTyp "1" goes to the postpaid step-two screen with the total outstanding.
                     // The voucher type set below is "2", the reverse of acTyp.
-                    if (it.getData().getAcTyp().equals("1")) {
+                    if (it.data.acTyp.equals("1")) {
 
                         val bundle = Bundle()
-                        bundle.putString("baladiya", it?.getData()?.getBaladiya() ?: "");
-                        bundle.putString("total_consumption", it?.getData()?.getTotalOutstanding()
+                        bundle.putString("baladiya", it?.data?.baladiya ?: "");
+                        bundle.putString("total_consumption", it?.data?.totalOutstanding
                                 ?: "");
-                        bundle.putString("other_charges", it?.getData()?.getOthCharges() ?: "");
-                        bundle.putString("ca_name", it?.getData()?.getCaName() ?: "");
-                        bundle.putString("ca_number", it?.getData()?.getCa() ?: "");
+                        bundle.putString("other_charges", it?.data?.othCharges ?: "");
+                        bundle.putString("ca_name", it?.data?.caName ?: "");
+                        bundle.putString("ca_number", it?.data?.ca ?: "");
 
                         MewConstants.accountTypeForVoucher = "2";
 
@@ -199,14 +199,14 @@ class PayOthersFragment : BaseFragment(), OnCheckChange {
                             "Auto Pay",
                             bundle
                         );
-                    } else if (it.getData().getAcTyp() ?: "" == "2") {
+                    } else if (it.data.acTyp ?: "" == "2") {
                         val bundle = Bundle()
-                        bundle.putString("baladiya", it?.getData()?.getBaladiya() ?: "");
-                        bundle.putString("total_balance", it?.getData()?.getPrepayWallet()
+                        bundle.putString("baladiya", it?.data?.baladiya ?: "");
+                        bundle.putString("total_balance", it?.data?.prepayWallet
                                 ?: "");
-                        bundle.putString("other_charges", it?.getData()?.getOthCharges() ?: "");
-                        bundle.putString("ca_name", it?.getData()?.getCaName() ?: "");
-                        bundle.putString("ca_number", it?.getData()?.getCa() ?: "");
+                        bundle.putString("other_charges", it?.data?.othCharges ?: "");
+                        bundle.putString("ca_name", it?.data?.caName ?: "");
+                        bundle.putString("ca_number", it?.data?.ca ?: "");
 
 
                         // acTyp "2" is prepaid: the wallet balance travels as total_balance and
@@ -220,7 +220,7 @@ class PayOthersFragment : BaseFragment(), OnCheckChange {
                         );
                     } else
                         this@PayOthersFragment.showNotifyUserDialog(
-                            it?.getResponseDesc(),
+                            it?.responseDesc,
                             "",
                             getString(R.string.btn_ok),
                             this@PayOthersFragment,
@@ -237,14 +237,14 @@ class PayOthersFragment : BaseFragment(), OnCheckChange {
             .observe(this, Observer<ErrorResponse?> { response ->
                 hideLoading()
                 // these codes end the user session
-                if (response?.getResponseCode() == 993 || response?.getResponseCode() == 994 ||
-                    response?.getResponseCode() == 995 ||
-                    response?.getResponseCode() == 996)
+                if (response?.responseCode == 993 || response?.responseCode == 994 ||
+                    response?.responseCode == 995 ||
+                    response?.responseCode == 996)
                     // activity!! throws if the error arrives while the fragment is detached.
                     logoutUserSession(activity!!);
                 else
                     this@PayOthersFragment.showNotifyUserDialog(
-                        response?.getResponseDesc(),
+                        response?.responseDesc,
                         "",
                         "OK",
                         this@PayOthersFragment,

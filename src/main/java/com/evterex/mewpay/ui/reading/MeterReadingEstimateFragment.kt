@@ -197,7 +197,7 @@ class MeterReadingEstimateFragment : BaseFragment(), View.OnClickListener {
     private fun doBtnRejectWork() {
         // The rejected flag is set before the network check, so it stays set even when the request
         // is never sent.
-        MeterReadingFragment.setRejected(true)
+        MeterReadingFragment.isRejected = true
         val connManager = this.context.let { it!!.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager }
         val activeNetwork: NetworkInfo? = connManager?.activeNetworkInfo
         val isConnected: Boolean = activeNetwork?.isConnected ?: false

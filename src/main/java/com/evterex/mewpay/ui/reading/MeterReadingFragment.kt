@@ -438,7 +438,7 @@ class MeterReadingFragment : BaseFragment(), MeterReadingClickListener,
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                 // The delete key clears the whole query instead of one character, so the drop-down
                 // returns to the full list.
-                if (event!!.action === KeyEvent.ACTION_DOWN && event.keyCode === KeyEvent.KEYCODE_DEL) {
+                if (event!!.action === KeyEvent.ACTION_DOWN && event!!.keyCode === KeyEvent.KEYCODE_DEL) {
                     (textView as CustomAutoCompleteView).text.clear()
                 }
                 // Returning false lets the view still handle the key itself.
@@ -669,7 +669,7 @@ class MeterReadingFragment : BaseFragment(), MeterReadingClickListener,
             }
         }
 
-        val request = GetMeterReadingsRequest(accountNo = accountSelctedCvilId, locale = "")
+        val request = GetMeterReadingsRequest(identifier = accountSelctedCvilId, identifierFlag = "")
         meterReadingViewModel.getMeterReadingDetails(request)
     }
 

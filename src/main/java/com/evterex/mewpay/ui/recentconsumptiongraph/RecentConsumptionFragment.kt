@@ -126,7 +126,7 @@ class RecentConsumptionFragment : BaseFragment(), OnItemClickListener,
         spinAdapter.setDropDownViewResource(R.layout.spinner_item)
 
 
-        var spinner = mRootView.findViewById<NDSpinner>(R.id.spinner)
+        var spinner = mRootView.findViewById<NDSpinner>(R.id.spinner_select_account)
         var spinnerSelectAccount = spinner.findViewById<NDSpinner>(R.id.spinner_select_account)
         spinnerSelectAccount.adapter = spinAdapter
         spinner.setSelectionCallback(onAccountSelected)
@@ -166,7 +166,7 @@ class RecentConsumptionFragment : BaseFragment(), OnItemClickListener,
     private fun getRecentConsumption(caID: String?) {
         showLoading()
         mRecentConsumptionViewModel.getRecentConsumption(
-                RecentConsumptionRequest(caID)
+                RecentConsumptionRequest(caID!!)
         )
     }
 

@@ -108,8 +108,8 @@ class RechargeHistoryFragment : BaseFragment(),
         bundle.putString(MewConstants.fromScreen,MewConstants.rechargeHistoryFrag)
         // The activity-scoped HomeViewModel performs the fragment swap, so the receipt screen gets
         // its rows only through this bundle.
-        mHomeViewModel.replaceNewFragment(currentFragment = RechargeReceiptFragment(), sTagOfFragToShow = "Recharge Receipt"
-            , bundle = bundle)
+        mHomeViewModel.replaceNewFragment(newValue = RechargeReceiptFragment(), fragment = "Recharge Receipt"
+            , bundleDataForFrag = bundle)
     }
 
     override fun onCreateView(
@@ -195,11 +195,11 @@ class RechargeHistoryFragment : BaseFragment(),
     private fun observeRechargeHistoryError() {
         rechagrHistoryViewModel.rechargeHistoryFailureResponse.observe(
             this,
-            Observer<MewLiveEventEvent<ErrorResponse>> {
+            Observer<MewLiveEventEvent<ErrorResponse>?> {
                 if (it != null) {
                     // Only content not yet handled is used, so a redelivered event does not show
                     // the error dialog a second time.
-                    val responseFailure = it.contentIfNotHandled
+                    val responseFailure = it.getContentIfNotHandled()
                     responseFailure?.let {
                         hideLoading()
                         hideRecyclerView()
@@ -216,12 +216,12 @@ class RechargeHistoryFragment : BaseFragment(),
     private fun observeRechargeHistorySuccess() {
         rechagrHistoryViewModel.rechargeHistorySuccessResponse.observe(
             this,
-            Observer<MewLiveEventEvent<RechargeHistoryResponse>> {
+            Observer<MewLiveEventEvent<RechargeHistoryResponse>?> {
                 // Loading is hidden before the null check, so the spinner clears even when the
                 // event is null or its content has already been handled.
                 hideLoading()
                 if (it != null) {
-                    val response = it.contentIfNotHandled
+                    val response = it.getContentIfNotHandled()
                     response?.let {
                         // A null or empty list counts as no data. The server's description is
                         // shown in place of rows.

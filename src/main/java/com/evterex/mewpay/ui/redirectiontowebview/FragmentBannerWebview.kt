@@ -43,7 +43,7 @@ class FragmentBannerWebview : BaseFragment() {
         // A missing preference comes back as null, in which case no loading indicator is shown and
         // the WebView is left empty.
         val bannerURL: String? = PreferenceHelper.get(
-            getMSharedPreference()!!,
+            mSharedPreference!!,
             SharedPrefFlag.bannerUrl,
             null
         )

@@ -199,7 +199,7 @@ class SearchFragment :
 
 
     fun initViewModel() {
-        (activity!!.application as ApplicationClass).getApplicationComponent().inject(this)
+        (activity!!.application as ApplicationClass).applicationComponent.inject(this)
         val viewModelProviderFactory =
             SearchViewModelFactory(searchRepository)
         searchFragmentViewModel =

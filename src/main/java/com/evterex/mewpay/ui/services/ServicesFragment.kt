@@ -175,7 +175,7 @@ class ServicesFragment : Fragment(), OnItemClickListener, OnDialogFragClickEvent
                     resources.getStringArray(R.array.menu_titles_fragment_services_details_public),
                     menuIcons,
                     onItemClickListener,
-                    mHomeViewModelVar.getShowUpdateMeter()
+                    mHomeViewModelVar.showUpdateMeter
                 )
         } else {
             if (MewConstants.dashBoardType == 2) {
@@ -190,7 +190,7 @@ class ServicesFragment : Fragment(), OnItemClickListener, OnDialogFragClickEvent
                         resources.getStringArray(R.array.menu_titles_fragment_services_details),
                         menuIcons,
                         onItemClickListener,
-                        mHomeViewModelVar.getShowUpdateMeter()
+                        mHomeViewModelVar.showUpdateMeter
                     )
             } else {
 
@@ -203,7 +203,7 @@ class ServicesFragment : Fragment(), OnItemClickListener, OnDialogFragClickEvent
                     resources.getStringArray(R.array.menu_titles_fragment_services_details),
                     menuIconsPrepaid,
                     onItemClickListener,
-                    mHomeViewModelVar.getShowUpdateMeter()
+                    mHomeViewModelVar.showUpdateMeter
                 )
             }
         }

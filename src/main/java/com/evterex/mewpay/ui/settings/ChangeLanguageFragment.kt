@@ -94,7 +94,7 @@ class ChangeLanguageFragment : BaseFragment(){
         settingsViewModel.updateSessionLanguageError.observe(this, Observer {
             // contentIfNotHandled makes each event act once, so a re-delivered value after
             // recreation does not restart the activity again.
-            it?.contentIfNotHandled?.let {
+            it?.getContentIfNotHandled()?.let {
                 hideLoading()
                 changeSessionLang()
             }
@@ -103,7 +103,7 @@ class ChangeLanguageFragment : BaseFragment(){
 
     private fun obserSessionUpdateLangeSuccess() {
         settingsViewModel.updateSessionLanguageSuccess.observe(this, Observer {
-            it?.contentIfNotHandled?.let {
+            it?.getContentIfNotHandled()?.let {
                 hideLoading()
                 changeSessionLang()
             }

@@ -76,10 +76,10 @@ class SettingsNotificationFragment : BaseFragment(), OnCheckChange {
     }
 
     private fun observeNotifiSettingsFailureResponse() {
-        settingsViewModel.getNotificationSettingsFailureResponse().observe(this, Observer {
+        settingsViewModel.notificationSettingsFailureResponse.observe(this, Observer {
             // contentIfNotHandled yields null once the event was consumed, so a repeated delivery
             // shows no dialog content.
-            val data: ErrorResponse? = it?.contentIfNotHandled
+            val data: ErrorResponse? = it?.getContentIfNotHandled()
 
             hideLoading()
             // these response codes end the user's session
@@ -96,8 +96,8 @@ class SettingsNotificationFragment : BaseFragment(), OnCheckChange {
     }
 
     private fun observeNotifiSettingsSuccessResponse() {
-        settingsViewModel.getNotificationSettingsSuccessResponse().observe(this, Observer {
-            val data: NotificationSettingsResponse? = it?.contentIfNotHandled
+        settingsViewModel.notificationSettingsSuccessResponse.observe(this, Observer {
+            val data: NotificationSettingsResponse? = it?.getContentIfNotHandled()
 
             hideLoading()
             // Only a 200 code fills the list; other codes either log out or show the server's
@@ -132,9 +132,9 @@ class SettingsNotificationFragment : BaseFragment(), OnCheckChange {
     }
 
     private fun observeNotifiUpdateFailureResponse() {
-        settingsViewModel.getNotificationUpdateFailureResponse().observe(this, Observer {
+        settingsViewModel.notificationUpdateFailureResponse.observe(this, Observer {
             hideLoading()
-            val data: ErrorResponse? = it?.contentIfNotHandled
+            val data: ErrorResponse? = it?.getContentIfNotHandled()
             data?.let {
                 showNotifyUserDialog(data.responseDesc, "", getString(R.string.btn_ok), this@SettingsNotificationFragment as Fragment, false, true)
                 // A failed update reverts the row: the switch is set back to the opposite of what
@@ -159,9 +159,9 @@ class SettingsNotificationFragment : BaseFragment(), OnCheckChange {
     }
 
     private fun observeNotifiUpdateSuccessResponse() {
-        settingsViewModel.getNotificationUpdateSuccessResponse().observe(this, Observer {
+        settingsViewModel.notificationUpdateSuccessResponse.observe(this, Observer {
             hideLoading()
-            val data: NotificationPushResponse? = it?.contentIfNotHandled
+            val data: NotificationPushResponse? = it?.getContentIfNotHandled()
             if (data?.responseCode == 200) {
                 showNotifyUserDialog(data.data.message, "", "OK", activity!! as Context)
                 // On success the list entry is set to match the switch the user already moved.

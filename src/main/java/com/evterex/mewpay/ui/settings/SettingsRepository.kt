@@ -47,17 +47,17 @@ class SettingsRepository(application: Application) {
 
         return notificationAPI.updateNotificationStatus(
             language = language,
-            deviceId = deviceId,
+            deviceid = deviceId,
             channel = channel,
-            userType = userType,
-            primaryId = primaryID,
+            usertype = userType,
+            primaryID = primaryID,
             flag = flag,
             token = token,
             accountType = accountType,
             bpID = bpID,
             sessionID = sessionID,
             caID = caID,
-            notificationSettingsRequest = notificationUpdateRequest
+            request = notificationUpdateRequest
         )
     }
 
@@ -79,10 +79,10 @@ class SettingsRepository(application: Application) {
 
         return notificationAPI.getNotificationSettings(
             language = language,
-            deviceId = deviceId,
+            deviceid = deviceId,
             channel = channel,
-            userType = userType,
-            primaryId = primaryID,
+            usertype = userType,
+            primaryID = primaryID,
             flag = flag,
             token = token,
             accountType = accountType,
@@ -111,10 +111,10 @@ class SettingsRepository(application: Application) {
 
         return notificationAPI.updateSessionLang(
             language = language,
-            deviceId = deviceId,
+            deviceid = deviceId,
             channel = channel,
-            userType = userType,
-            primaryId = primaryID,
+            usertype = userType,
+            primaryID = primaryID,
             flag = flag,
             accountType = finalAccountType,
             token = token,

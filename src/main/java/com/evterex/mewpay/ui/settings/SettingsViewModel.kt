@@ -43,7 +43,7 @@ class SettingsViewModel(
                     response.code() == 200 -> {
                         when {
                             response.body() != null && response.body()!!.responseCode == 200 -> {
-                                notificationUpdateSuccessResponse.value = MewLiveEventEvent(response.body())
+                                notificationUpdateSuccessResponse.value = MewLiveEventEvent(response.body()!!)
                             }
 
                             else -> {
@@ -97,7 +97,7 @@ class SettingsViewModel(
                     // responseCode of 200 counts as success, and anything else goes to the
                     // error-body path.
                     response.body() != null && response.body()!!.responseCode == 200 -> {
-                        notificationSettingsSuccessResponse.value = MewLiveEventEvent(response.body())
+                        notificationSettingsSuccessResponse.value = MewLiveEventEvent(response.body()!!)
                     }
 
                     else -> {
@@ -130,10 +130,10 @@ class SettingsViewModel(
         settingsRepository.updateSessionLang().enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 when {
-                    // Only the HTTP status decides success here. The body may be null and is
-                    // passed on as it is.
+                    // Only the HTTP status decides success here. The body may be null; the
+                    // event is then null.
                     response.code() == 200 -> {
-                        updateSessionLanguageSuccess.value = MewLiveEventEvent(response.body())
+                        updateSessionLanguageSuccess.value = response.body()?.let { MewLiveEventEvent(it) }
                     }
                     else -> {
                         val errorJSON = response.errorBody()?.string()

@@ -97,7 +97,7 @@ class MewSupportFragment : BaseFragment(), OnItemClickListener {
         // Menu entries are matched by their display text, so the local entries are compared
         // against the same string resources prepareSupportMenu appended.
         if (menuName == (resources.getString(R.string.fragmentname_faqs))) {
-            mHomeViewModel.replaceNewFragment(FaqsFragment(), optionMenuName = "FAQ")
+            mHomeViewModel.replaceNewFragment(FaqsFragment(), fragment = "FAQ")
         } else if (menuName == (resources.getString(R.string.addtocontacts))) {
 
             val supportInfoMap =

@@ -134,7 +134,7 @@ class TariffCalculatorFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun initViewModel(){
-        (requireActivity().application as ApplicationClass).getApplicationComponent().inject(this)
+        (requireActivity().application as ApplicationClass).applicationComponent.inject(this)
         tarrifFragmentViewModel =
                 ViewModelProviders.of(
                         this,

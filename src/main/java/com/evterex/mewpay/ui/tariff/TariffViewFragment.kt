@@ -191,7 +191,7 @@ class TariffViewFragment : BaseFragment(), OnClickListener {
      * takes the repository as its argument.
      */
     fun initViewModel(){
-        (activity!!.getApplication() as ApplicationClass).getApplicationComponent().inject(this)
+        (activity!!.getApplication() as ApplicationClass).applicationComponent.inject(this)
         val tarrifViewModelFactoryTest = TarrifViewModelFactory(tarrifRepository)
         tarrifFragmentViewModel = ViewModelProviders.of(this, tarrifViewModelFactoryTest)
             .get(TarrifFragmentViewModel::class.java)

@@ -112,7 +112,7 @@ class ViewBill : BaseFragment(), OnLoadCompleteListener, View.OnClickListener, O
             // first access to fileData.
             if (arguments!!.containsKey(downloadedFileDetail)) {
                 fileData =
-                    arguments!!.getParcelable(downloadedFileDetail)!! as AfterFileSaved
+                    arguments!!.getParcelable<AfterFileSaved>(downloadedFileDetail)!! as AfterFileSaved
                 Log.d(mewLogs, "file Path" + fileData.filePath)
                 // Throws here if the parcel carries a null filePath; the load call itself is
                 // wrapped, but this dereference is not.
@@ -421,7 +421,7 @@ class ViewBill : BaseFragment(), OnLoadCompleteListener, View.OnClickListener, O
                 if (it != null) {
                     // Each event is handled once; a repeated delivery, for example after a
                     // configuration change, returns here without acting.
-                    val event: ResponseBody = it.contentIfNotHandled ?: return@Observer
+                    val event: ResponseBody = it.getContentIfNotHandled() ?: return@Observer
 
                     if (!isDownloadSelected) {
                         // A response body can be read only once; string() consumes and closes it.
@@ -464,7 +464,7 @@ class ViewBill : BaseFragment(), OnLoadCompleteListener, View.OnClickListener, O
         rechargeRecieptViewModel.billDownloadResponseError.observe(this,
             Observer<MewLiveEventEvent<ErrorResponse>> {
                 if (it != null) {
-                    val event = it.contentIfNotHandled ?: return@Observer
+                    val event = it.getContentIfNotHandled() ?: return@Observer
                     // Unlike the success observer, loading is hidden only after the event passes
                     // the once-only check.
                     hideLoading()

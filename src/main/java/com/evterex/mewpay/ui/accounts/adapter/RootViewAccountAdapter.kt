@@ -169,7 +169,7 @@ class RootViewAccountAdapter(
             if (convertView == null) {
                 val layoutInflater =
                     this.context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                convertView = layoutInflater.inflate(R.layout.item_parent_view_account, null)
+                convertView = layoutInflater.inflate(R.layout.item_parent_view_account, null)!!
             }
             val groupData = getGroup(listPosition) as CustomModelClassForThreeLevel
 

@@ -51,7 +51,7 @@ class InstallmentsViewModel(private val installmentRepository: BalanceChargesRep
                     // Success depends on the responseCode inside the body, not on the HTTP status.
                     // A null body fails both checks and falls to the errorBody branch.
                     if (responseBody.body()?.responseCode == 200) {
-                        it.installmentResponseSuccess.value = MewLiveEventEvent(responseBody.body())
+                        it.installmentResponseSuccess.value = MewLiveEventEvent(responseBody.body()!!)
                     } else if (responseBody.body()?.responseCode == 990) {
                         val jsonResponseError = responseBody.body().toString()
                         it.installmentResponseFailure.value = MewLiveEventEvent(

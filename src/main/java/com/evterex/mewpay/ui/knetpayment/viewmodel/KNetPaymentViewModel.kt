@@ -54,7 +54,7 @@ class KNetPaymentViewModel(val knetPaymentRepository: KNetPaymentRepository) : V
             val createOrderResponseModel = createOrderResponse.body()
             if (createOrderResponseModel != null && createOrderResponseModel.responseCode == 200) {
               this@KNetPaymentViewModel.createOrderResponse.value =
-                MewLiveEventEvent(createOrderResponse.body())
+                MewLiveEventEvent(createOrderResponse.body()!!)
             } else {
               val gson = Gson()
               // The body is serialized again so it can be read as an ErrorResponse. With a null

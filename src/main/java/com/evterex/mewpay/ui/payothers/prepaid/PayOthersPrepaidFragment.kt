@@ -100,8 +100,8 @@ class PayOthersPrepaidFragment : BaseFragment() {
                             "",
                             getString(R.string.btn_ok),
                             this@PayOthersPrepaidFragment,
-                            isRetry = false,
-                            isSplashScreen = false
+                            backpressed = false,
+                            showWarningSymbol = false
                         )
                     } else if (view.findViewById<AppCompatRadioButton>(R.id.radioPayOthersOne).isChecked) {
                         //Recharge for prepaid Case

@@ -30,7 +30,7 @@ class PayOthersViewModel(val payOtherRepo : PayOthersRepository) : ViewModel()
                 // Only a body whose responseCode is 200 counts as success; a null body or any
                 // other code goes to the failure path.
                 if(response.body()?.responseCode == 200){
-                    payOtherSuccessResponse.value = MewLiveEventEvent(response.body())
+                    payOtherSuccessResponse.value = MewLiveEventEvent(response.body()!!)
                 }
                 else{
                     // The body is re-serialised and parsed as ErrorResponse; a null body

@@ -160,7 +160,7 @@ class MeterReadingDetailAdapter(
                     // meterList[position] and position are captured at bind time, not read from
                     // adapterPosition when the text changes.
                     onTextChaned.onTextChangedCalled(
-                        enteredText, meterList[position],
+                        enteredText!!, meterList[position],
                         holder.itemView.txt_pin_entry.itemCount, position
                     )
                 }

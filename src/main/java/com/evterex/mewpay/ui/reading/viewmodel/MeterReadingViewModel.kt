@@ -71,9 +71,8 @@ class MeterReadingViewModel(val meterReadingRepository: MeterReadingRepository):
                 // Only exactly 200 counts as success. Other 2xx codes take the error path, and
                 // their errorBody is usually null there, giving the generic error.
                 if (response.code() == 200) {
-                    // On a 200 the body may still be null, and it is wrapped unchanged without a
-                    // check.
-                    getMeterReadingDetailsResponse.value = MewLiveEventEvent(response.body())
+                    // On a 200 the body may still be null, and the event is then null.
+                    getMeterReadingDetailsResponse.value = response.body()?.let { MewLiveEventEvent(it) }
                 }
                 else {
                     // string() reads the error body stream, so it can be consumed only once. It is
@@ -124,7 +123,7 @@ class MeterReadingViewModel(val meterReadingRepository: MeterReadingRepository):
                     // Success needs both HTTP 200 and a responseCode of 200 in the body. A 200
                     // reply carrying any other responseCode is routed to updateMeterReadingError.
                     if (response.body() != null && response.body()?.responseCode == 200) {
-                        updateMeterReadingResponse.value = MewLiveEventEvent(response.body())
+                        updateMeterReadingResponse.value = MewLiveEventEvent(response.body()!!)
                     }
                     else {
                         // The call succeeded at HTTP level but the body's own responseCode was not
@@ -189,7 +188,7 @@ class MeterReadingViewModel(val meterReadingRepository: MeterReadingRepository):
                 // Unlike updateMeterReadings, any body responseCode is accepted here; only the
                 // HTTP status is checked.
                 if (response.code() == 200) {
-                     confirmMeterReadingResponse.value = MewLiveEventEvent(response.body())
+                     confirmMeterReadingResponse.value = response.body()?.let { MewLiveEventEvent(it) }
                 }
                 else {
                     val errorBody = response.errorBody()?.string()

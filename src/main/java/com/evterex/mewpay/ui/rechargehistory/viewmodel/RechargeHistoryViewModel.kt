@@ -41,7 +41,7 @@ class RechargeHistoryViewModel(var historyRepository: HistoryRepository) : ViewM
                     // Success requires both a parsed body and a responseCode of 200 inside it. An
                     // HTTP 200 whose body reports another code still goes to the failure branch.
                     if (response.body()!=null && response.body()!!.responseCode == 200) {
-                        rechargeHistorySuccessResponse.value = MewLiveEventEvent(response.body())
+                        rechargeHistorySuccessResponse.value = MewLiveEventEvent(response.body()!!)
                     } else {
                         // The else branch re-serializes the parsed success body, not errorBody(),
                         // so the error fields must appear in RechargeHistoryResponse's JSON. A

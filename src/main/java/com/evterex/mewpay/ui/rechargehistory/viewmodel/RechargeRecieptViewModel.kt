@@ -47,9 +47,9 @@ class RechargeRecieptViewModel(val repository: RecieptRepository) :
                     // Only HTTP 200 counts as success. Other 2xx codes go to the error branch,
                     // where errorBody() is null.
                     if (response.code() == 200) {
-                        // body() may be null even on 200. The event then wraps null, and the
+                        // body() may be null even on 200. The event is then null, and the
                         // observer must handle it.
-                        billDownloadResponseSuccess.value = MewLiveEventEvent(response.body())
+                        billDownloadResponseSuccess.value = response.body()?.let { MewLiveEventEvent(it) }
                     } else {
                         // string() consumes the error stream, so it can be read only once. The !!
                         // throws inside the callback when errorBody() is null.
@@ -112,7 +112,7 @@ class RechargeRecieptViewModel(val repository: RecieptRepository) :
                 // A success here emits on the same field as a download, so observers receive the
                 // email result as a ResponseBody too.
                 if (response.code() == 200) {
-                    billDownloadResponseSuccess.value = MewLiveEventEvent(response.body())
+                    billDownloadResponseSuccess.value = response.body()?.let { MewLiveEventEvent(it) }
                 } else {
 
                     billDownloadResponseError.value = MewLiveEventEvent(

@@ -43,7 +43,7 @@ class FragmentMotivationWebView : BaseFragment() {
         // A missing preference comes back as null, in which case no loading indicator is shown and
         // nothing is loaded.
         val getMotivationURL: String? = PreferenceHelper.get(
-            getMSharedPreference()!!,
+            mSharedPreference!!,
             SharedPrefFlag.motivationUrl,
             null
         )
