@@ -368,9 +368,9 @@ class FaqsFragment : BaseFragment() {
                     expandableView.visibility = View.VISIBLE
                     populateDataToExpandable(faqList)
                 }
-                // categories is passed on as it is here, while the cached path above checks it for
+                // categories is asserted non-null here, while the cached path above checks it for
                 // null first.
-                initFilterDropDown(faqsResponse?.data!!.categories)
+                initFilterDropDown(faqsResponse?.data!!.categories!!)
             }
             else{
                 val textNoData = faqsView.findViewById(R.id.no_data_found) as TextView

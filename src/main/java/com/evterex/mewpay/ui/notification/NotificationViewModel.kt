@@ -132,7 +132,7 @@ class NotificationViewModel(val notificationRespository: NotificationRespository
                     // ignored.
                     if (response.body()?.responseCode == 200) {
                         notificationCountResponse.value = MewLiveEventEvent(
-                            response.body()
+                            response.body()!!
                         )
                     }
 
