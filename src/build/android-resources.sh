@@ -7,7 +7,11 @@ res=() pkgs=() assets=()
 for a in $T/aar/*.aar; do
   d=${a%.aar}
   rm -rf $d && mkdir -p $d && unzip -qo $a -d $d
-  [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d $T/classes -x 'META-INF/*'
+  if [ -f $d/classes.jar ]; then
+    unzip -qo $d/classes.jar -d $T/classes -x 'META-INF/*'
+    # Kotlin finds a library's top-level functions through its module file
+    unzip -qo $d/classes.jar 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true
+  fi
   # the old support libraries give classes only: their attributes clash with androidx core's
   case $(basename $d) in support-compat-*|recyclerview-v7-*) continue;; esac
   [ -d $d/res ] && res+=(-S $d/res)
