@@ -30,7 +30,7 @@ import retrofit2.Response
  * which of them produced a result.
  */
 class TransactionHistoryViewModel(val historyRepository: HistoryRepository) : ViewModel() {
-    var billHistoryResponseSuccess: MutableLiveData<MewLiveEventEvent<BillHistoryResponse>> =
+    var billHistoryResponseSuccess: MutableLiveData<MewLiveEventEvent<BillHistoryResponse?>> =
         MutableLiveData()
 
     var billHistoryResponseError: MutableLiveData<MewLiveEventEvent<ErrorResponse>> =
@@ -39,16 +39,16 @@ class TransactionHistoryViewModel(val historyRepository: HistoryRepository) : Vi
     var paymentHistoryResponseError: MutableLiveData<MewLiveEventEvent<ErrorResponse>> =
         MutableLiveData()
 
-    var paymentHistoryResponseSuccess: MutableLiveData<MewLiveEventEvent<PaymentHistoryResponse>> =
+    var paymentHistoryResponseSuccess: MutableLiveData<MewLiveEventEvent<PaymentHistoryResponse?>> =
         MutableLiveData()
 
-    var billSummaryResponseSuccess: MutableLiveData<MewLiveEventEvent<BillSummaryResponse>> =
+    var billSummaryResponseSuccess: MutableLiveData<MewLiveEventEvent<BillSummaryResponse?>> =
         MutableLiveData()
 
     var billSummaryResponseError: MutableLiveData<MewLiveEventEvent<ErrorResponse>> =
         MutableLiveData()
 
-    var billDownloadResponseSuccess: MutableLiveData<MewLiveEventEvent<ResponseBody>> =
+    var billDownloadResponseSuccess: MutableLiveData<MewLiveEventEvent<ResponseBody?>> =
         MutableLiveData()
 
     var billDownloadResponseError: MutableLiveData<MewLiveEventEvent<ErrorResponse>> =

@@ -38,17 +38,17 @@ class FinancialStatementRepository(application: Application) {
     fun getFinancialStatement(financialStatementRequest: AccountStatmentRequest): Call<FinancialStatementResponse> {
         return iHistoryAPI.financialStatementAPI(
             language = ApplicationClass.headerRequest.language ?: "",
-            deviceId = ApplicationClass.headerRequest.deviceId ?: "",
+            deviceid = ApplicationClass.headerRequest.deviceId ?: "",
             channel = ApplicationClass.headerRequest.channel ?: "",
-            userType = ApplicationClass.headerRequest.userType ?: "",
-            primaryID = ApplicationClass.headerRequest.primaryId ?: "",
+            usertype = ApplicationClass.headerRequest.userType ?: "",
+            primaryid = ApplicationClass.headerRequest.primaryId ?: "",
             flag = ApplicationClass.headerRequest.flag ?: "",
             accountType = Integer.parseInt(ApplicationClass.headerRequest.accountType ?: ""),
             token = ApplicationClass.headerRequest.token ?: "",
             bpID = ApplicationClass.headerRequest.bpID ?: "",
             sessionID = ApplicationClass.headerRequest.sessionID ?: "",
             caID = ApplicationClass.headerRequest.caID ?: "",
-            financialStatementRequest = financialStatementRequest
+            requestBody = financialStatementRequest
         )
     }
     /**
@@ -58,17 +58,17 @@ class FinancialStatementRepository(application: Application) {
     fun downloadFinancialStatement(financialStatementRequest:AccountStatmentRequest):Call<ResponseBody>{
         return  iHistoryAPI.financialStatementDownloadAPI(
             language = ApplicationClass.headerRequest.language ?: "",
-            deviceId = ApplicationClass.headerRequest.deviceId ?: "",
+            deviceid = ApplicationClass.headerRequest.deviceId ?: "",
             channel = ApplicationClass.headerRequest.channel ?: "",
-            userType = ApplicationClass.headerRequest.userType ?: "",
-            primaryID = ApplicationClass.headerRequest.primaryId ?: "",
+            usertype = ApplicationClass.headerRequest.userType ?: "",
+            primaryid = ApplicationClass.headerRequest.primaryId ?: "",
             flag = ApplicationClass.headerRequest.flag ?: "",
             accountType = Integer.parseInt(ApplicationClass.headerRequest.accountType ?: ""),
             token = ApplicationClass.headerRequest.token ?: "",
             bpID = ApplicationClass.headerRequest.bpID ?: "",
             sessionID = ApplicationClass.headerRequest.sessionID ?: "",
             caID = ApplicationClass.headerRequest.caID ?: "",
-            financialStatementRequest = financialStatementRequest
+            requestBody = financialStatementRequest
 
             )
     }
@@ -81,17 +81,17 @@ class FinancialStatementRepository(application: Application) {
     fun getDownloadAndEmail(request: DownloadAndEmailRequest): Call<ResponseBody> {
         return iHistoryAPI.getDownloadAndEmailFile(
             language = ApplicationClass.headerRequest.language ?: "",
-            deviceId = ApplicationClass.headerRequest.deviceId ?: "",
+            deviceid = ApplicationClass.headerRequest.deviceId ?: "",
             channel = ApplicationClass.headerRequest.channel ?: "",
-            userType = ApplicationClass.headerRequest.userType ?: "",
-            primaryID = ApplicationClass.headerRequest.primaryId ?: "",
+            usertype = ApplicationClass.headerRequest.userType ?: "",
+            primaryid = ApplicationClass.headerRequest.primaryId ?: "",
             flag = ApplicationClass.headerRequest.flag ?: "",
             accountType = Integer.parseInt(ApplicationClass.headerRequest.accountType ?: ""),
             token = ApplicationClass.headerRequest.token ?: "",
             bpID = ApplicationClass.headerRequest.bpID ?: "",
             sessionID = ApplicationClass.headerRequest.sessionID ?: "",
             caID = ApplicationClass.headerRequest.caID ?: "",
-            downloadAndEmailRequest = request
+            requestBody = request
 
             )
     }
@@ -103,17 +103,17 @@ class FinancialStatementRepository(application: Application) {
     fun getEmail(request: DownloadAndEmailRequest): Call<ResponseBody> {
         return iHistoryAPI.getEmailFile(
             language = ApplicationClass.headerRequest.language ?: "",
-            deviceId = ApplicationClass.headerRequest.deviceId ?: "",
+            deviceid = ApplicationClass.headerRequest.deviceId ?: "",
             channel = ApplicationClass.headerRequest.channel ?: "",
-            userType = ApplicationClass.headerRequest.userType ?: "",
-            primaryID = ApplicationClass.headerRequest.primaryId ?: "",
+            usertype = ApplicationClass.headerRequest.userType ?: "",
+            primaryid = ApplicationClass.headerRequest.primaryId ?: "",
             flag = ApplicationClass.headerRequest.flag ?: "",
             accountType = Integer.parseInt(ApplicationClass.headerRequest.accountType ?: ""),
             token = ApplicationClass.headerRequest.token ?: "",
             bpID = ApplicationClass.headerRequest.bpID ?: "",
             sessionID = ApplicationClass.headerRequest.sessionID ?: "",
             caID = ApplicationClass.headerRequest.caID ?: "",
-            downloadAndEmailRequest = request
+            requestBody = request
 
             )
     }

@@ -28,7 +28,7 @@ class FinancialStatementViewModel(private val financialStatementRepository: Fina
      */
     var financialStatementResponseError = MutableLiveData<MewLiveEventEvent<ErrorResponse>>()
     var financialStatementResponse = MutableLiveData<MewLiveEventEvent<FinancialStatementResponse>>()
-    var billDownloadResponseSuccess = MutableLiveData<MewLiveEventEvent<ResponseBody>>()
+    var billDownloadResponseSuccess = MutableLiveData<MewLiveEventEvent<ResponseBody?>>()
     var billDownloadResponseError = MutableLiveData<MewLiveEventEvent<ErrorResponse>>()
 
     /**
@@ -66,7 +66,7 @@ class FinancialStatementViewModel(private val financialStatementRepository: Fina
                 // Only the body's responseCode decides success, not the HTTP status, so a null
                 // body falls through to the error branch.
                 if (response.body()?.responseCode == 200) {
-                    financialStatementResponse.setValue(MewLiveEventEvent(response.body()))
+                    financialStatementResponse.setValue(MewLiveEventEvent(response.body()!!))
                 } else if (response.body()?.responseCode == 990) {
                     // The body is turned back into JSON so returnServerErrorResponse can read the
                     // server's error fields from it.

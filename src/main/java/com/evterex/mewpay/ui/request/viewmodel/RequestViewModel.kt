@@ -69,7 +69,7 @@ class RequestViewModel(val complaintRepo: RequestViewModelRepository) : ViewMode
                     if (response.body() != null && response.body()!!.responseCode == 200) {
 
                         shoudlCallAPI = false
-                        getComplaintResponse.value = MewLiveEventEvent<GetComplaintResponse>(response.body())
+                        getComplaintResponse.value = MewLiveEventEvent<GetComplaintResponse>(response.body()!!)
 
                     } else {
                         // This serialises the ErrorBody object with Gson rather than reading its
@@ -171,7 +171,7 @@ class RequestViewModel(val complaintRepo: RequestViewModelRepository) : ViewMode
                     if (response.body() != null && response.body()!!.responseCode == 200) {
                         // After a complaint is added, the list is marked for reloading.
                         shoudlCallAPI = true
-                        addComplaintResponse.value = MewLiveEventEvent<AddComplaintResponse>(response.body())
+                        addComplaintResponse.value = MewLiveEventEvent<AddComplaintResponse>(response.body()!!)
                     } else {
 
                         // Unlike the other two calls, this serialises the response body instead of
@@ -273,7 +273,7 @@ class RequestViewModel(val complaintRepo: RequestViewModelRepository) : ViewMode
 
                     // Success here does not change shoudlCallAPI.
                     if (response.body() != null && response.body()!!.responseCode == 200) {
-                        getComplaintCategoryResponse.value = MewLiveEventEvent<GetComplaintCategories>(response.body())
+                        getComplaintCategoryResponse.value = MewLiveEventEvent<GetComplaintCategories>(response.body()!!)
                     } else {
 
                         // The error body is round-tripped through Gson in the same way as in

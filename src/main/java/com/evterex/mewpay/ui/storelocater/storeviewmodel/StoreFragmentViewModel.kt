@@ -66,7 +66,7 @@ class StoreFragmentViewModel(private val storeRepository: StoreRepository) : Vie
                 // A null body covers both a non-2xx status and a 2xx with empty content; both fall
                 // to the error branch.
                 if (response?.body() != null) {
-                    storeLocationResponse.value = MewLiveEventEvent(response?.body())
+                    storeLocationResponse.value = MewLiveEventEvent(response?.body()!!)
                 } else {
                     // Gson serialises the errorBody object itself, not its text, so the parse
                     // below may yield an object with no usable fields.
@@ -101,7 +101,7 @@ class StoreFragmentViewModel(private val storeRepository: StoreRepository) : Vie
                 Log.d("MewOkhttp", response?.body()?.responseDesc)
                 Log.e(MewConstants.mewLogs, "getFavLocation Success")
                 if (response?.body() != null) {
-                    favLocationsResponse.value = MewLiveEventEvent(response?.body())
+                    favLocationsResponse.value = MewLiveEventEvent(response?.body()!!)
                 } else {
                     val errorMsg = Gson().toJson(response?.errorBody())
                     favLocationsResponseError.value = MewLiveEventEvent(if (errorMsg.isNullOrEmpty()) {

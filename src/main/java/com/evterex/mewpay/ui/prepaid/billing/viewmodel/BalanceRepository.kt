@@ -35,7 +35,7 @@ class BalanceRepository(application: Application) {
      * Injection must run here so that mDashboardAPI is ready before any method below is called.
      */
     init {
-        (application as ApplicationClass).getApplicationComponent().inject(this)
+        (application as ApplicationClass).applicationComponent.inject(this)
     }
 
     /**
@@ -45,17 +45,17 @@ class BalanceRepository(application: Application) {
     fun getBalanceRecharge(balanceChargesCAGetRequest: BalanceChargesCAGetRequest): Call<BalanceChargesCAGetResponse> {
         // A missing header value becomes an empty string, so the request is still built and sent
         // rather than failing locally.
-        val language: String = ApplicationClass.headerRequest.getLanguage() ?: ""
-        val deviceId: String = ApplicationClass.headerRequest.getDeviceId() ?: ""
-        val channel: String = ApplicationClass.headerRequest.getChannel() ?: ""
-        val userType: String = ApplicationClass.headerRequest.getUserType() ?: ""
-        val primaryId: String = ApplicationClass.headerRequest.getPrimaryId() ?: ""
-        val flag: String = ApplicationClass.headerRequest.getFlag() ?: ""
-        val token: String = ApplicationClass.headerRequest.getToken() ?: ""
-        val accountType: String = ApplicationClass.headerRequest.getAccountType() ?: ""
-        val bpID: String = ApplicationClass.headerRequest.getBpID() ?: ""
-        val sessionID: String = ApplicationClass.headerRequest.getSessionID() ?: ""
-        val caID: String = ApplicationClass.headerRequest.getCaID() ?: ""
+        val language: String = ApplicationClass.headerRequest.language ?: ""
+        val deviceId: String = ApplicationClass.headerRequest.deviceId ?: ""
+        val channel: String = ApplicationClass.headerRequest.channel ?: ""
+        val userType: String = ApplicationClass.headerRequest.userType ?: ""
+        val primaryId: String = ApplicationClass.headerRequest.primaryId ?: ""
+        val flag: String = ApplicationClass.headerRequest.flag ?: ""
+        val token: String = ApplicationClass.headerRequest.token ?: ""
+        val accountType: String = ApplicationClass.headerRequest.accountType ?: ""
+        val bpID: String = ApplicationClass.headerRequest.bpID ?: ""
+        val sessionID: String = ApplicationClass.headerRequest.sessionID ?: ""
+        val caID: String = ApplicationClass.headerRequest.caID ?: ""
 
         // The arguments are positional and must match the parameter order of getBalanceChargesCA
         // exactly. Swapping two String values compiles but sends the wrong headers.
@@ -71,17 +71,17 @@ class BalanceRepository(application: Application) {
      * BalanceRechargeBaladiyaResponse.
      */
     fun getBalanceRechargeBaladiay(balanceChargesCAGetRequest: BalanceChargesCAGetRequest): Call<BalanceRechargeBaladiyaResponse> {
-        val language: String = ApplicationClass.headerRequest.getLanguage() ?: ""
-        val deviceId: String = ApplicationClass.headerRequest.getDeviceId() ?: ""
-        val channel: String = ApplicationClass.headerRequest.getChannel() ?: ""
-        val userType: String = ApplicationClass.headerRequest.getUserType() ?: ""
-        val primaryId: String = ApplicationClass.headerRequest.getPrimaryId() ?: ""
-        val flag: String = ApplicationClass.headerRequest.getFlag() ?: ""
-        val token: String = ApplicationClass.headerRequest.getToken() ?: ""
-        val accountType: String = ApplicationClass.headerRequest.getAccountType() ?: ""
-        val bpID: String = ApplicationClass.headerRequest.getBpID() ?: ""
-        val sessionID: String = ApplicationClass.headerRequest.getSessionID() ?: ""
-        val caID: String = ApplicationClass.headerRequest.getCaID() ?: ""
+        val language: String = ApplicationClass.headerRequest.language ?: ""
+        val deviceId: String = ApplicationClass.headerRequest.deviceId ?: ""
+        val channel: String = ApplicationClass.headerRequest.channel ?: ""
+        val userType: String = ApplicationClass.headerRequest.userType ?: ""
+        val primaryId: String = ApplicationClass.headerRequest.primaryId ?: ""
+        val flag: String = ApplicationClass.headerRequest.flag ?: ""
+        val token: String = ApplicationClass.headerRequest.token ?: ""
+        val accountType: String = ApplicationClass.headerRequest.accountType ?: ""
+        val bpID: String = ApplicationClass.headerRequest.bpID ?: ""
+        val sessionID: String = ApplicationClass.headerRequest.sessionID ?: ""
+        val caID: String = ApplicationClass.headerRequest.caID ?: ""
 
         // Uses the same header order as getBalanceChargesCA. Keep both in step with their
         // declarations in IDashboardAPI.
@@ -97,17 +97,17 @@ class BalanceRepository(application: Application) {
      * OtherChargesRequest.
      */
     fun getOtherCharges(balanceChargesCAGetRequest: OtherChargesRequest): Call<OtherChargesResponse> {
-        val language: String = ApplicationClass.headerRequest.getLanguage() ?: ""
-        val deviceId: String = ApplicationClass.headerRequest.getDeviceId() ?: ""
-        val channel: String = ApplicationClass.headerRequest.getChannel() ?: ""
-        val userType: String = ApplicationClass.headerRequest.getUserType() ?: ""
-        val primaryId: String = ApplicationClass.headerRequest.getPrimaryId() ?: ""
-        val flag: String = ApplicationClass.headerRequest.getFlag() ?: ""
-        val token: String = ApplicationClass.headerRequest.getToken() ?: ""
-        val accountType: String = ApplicationClass.headerRequest.getAccountType() ?: ""
-        val bpID: String = ApplicationClass.headerRequest.getBpID() ?: ""
-        val sessionID: String = ApplicationClass.headerRequest.getSessionID() ?: ""
-        val caID: String = ApplicationClass.headerRequest.getCaID() ?: ""
+        val language: String = ApplicationClass.headerRequest.language ?: ""
+        val deviceId: String = ApplicationClass.headerRequest.deviceId ?: ""
+        val channel: String = ApplicationClass.headerRequest.channel ?: ""
+        val userType: String = ApplicationClass.headerRequest.userType ?: ""
+        val primaryId: String = ApplicationClass.headerRequest.primaryId ?: ""
+        val flag: String = ApplicationClass.headerRequest.flag ?: ""
+        val token: String = ApplicationClass.headerRequest.token ?: ""
+        val accountType: String = ApplicationClass.headerRequest.accountType ?: ""
+        val bpID: String = ApplicationClass.headerRequest.bpID ?: ""
+        val sessionID: String = ApplicationClass.headerRequest.sessionID ?: ""
+        val caID: String = ApplicationClass.headerRequest.caID ?: ""
 
         return mDashboardAPI.getOtherCharges(
             language, deviceId, channel, userType, primaryId, flag, token,
@@ -120,17 +120,17 @@ class BalanceRepository(application: Application) {
      * Same eleven headers, followed by the voucher body as the last argument.
      */
     fun payByVoucher(voucherApiRequest: VoucherApiRequest): Call<VoucherResponse> {
-        val language: String = ApplicationClass.headerRequest.getLanguage() ?: ""
-        val deviceId: String = ApplicationClass.headerRequest.getDeviceId() ?: ""
-        val channel: String = ApplicationClass.headerRequest.getChannel() ?: ""
-        val userType: String = ApplicationClass.headerRequest.getUserType() ?: ""
-        val primaryId: String = ApplicationClass.headerRequest.getPrimaryId() ?: ""
-        val flag: String = ApplicationClass.headerRequest.getFlag() ?: ""
-        val token: String = ApplicationClass.headerRequest.getToken() ?: ""
-        val accountType: String = ApplicationClass.headerRequest.getAccountType() ?: ""
-        val bpID: String = ApplicationClass.headerRequest.getBpID() ?: ""
-        val sessionID: String = ApplicationClass.headerRequest.getSessionID() ?: ""
-        val caID: String = ApplicationClass.headerRequest.getCaID() ?: ""
+        val language: String = ApplicationClass.headerRequest.language ?: ""
+        val deviceId: String = ApplicationClass.headerRequest.deviceId ?: ""
+        val channel: String = ApplicationClass.headerRequest.channel ?: ""
+        val userType: String = ApplicationClass.headerRequest.userType ?: ""
+        val primaryId: String = ApplicationClass.headerRequest.primaryId ?: ""
+        val flag: String = ApplicationClass.headerRequest.flag ?: ""
+        val token: String = ApplicationClass.headerRequest.token ?: ""
+        val accountType: String = ApplicationClass.headerRequest.accountType ?: ""
+        val bpID: String = ApplicationClass.headerRequest.bpID ?: ""
+        val sessionID: String = ApplicationClass.headerRequest.sessionID ?: ""
+        val caID: String = ApplicationClass.headerRequest.caID ?: ""
 
         return mDashboardAPI.payByVoucher(
             language, deviceId, channel, userType, primaryId, flag, token,
