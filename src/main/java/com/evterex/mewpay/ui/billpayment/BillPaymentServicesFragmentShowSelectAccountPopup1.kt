@@ -12,7 +12,7 @@ import kotlin.reflect.KDeclarationContainer
 private class BillPaymentServicesFragmentShowSelectAccountPopup1(fragment: BillPaymentServicesFragment) : MutablePropertyReference0(fragment) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(BillPaymentServicesFragment::class.java)
 
-    override fun getName(): String = "dialogRvChild"
+    override val name: String get() = "dialogRvChild"
 
     override fun getSignature(): String = "getDialogRvChild()Lcom/evterex/mewpay/ui/home/homeexpandableadapter/CustExpListview;"
 

@@ -24,7 +24,7 @@ internal class DialogRvChildProperty(receiver: TrackRequestFragment) : MutablePr
         (receiver as TrackRequestFragment).dialogRvChild = value as CustExpListview
     }
 
-    public override fun getName(): String {
+    public override val name: String get() {
         return "dialogRvChild"
     }
 

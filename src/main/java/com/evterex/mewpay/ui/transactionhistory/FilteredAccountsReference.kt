@@ -14,7 +14,7 @@ private class FilteredAccountsReference(owner:TransactionHistoryFragment) : Muta
         return Reflection.getOrCreateKotlinClass(TransactionHistoryFragment::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "filteredAccounts"
     }
 

@@ -16,7 +16,7 @@ private class StartingDatePickedReference
         return Reflection.getOrCreateKotlinClass(TransactionHistoryFragment::class.java)
     }
 
-    override fun getName(): String? {
+    override val name: String get() {
         return "startingDatePicked"
     }
 
