@@ -280,12 +280,12 @@ class BillPaymentStepTwoFragment : BaseFragment() {
     }
 
     private fun observeBillDownloadError() {
-        transactionHistoryViewModel.getBillDownloadResponseError().observe(this,
+        transactionHistoryViewModel.billDownloadResponseError.observe(this,
             Observer {
                 it?.run {
                     // contentIfNotHandled hands the event content out once. A redelivered event,
                     // for example after a configuration change, does not show the dialog again.
-                    if (contentIfNotHandled != null) {
+                    if (getContentIfNotHandled() != null) {
                         hideLoading()
                         showNotifyUserDialog(
                             MewConstants.mErrorOccured,
@@ -299,11 +299,11 @@ class BillPaymentStepTwoFragment : BaseFragment() {
     }
 
     private fun observeBillDownloadResponse() {
-        transactionHistoryViewModel.getBillDownloadResponseSuccess().observe(this,
+        transactionHistoryViewModel.billDownloadResponseSuccess.observe(this,
             Observer { it1 ->
                 it1?.run {
 
-                    contentIfNotHandled?.let { it ->
+                    getContentIfNotHandled()?.let { it ->
                         doAsync({
                             val fileName = getString(
                                 R.string.fragmentname_viewtransactionhistory
@@ -406,11 +406,11 @@ class BillPaymentStepTwoFragment : BaseFragment() {
      * GET bill summary response
      */
     fun observeBillSummaryResponse() {
-        transactionHistoryViewModel.getBillSummaryResponseSuccess().observe(this,
+        transactionHistoryViewModel.billSummaryResponseSuccess.observe(this,
             Observer { it1 ->
                 it1?.run {
 
-                    contentIfNotHandled?.let { it ->
+                    getContentIfNotHandled()?.let { it ->
                         hideLoading()
                         if (it.responseCode == 200) {
                             it.data.latestInvoidDate?.let {
@@ -751,10 +751,10 @@ class BillPaymentStepTwoFragment : BaseFragment() {
     }
 
     fun observeBillSummaryError() {
-        transactionHistoryViewModel.getBillSummaryResponseError().observe(this,
+        transactionHistoryViewModel.billSummaryResponseError.observe(this,
             Observer {
                 it?.run {
-                    it.contentIfNotHandled?.run {
+                    it.getContentIfNotHandled()?.run {
                         hideLoading()
                         billPaymentStepTwoFragmentView.findViewById<ConstraintLayout>(R.id.download_bill_container).visibility =
                             View.GONE

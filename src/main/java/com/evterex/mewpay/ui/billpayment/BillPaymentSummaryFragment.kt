@@ -150,7 +150,7 @@ class BillPaymentSummaryFragment : BaseFragment(),
             spinnerValue.add(data.accountName+ "\n" + "${data.accountCA_ID?:""}")
         }
 
-        val adapter = object : ArrayAdapter<String?>(activity, R.layout.spinner_item, spinnerValue) {
+        val adapter = object : ArrayAdapter<String>(activity, R.layout.spinner_item, spinnerValue) {
             override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val view: TextView = super.getDropDownView(position, convertView, parent) as TextView
                 view.setTextColor(Color.BLACK)
@@ -341,9 +341,9 @@ class BillPaymentSummaryFragment : BaseFragment(),
         // instance, not once per view. contentIfNotHandled makes each response be handled only
         // once.
         balanceViewModel.balanceChargesCAGetResponse.observe(this,
-                Observer<MewLiveEventEvent<BalanceChargesCAGetResponse>> {
+                Observer<MewLiveEventEvent<BalanceChargesCAGetResponse?>> {
 
-                    it?.contentIfNotHandled?.apply {
+                    it?.getContentIfNotHandled()?.apply {
                         hideLoading()
 
                         // Codes 993 to 996 end the session in both the success and error paths.
@@ -407,8 +407,8 @@ class BillPaymentSummaryFragment : BaseFragment(),
 
     fun observerApiErrorResponse() {
         balanceViewModel.balanceChargesCAGetError.observe(this,
-                Observer<MewLiveEventEvent<ErrorResponse>> { errorVal ->
-                    errorVal?.contentIfNotHandled?.apply {
+                Observer<MewLiveEventEvent<ErrorResponse?>> { errorVal ->
+                    errorVal?.getContentIfNotHandled()?.apply {
                         hideLoading()
                         if(responseCode == 993
                                 || responseCode == 994 ||

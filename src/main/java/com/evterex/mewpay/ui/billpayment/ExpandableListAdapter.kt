@@ -24,7 +24,7 @@ import com.evterex.mewpay.widgets.ExtraBoldText
 class ExpandableListAdapter(
     private val _context: Context,
     private val _listDataHeader: List<ParentItemData>,
-    private var _listDataChild: HashMap<ParentItemData, List<Pair<String, Any?>>>
+    private var _listDataChild: Map<ParentItemData, List<Pair<String, Any?>>>
 ) : BaseExpandableListAdapter() {
     override fun getChild(groupPosition: Int, childPosititon: Int): Pair<String, Any?> {
         // Throws if the header is missing from the map, or if childPosititon is past the end of
@@ -360,7 +360,7 @@ class ExpandableListAdapter(
         }
         // Groups for which isZero() is true are hidden. A reused view is never set back to VISIBLE
         // here, so a nonzero group drawn into a view that was hidden earlier stays hidden.
-        if (_listDataHeader[groupPosition].isZero()) {
+        if (_listDataHeader[groupPosition].isZero) {
             view.visibility = View.GONE
         }
         return view

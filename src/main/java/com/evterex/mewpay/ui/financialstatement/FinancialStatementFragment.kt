@@ -346,7 +346,7 @@ class FinancialStatementFragment : BaseFragment(), AccountItemSelcted, OnItemCli
         showLoading()
         val statementRequest = AccountStatmentRequest(MewConstants.dashBoardType.toString(),
             listOf(caId),
-            endDate, startDate, prepaidStep)
+            endDate!!, startDate!!, prepaidStep)
         //step "2" downloads the statement, any other step fetches it
         if (prepaidStep.equals("2")) {
             mFinancialStatementViewModel.downloadAccountStatement(statementRequest)
@@ -364,7 +364,7 @@ class FinancialStatementFragment : BaseFragment(), AccountItemSelcted, OnItemCli
                     response?.let {
                         // contentIfNotHandled hands each response over only once, so
                         // re-subscribing does not replay an old result or dialog.
-                        it.contentIfNotHandled?.let {
+                        it.getContentIfNotHandled()?.let {
                             if (it.responseCode == 200) {
                                 it?.data.let {
                                     it?.accountStatements.let {
@@ -406,7 +406,7 @@ class FinancialStatementFragment : BaseFragment(), AccountItemSelcted, OnItemCli
                 override fun onChanged(response: MewLiveEventEvent<ErrorResponse>?) {
                     response?.let {
 
-                        it?.contentIfNotHandled?.let {
+                        it?.getContentIfNotHandled()?.let {
                             hideLoading()
                             // The same four codes log the user out on the error path as well.
                             if (it.responseCode == 993 || it.responseCode == 994 || it.responseCode == 995 || it.responseCode == 996) {
@@ -429,11 +429,11 @@ class FinancialStatementFragment : BaseFragment(), AccountItemSelcted, OnItemCli
 
     private fun observerDownloadAndEmailSuccessResponse() {
         mFinancialStatementViewModel.billDownloadResponseSuccess.observe(this,
-            object : Observer<MewLiveEventEvent<ResponseBody>> {
-                override fun onChanged(response: MewLiveEventEvent<ResponseBody>?) {
+            object : Observer<MewLiveEventEvent<ResponseBody?>> {
+                override fun onChanged(response: MewLiveEventEvent<ResponseBody?>?) {
                     hideLoading()
                     response?.let {
-                        it.contentIfNotHandled?.let {
+                        it.getContentIfNotHandled()?.let {
                             // Writing the body to disk runs off the main thread. Every view change
                             // afterwards is posted back with runOnUiThread.
                             doAsync {
@@ -486,7 +486,7 @@ class FinancialStatementFragment : BaseFragment(), AccountItemSelcted, OnItemCli
             object : Observer<MewLiveEventEvent<ErrorResponse>> {
                 override fun onChanged(response: MewLiveEventEvent<ErrorResponse>?) {
                     response?.let {
-                        it.contentIfNotHandled?.let {
+                        it.getContentIfNotHandled()?.let {
                             hideLoading()
                             showNotifyUserDialog(MewConstants.mErrorOccured,
                                 "",

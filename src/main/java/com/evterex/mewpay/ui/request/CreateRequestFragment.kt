@@ -130,8 +130,8 @@ class CreateRequestFragment : BaseFragment() {
 
         // If the category list is already in the activity-scoped view model, the spinner is built
         // from it and no request or connectivity check is made.
-        if(complaintViewModel.getGetComplaintCategoryResponse().value != null
-            && complaintViewModel.getGetComplaintCategoryResponse().value!!.peekContent() != null) {
+        if(complaintViewModel.getComplaintCategoryResponse.value != null
+            && complaintViewModel.getComplaintCategoryResponse.value!!.peekContent() != null) {
 
             isSuccessLoaded = true
             initComplaintCategoryListDropDown()
@@ -176,7 +176,7 @@ class CreateRequestFragment : BaseFragment() {
 
 
 
-            val categoryList = complaintViewModel.getGetComplaintCategoryResponse().value?.peekContent()?.data?.complaintCategories?.map{
+            val categoryList = complaintViewModel.getComplaintCategoryResponse.value?.peekContent()?.data?.complaintCategories?.map{
                 it.label
             }
 
@@ -224,32 +224,32 @@ class CreateRequestFragment : BaseFragment() {
 
                     2 -> {
                         // Check if multiplePostpaid accounts available
-                        if(mHomeDashboardViewModel.getDashBoardSuccessResponse().value?.peekContent()?.data?.publicPrivateCAID?.privateUser?.listPostpaidIDs!!.size > 1) {
+                        if(mHomeDashboardViewModel.dashBoardSuccessResponse.value?.peekContent()?.data?.publicPrivateCAID?.privateUser?.listPostpaidIDs!!.size > 1) {
                             ccaList.add(getString(R.string.select_ca_request))
                             caIDSoriginal.add(getString(R.string.select_ca_request))
                             isZeroIndexEnabled = false
                         }
-                        ccaList.addAll(mHomeDashboardViewModel.getDashBoardSuccessResponse().value?.peekContent()?.data?.publicPrivateCAID?.privateUser?.listPostpaidIDs!!.map{
+                        ccaList.addAll(mHomeDashboardViewModel.dashBoardSuccessResponse.value?.peekContent()?.data?.publicPrivateCAID?.privateUser?.listPostpaidIDs!!.map{
                             it.caname + "\n" + (it.ca ?: "")
                         })
 
-                        caIDSoriginal.addAll(mHomeDashboardViewModel.getDashBoardSuccessResponse().value?.peekContent()?.data?.publicPrivateCAID?.privateUser?.listPostpaidIDs!!.map{
+                        caIDSoriginal.addAll(mHomeDashboardViewModel.dashBoardSuccessResponse.value?.peekContent()?.data?.publicPrivateCAID?.privateUser?.listPostpaidIDs!!.map{
                             it.ca
                         })
                     }
 
                     else ->{
                         // Check if multiplePrepaid accounts available
-                        if(mHomeDashboardViewModel.getDashBoardSuccessResponse().value?.peekContent()?.data?.publicPrivateCAID?.privateUser?.listPrepaidIDs!!.size > 1) {
+                        if(mHomeDashboardViewModel.dashBoardSuccessResponse.value?.peekContent()?.data?.publicPrivateCAID?.privateUser?.listPrepaidIDs!!.size > 1) {
                             ccaList.add(getString(R.string.select_ca_request))
                             caIDSoriginal.add(getString(R.string.select_ca_request))
                             isZeroIndexEnabled = false
                         }
-                        ccaList.addAll(mHomeDashboardViewModel.getDashBoardSuccessResponse().value?.peekContent()?.data?.publicPrivateCAID?.privateUser?.listPrepaidIDs!!.map{
+                        ccaList.addAll(mHomeDashboardViewModel.dashBoardSuccessResponse.value?.peekContent()?.data?.publicPrivateCAID?.privateUser?.listPrepaidIDs!!.map{
                             it.caname + "\n" + (it.ca ?: "")
                         })
 
-                        caIDSoriginal.addAll(mHomeDashboardViewModel.getDashBoardSuccessResponse().value?.peekContent()?.data?.publicPrivateCAID?.privateUser?.listPrepaidIDs!!.map{
+                        caIDSoriginal.addAll(mHomeDashboardViewModel.dashBoardSuccessResponse.value?.peekContent()?.data?.publicPrivateCAID?.privateUser?.listPrepaidIDs!!.map{
                             it.ca
                         })
                     }
@@ -310,7 +310,7 @@ class CreateRequestFragment : BaseFragment() {
                     when (MewConstants.mCurrentUserType!!.toInt()) {
                         2 -> {
 
-                            val contractList = mHomeDashboardViewModel.getDashBoardSuccessResponse()
+                            val contractList = mHomeDashboardViewModel.dashBoardSuccessResponse
                                 .value?.peekContent()?.data?.publicPrivateCAID?.publicUser?.publicUserCCAIDModels?.filter {
                                     // Only the first public CCA entry matching ccaForPublic is
                                     // used; if none match, indexing [0] throws.
@@ -328,7 +328,7 @@ class CreateRequestFragment : BaseFragment() {
                             when (MewConstants.dashBoardType) {
                                 2 -> {
 
-                                    val contractList = mHomeDashboardViewModel.getDashBoardSuccessResponse()
+                                    val contractList = mHomeDashboardViewModel.dashBoardSuccessResponse
                                         .value?.peekContent()?.data?.publicPrivateCAID?.privateUser?.listPostpaidIDs!!.filter {
                                             it.ca == neededCA
                                         }
@@ -339,7 +339,7 @@ class CreateRequestFragment : BaseFragment() {
                                 }
                                 else -> {
 
-                                    val contractList = mHomeDashboardViewModel.getDashBoardSuccessResponse()
+                                    val contractList = mHomeDashboardViewModel.dashBoardSuccessResponse
                                         .value?.peekContent()?.data?.publicPrivateCAID?.privateUser?.listPrepaidIDs!!.filter {
                                             it.ca == neededCA
                                         }
@@ -410,8 +410,8 @@ class CreateRequestFragment : BaseFragment() {
 
         // Throws if the response or its category list is null; callers only call this once a
         // response is present.
-        categoryList.addAll(complaintViewModel.getGetComplaintCategoryResponse().value?.peekContent()?.data?.complaintCategories?.map{
-            it.label
+        categoryList.addAll(complaintViewModel.getComplaintCategoryResponse.value?.peekContent()?.data?.complaintCategories?.map{
+            it.label ?: ""
         }!!)
 
 
@@ -474,7 +474,7 @@ class CreateRequestFragment : BaseFragment() {
     }
 
     fun observeComplaintCategoryList() {
-        complaintViewModel.getGetComplaintCategoryResponse().observe(this, Observer { it ->
+        complaintViewModel.getComplaintCategoryResponse.observe(this, Observer { it ->
             if(it != null && it?.getContentIfNotHandled() != null) {
                 hideLoading()
                 initComplaintCategoryListDropDown()
@@ -483,7 +483,7 @@ class CreateRequestFragment : BaseFragment() {
         })
     }
     fun observeComplaintCategoryListError() {
-        complaintViewModel.getGetComplaintCategoryError().observe(this, Observer {
+        complaintViewModel.getComplaintCategoryError.observe(this, Observer {
             if (it != null) {
                 val event = it?.getContentIfNotHandled()
 
@@ -497,7 +497,7 @@ class CreateRequestFragment : BaseFragment() {
     }
 
     fun observeTrackRequestResponse() {
-        complaintViewModel.getAddComplaintResponse().observe(this, Observer {
+        complaintViewModel.addComplaintResponse.observe(this, Observer {
             // update UI
 
             hideLoading()
@@ -587,7 +587,7 @@ class CreateRequestFragment : BaseFragment() {
 
     fun observeTrackRequestError() {
 
-        complaintViewModel.getAddComplaintError().observe(this, Observer {
+        complaintViewModel.addComplaintError.observe(this, Observer {
             if (it != null) {
                 val event = it?.getContentIfNotHandled()
 
@@ -623,7 +623,7 @@ class CreateRequestFragment : BaseFragment() {
 
                 showLoading()
 
-                val categoryId = complaintViewModel.getGetComplaintCategoryResponse().value?.peekContent()?.data?.complaintCategories?.map{
+                val categoryId = complaintViewModel.getComplaintCategoryResponse.value?.peekContent()?.data?.complaintCategories?.map{
                     // Example: with categories [Meter, Water], choosing spinner position 2 gives
                     // selectedCategory 1 and sends the Water id.
                     it.complaintCategoryId

@@ -80,7 +80,7 @@ class StoreLocaterFavFilterItem(
                     // every bound position, and the whole list is passed to the listener after
                     // each change.
                     if (filterLocationData.size > 0) {
-                        filterLocationData[position].isChecked = isChecked
+                        filterLocationData[position].checked = isChecked
                         filterLocationData[position].position = position
                         onItemClickListener.onItemClick(filterLocationData)
                     }

@@ -59,7 +59,7 @@ class StoreLocaterFavoriteFragment : BaseFragment(), OnItemClickListener {
      */
     override fun onItemClick(postition: Int) {
 
-        ApplicationClass.setStoreLocationID(storesFilteredList[postition].storeId)
+        ApplicationClass.storeLocationID = storesFilteredList[postition].storeId
         // The favourites response is cleared before leaving, so a value still held in the view
         // model is not replayed into a later instance of this fragment.
         storeFragmentViewModel?.favLocationsResponse?.value = null
@@ -217,7 +217,7 @@ class StoreLocaterFavoriteFragment : BaseFragment(), OnItemClickListener {
 
                 results.add(
                     storeFragmentViewModel?.storeLocationResponse?.value?.peekContent()!!
-                        .data.storeTypes[filterLocationData.position].storeTypeId
+                        .data.storeTypes[filterLocationData.position].storeTypeId!!
                 )
             }
         }
@@ -314,7 +314,7 @@ class StoreLocaterFavoriteFragment : BaseFragment(), OnItemClickListener {
      * init the view model
      */
     fun initViewModel() {
-        (activity!!.application as ApplicationClass).getApplicationComponent().inject(
+        (activity!!.application as ApplicationClass).applicationComponent.inject(
             this
         )
         val storeViewModeFactory = StoreViewModelFactory(storeRepository)

@@ -114,7 +114,7 @@ class StoreLocaterFragment : BaseFragment(), View.OnClickListener, GoogleApiClie
 
         // The settings check only starts when the shared client in MainActivity is already
         // connected. Otherwise no callback reaches onResult from here.
-        if (MainActivity.isApiClientConnected()) {
+        if (MainActivity.isApiClientConnected) {
             readyLocation()
         }
 
@@ -160,7 +160,7 @@ class StoreLocaterFragment : BaseFragment(), View.OnClickListener, GoogleApiClie
     private fun observeMyBranchStatus() {
 
         // The !! throws if the model posts a null. true hides the branch tab and false shows it.
-        storeFragmentViewModel.showHideValue?.observe(this, Observer { myBranchBoolean ->
+        storeFragmentViewModel.getShowHideValue()?.observe(this, Observer { myBranchBoolean ->
             if (myBranchBoolean!!){
                 viewStoreLocator.btnStoreBranch.visibility = View.GONE
             }
@@ -448,7 +448,7 @@ class StoreLocaterFragment : BaseFragment(), View.OnClickListener, GoogleApiClie
                             initLocationChildFragments()
                         }
                         childReplaced = true
-                        setMCurrentDeviceLocation(null)
+                        mCurrentDeviceLocation = null
                         return
                     }
 
@@ -456,7 +456,7 @@ class StoreLocaterFragment : BaseFragment(), View.OnClickListener, GoogleApiClie
 
                     initLocationChildFragments()
                     childReplaced = true
-                    setMCurrentDeviceLocation(null)
+                    mCurrentDeviceLocation = null
 
                     val isFirstTime = PreferenceHelper.get(
                         mSharedPreference!!, SharedPrefFlag.locatonDeniedFirstTime, false
@@ -475,7 +475,7 @@ class StoreLocaterFragment : BaseFragment(), View.OnClickListener, GoogleApiClie
                 // handled.
                 initLocationChildFragments()
                 childReplaced = true
-                setMCurrentDeviceLocation(null)
+                mCurrentDeviceLocation = null
             }
 
         }
@@ -623,7 +623,7 @@ class StoreLocaterFragment : BaseFragment(), View.OnClickListener, GoogleApiClie
                 }
                 else{
                     initLocationChildFragments()
-                    setMCurrentDeviceLocation(it)
+                    mCurrentDeviceLocation = it
                     childReplaced = true
 
                 }
@@ -634,12 +634,12 @@ class StoreLocaterFragment : BaseFragment(), View.OnClickListener, GoogleApiClie
                 // device location.
                 if (!childReplaced) {
                     initLocationChildFragments()
-                    setMCurrentDeviceLocation(it)
+                    mCurrentDeviceLocation = it
                     childReplaced = true
                 }
                 else {
                     if (childReplaced){
-                        setMCurrentDeviceLocation(it)
+                        mCurrentDeviceLocation = it
                     }
                 }
             }

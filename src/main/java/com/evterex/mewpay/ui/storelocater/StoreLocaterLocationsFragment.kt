@@ -255,7 +255,7 @@ class StoreLocaterLocationsFragment : BaseFragment(), OnMapReadyCallback,
     }
 
     fun observerApiError() {
-        storeFragmentViewModel.storeLocationResponseError.observe(this, Observer<ErrorResponse> { api ->
+        storeFragmentViewModel.storeLocationResponseError.observe(this, Observer<ErrorResponse?> { api ->
             hideLoading()
             // These four codes end the session rather than showing the error text.
             if (api?.responseCode == 993 ||
@@ -278,7 +278,7 @@ class StoreLocaterLocationsFragment : BaseFragment(), OnMapReadyCallback,
                 // contentIfNotHandled delivers each response event once, so a re-observed LiveData
                 // does not rebuild the map twice. peekContent is used elsewhere to read it without
                 // consuming it.
-                it?.contentIfNotHandled?.let { storeLocationResponse ->
+                it?.getContentIfNotHandled()?.let { storeLocationResponse ->
                     if (storeLocationResponse.responseCode == 200) {
                         Log.d(
                             MewConstants.mewLogs,

@@ -267,7 +267,7 @@ class StoreLocaterNearbyFragment : Fragment(), OnItemClickListener {
         val arrayList = ArrayList<Int>()
         for (i in filterData) {
             if (i.checked) {
-                arrayList.add(storeFragmentViewModel.storeLocationResponse.value?.peekContent()!!.data!!.storeTypes[i.position].storeTypeId)
+                arrayList.add(storeFragmentViewModel.storeLocationResponse.value?.peekContent()!!.data!!.storeTypes[i.position].storeTypeId!!)
             }
         }
 
@@ -290,7 +290,7 @@ class StoreLocaterNearbyFragment : Fragment(), OnItemClickListener {
 
     override fun onItemClick(position: Int) {
 
-        if (storeDistances != null && storeDistances?.size ?: throw NullPointerException() > position) {
+        if (storeDistances != null && (storeDistances?.size ?: throw NullPointerException()) > position) {
             // The position indexes storesFilteredList, which must match the order shown by the
             // nearby adapter.
             storeLocationID = storesFilteredList[position].storeId

@@ -112,7 +112,7 @@ class StoreLocaterSearchFragment : BaseFragment(), OnItemClickListener {
     }
 
     fun initViewModel() {
-        (activity!!.application as ApplicationClass).getApplicationComponent().inject(
+        (activity!!.application as ApplicationClass).applicationComponent.inject(
             this
         )
         val factory = StoreViewModelFactory(storeRepository)
@@ -404,12 +404,11 @@ class StoreLocaterSearchFragment : BaseFragment(), OnItemClickListener {
         if (storeGovernate.size != 0) {
             // The position must index the list the adapter was last given, which is storeGovernate
             // whenever it is non-empty.
-            ApplicationClass.setStoreLocationID(storeGovernate[postition].storeId)
+            ApplicationClass.storeLocationID = storeGovernate[postition].storeId
         } else {
-            ApplicationClass.setStoreLocationID(
+            ApplicationClass.storeLocationID =
                 storeFragmentViewModel
                     .storeLocationResponse.value?.peekContent()!!.data.stores[postition].storeId
-            )
         }
         // The store id is set on ApplicationClass before the detail fragment opens so it can read
         // the selected store.

@@ -49,7 +49,7 @@ class StoreLocatersearchItem(val context: Context, var menuIcons: ArrayList<Int>
             for (item in StoreLocaterFragment.storeDistances!!) {
 
                 if (item.storeId == menuTitle[position].storeId) {
-                    holder.itemView.txtLocationDistance.text = item.storeDistance + "km"
+                    holder.itemView.txtLocationDistance.text = item.storeDistance.toString() + "km"
                 }
             }
         }else{

@@ -307,7 +307,7 @@ class TransactionHistoryFragment  : BaseFragment(), OnItemClickListener,AccountI
         // dialogs or the logout.
         transactionHistoryViewModel.billHistoryResponseSuccess.observe(this, Observer {
             it?.let {
-                it.contentIfNotHandled?.let {
+                it.getContentIfNotHandled()?.let {
                     hideLoading()
                     if (it.responseCode == 200) {
                         if(it.data.invoiceDetails==null || it.data.invoiceDetails.isEmpty()) {
@@ -388,7 +388,7 @@ class TransactionHistoryFragment  : BaseFragment(), OnItemClickListener,AccountI
     fun observeTransactionFailureResponse(){
         transactionHistoryViewModel.billHistoryResponseError.observe(this, Observer {
             it?.let {
-                it.contentIfNotHandled?.let {
+                it.getContentIfNotHandled()?.let {
                     hideLoading()
                     if(it.responseCode ==993 || it.responseCode ==994 || it.responseCode ==995 ||it.responseCode ==996){
                         logoutUserSession(context!!)
@@ -488,7 +488,7 @@ class TransactionHistoryFragment  : BaseFragment(), OnItemClickListener,AccountI
     private fun observerDownloadAndEmailSuccessResponse() {
         transactionHistoryViewModel.billDownloadResponseSuccess.observe(this, Observer {
             it?.let {
-                it.contentIfNotHandled?.let {
+                it.getContentIfNotHandled()?.let {
                     hideLoading()
                 }
             }
@@ -498,7 +498,7 @@ class TransactionHistoryFragment  : BaseFragment(), OnItemClickListener,AccountI
     private fun observeDownloadAndEmailFailureResponse() {
         transactionHistoryViewModel.billDownloadResponseError.observe(this, Observer {
             it?.let {
-                it.contentIfNotHandled?.let {
+                it.getContentIfNotHandled()?.let {
                     hideLoading()
                     showNotifyUserDialog(MewConstants.mErrorOccured ,"",getString(R.string.ok),this,false)
                 }

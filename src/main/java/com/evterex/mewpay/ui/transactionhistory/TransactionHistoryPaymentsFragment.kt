@@ -165,7 +165,7 @@ class TransactionHistoryPaymentsFragment:BaseFragment(), OnItemClickListener {
      * hide the loader or repopulate twice.
      */
     fun observerTransactionSuccessResponse() {
-        transactionHistoryViewModel.paymentHistoryResponseSuccess.observe(this, Observer { event: MewLiveEventEvent<PaymentHistoryResponse>? ->
+        transactionHistoryViewModel.paymentHistoryResponseSuccess.observe(this, Observer { event: MewLiveEventEvent<PaymentHistoryResponse?>? ->
             event?.getContentIfNotHandled()?.let { response ->
                 hideLoading()
                 // Only code 200 with a non-empty paymentDetails shows the list. Any other code

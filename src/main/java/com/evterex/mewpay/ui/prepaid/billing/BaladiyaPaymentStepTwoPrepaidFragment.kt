@@ -48,7 +48,7 @@ class BaladiyaPaymentStepTwoPrepaidFragment : BaseFragment(), View.OnClickListen
 
     lateinit var mHomeViewModelVar: HomeViewModel
     lateinit var listDataHeader: ArrayList<ParentItemData>
-    lateinit var listDataChild: HashMap<ParentItemData, List<Pair<String, Any?>?>?>
+    lateinit var listDataChild: HashMap<ParentItemData, List<Pair<String, Any?>>>
     var listAdapter: ExpandableListAdapter? = null
     var expListView: ExpandableListView? = null
 
@@ -258,7 +258,7 @@ class BaladiyaPaymentStepTwoPrepaidFragment : BaseFragment(), View.OnClickListen
     }
 
     fun initTransactionViewModel() {
-        (activity!!.application as ApplicationClass).getApplicationComponent().inject(this)
+        (activity!!.application as ApplicationClass).applicationComponent.inject(this)
         val factory = TransactionHistoryVMFactory(historyRepository)
         // Scoping the view model to this fragment ties it and its LiveData to this fragment, not
         // to the activity.
@@ -279,10 +279,10 @@ class BaladiyaPaymentStepTwoPrepaidFragment : BaseFragment(), View.OnClickListen
     fun observeBillSummaryResponse() {
         transactionHistoryViewModel.billSummaryResponseSuccess.observe(
             this,
-            object : Observer<MewLiveEventEvent<BillSummaryResponse>> {
-                override fun onChanged(event: MewLiveEventEvent<BillSummaryResponse>?) {
+            object : Observer<MewLiveEventEvent<BillSummaryResponse?>> {
+                override fun onChanged(event: MewLiveEventEvent<BillSummaryResponse?>?) {
                     event.let { event ->
-                        val billSummaryResponse = event?.contentIfNotHandled
+                        val billSummaryResponse = event?.getContentIfNotHandled()
                         if (billSummaryResponse != null) {
                             hideLoading()
                             // Only code 200 builds the list. 993 to 996 end the session, and any
@@ -511,7 +511,7 @@ class BaladiyaPaymentStepTwoPrepaidFragment : BaseFragment(), View.OnClickListen
             object : Observer<MewLiveEventEvent<ErrorResponse>> {
                 override fun onChanged(error: MewLiveEventEvent<ErrorResponse>?) {
                     error.let { error ->
-                        val err = error?.contentIfNotHandled
+                        val err = error?.getContentIfNotHandled()
                         if (err != null) {
                             hideLoading()
                             // These are the same session-ending codes as on the success path, so
@@ -560,7 +560,7 @@ class BaladiyaPaymentStepTwoPrepaidFragment : BaseFragment(), View.OnClickListen
             // For Billing Details
             listDataChild.put(
                 listDataHeader[0],
-                data.consumptionCharges?.breakdown?.toList()
+                data.consumptionCharges?.breakdown?.toList()!!
             ) // Header, Child data
 
         }

@@ -32,6 +32,7 @@ import com.evterex.mewpay.ui.BaseFragment
 import com.evterex.mewpay.ui.home.HomeViewModel
 import com.evterex.mewpay.ui.main.MainActivity
 import com.evterex.mewpay.ui.main.OnItemClickListener
+import com.evterex.mewpay.ui.prepaid.billing.CheckChangeCallback.OnCheckChange
 import com.evterex.mewpay.ui.prepaid.billing.adapter.ItemPrepaidAccountList
 import com.evterex.mewpay.ui.prepaid.billing.viewmodel.BalanceRepository
 import com.evterex.mewpay.ui.prepaid.billing.viewmodel.BalanceViewModel
@@ -46,7 +47,7 @@ import javax.inject.Inject
 
 import kotlin.math.roundToInt
 
-class BalanceRechargeFragment : BaseFragment(),OnItemClickListener,CheckChangeCallback.OnCheckChange {
+class BalanceRechargeFragment : BaseFragment(),OnItemClickListener,OnCheckChange {
     @Inject
     lateinit var balanceRepository: BalanceRepository
     lateinit var balanceViewModel : BalanceViewModel
@@ -54,7 +55,7 @@ class BalanceRechargeFragment : BaseFragment(),OnItemClickListener,CheckChangeCa
     var totalSum: Double = 0.toDouble()
     lateinit var  mHomeViewModelVar: HomeViewModel
     var onItemClickListener: OnItemClickListener = this
-    var onCheckChangedListener: CheckChangeCallback.OnCheckChange = this
+    var onCheckChangedListener: OnCheckChange = this
     lateinit var balanceRechargeView : View
     private var checkChangeCount: Int = 0
     val menuIcons = ArrayList<Int>()
@@ -153,7 +154,7 @@ totalSum=0.0
         doDropDownCall = true
 
         //handle the dropdown event calling
-        var balancesData = balanceViewModel.getBalanceChargesCAGetResponse()
+        var balancesData = balanceViewModel.balanceChargesCAGetResponse
         // peekContent reads the cached response without marking it handled, so the observer still
         // gets the event once while the view is rebuilt from the same data here.
         if (balancesData.value != null && balancesData.value!!.peekContent() != null) {
@@ -245,7 +246,7 @@ totalSum=0.0
 
 
     fun initBalanceViewModel() {
-        (activity!!.application as ApplicationClass).getApplicationComponent()
+        (activity!!.application as ApplicationClass).applicationComponent
             .inject(this)
         val mFactory = BalanceViewModelFactory(balanceRepository)
         balanceViewModel = ViewModelProviders.of(this, mFactory)
@@ -280,9 +281,9 @@ totalSum=0.0
         balanceRechargeView.findViewById<TextView>(R.id.no_data_txt).visibility = View.VISIBLE
     }
     fun observerApiSuccessResponse() {
-        balanceViewModel.getBalanceChargesCAGetResponse().observe(this,
-            object : androidx.lifecycle.Observer<MewLiveEventEvent<BalanceChargesCAGetResponse>> {
-                override fun onChanged(data: MewLiveEventEvent<BalanceChargesCAGetResponse>?) {
+        balanceViewModel.balanceChargesCAGetResponse.observe(this,
+            object : androidx.lifecycle.Observer<MewLiveEventEvent<BalanceChargesCAGetResponse?>> {
+                override fun onChanged(data: MewLiveEventEvent<BalanceChargesCAGetResponse?>?) {
                     // getContentIfNotHandled returns the content only once, so a re-delivered
                     // event after a configuration change does not repeat the dialog or the list
                     // update.
@@ -321,15 +322,15 @@ totalSum=0.0
         balanceRechargeView.findViewById<RecyclerView>(R.id.rv_billpayment_accounts).adapter = ItemPrepaidAccountList(activity!!, onItemClickListener,listOfCa,onCheckChangedListener)
         // totalSum starts as the aggregate balance; a checkbox change later replaces it with the
         // value passed to onCheckChanged.
-        totalSum = response!!.data!!.AggBalance.toDouble()
+        totalSum = response!!.data!!.aggBalance.toDouble()
         Log.e("totalAmount","totalSum: "+totalSum)
         balanceRechargeView.findViewById<TextView>(R.id.txtBillPaymentAmount).text = totalSum.toString()
     }
 
     fun observerApiErrorResponse() {
-        balanceViewModel.getBalanceChargesCAGetError().observe(this,
-            object : androidx.lifecycle.Observer<MewLiveEventEvent<ErrorResponse>> {
-                override fun onChanged(data: MewLiveEventEvent<ErrorResponse>?) {
+        balanceViewModel.balanceChargesCAGetError.observe(this,
+            object : androidx.lifecycle.Observer<MewLiveEventEvent<ErrorResponse?>> {
+                override fun onChanged(data: MewLiveEventEvent<ErrorResponse?>?) {
                     data?.getContentIfNotHandled()?.let {
                         hideLoading()
                       // Same session code set as the success observer; keep both lists in step.

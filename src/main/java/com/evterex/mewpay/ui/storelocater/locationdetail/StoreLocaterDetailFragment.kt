@@ -80,7 +80,7 @@ class StoreLocaterDetailFragment : BaseFragment(), OnItemClickListener {
     }
 
     fun initViewModel() {
-        (activity!!.application as ApplicationClass).getApplicationComponent().inject(this)
+        (activity!!.application as ApplicationClass).applicationComponent.inject(this)
         val viewModelFactory = StoreViewModelFactory(storeRepository)
         storeFragmentViewModel = ViewModelProviders.of(activity!!, viewModelFactory)
             .get(StoreFragmentViewModel::class.java)
@@ -146,7 +146,7 @@ class StoreLocaterDetailFragment : BaseFragment(), OnItemClickListener {
         showLoading()
         storeFragmentViewModel.getFavStoreLocationsDetail(
             FavLocationRequest(
-                flag = 2, stringOfAllIds = ""
+                locationFlag = 2, locations = ""
             )
         )
     }
@@ -464,13 +464,13 @@ class StoreLocaterDetailFragment : BaseFragment(), OnItemClickListener {
             favLocationlistAllLocations.add(storeID.storeId)
             storeFragmentViewModel.getFavStoreLocationsDetail(
                 FavLocationRequest(
-                    flag = flag, stringOfAllIds = TextUtils.join("@", favLocationlistAllLocations)
+                    locationFlag = flag, locations = TextUtils.join("@", favLocationlistAllLocations)
                 )
             )
         } else if (flag == 2) {
             storeFragmentViewModel.getFavStoreLocationsDetail(
                 FavLocationRequest(
-                    flag = flag, stringOfAllIds = ""
+                    locationFlag = flag, locations = ""
                 )
             )
         } else if (flag == 0) {
@@ -479,7 +479,7 @@ class StoreLocaterDetailFragment : BaseFragment(), OnItemClickListener {
             favLocationlistAllLocations.remove(storeID.storeId)
             storeFragmentViewModel.getFavStoreLocationsDetail(
                 FavLocationRequest(
-                    flag = flag, stringOfAllIds = TextUtils.join("@", favLocationlistAllLocations)
+                    locationFlag = flag, locations = TextUtils.join("@", favLocationlistAllLocations)
                 )
             )
         }

@@ -287,9 +287,9 @@ class OtherChargesPrepaidFragment : BaseFragment(), OnItemClickListener, OnCheck
     fun observeOtherChargesAPI() {
         balanceViewModel.otherChargesResponse.observe(
             this,
-            Observer { event: MewLiveEventEvent<OtherChargesResponse>? ->
+            Observer { event: MewLiveEventEvent<OtherChargesResponse?>? ->
                 hideLoading()
-                event?.contentIfNotHandled?.let {
+                event?.getContentIfNotHandled()?.let {
                     // The elvis operator shows an empty field, not "null", when no aggregate is
                     // returned.
                     otherChargesView.etOtherCharges.setText("${it.data.otherChargesAgg ?: ""}")
@@ -311,15 +311,15 @@ class OtherChargesPrepaidFragment : BaseFragment(), OnItemClickListener, OnCheck
      */
     fun observeOtherChargesError() {
         balanceViewModel.otherChargesError.observe(this, Observer {
-            it?.contentIfNotHandled?.let { errorResponse ->
+            it?.getContentIfNotHandled()?.let { errorResponse ->
                 hideLoading()
                 showNotifyUserDialog(
                     errorResponse.responseDesc,
                     "",
                     getString(R.string.btn_ok),
                     this,
-                    isDismissAllowed = true,
-                    isLoginActivity = true
+                    backpressed = true,
+                    showWarningSymbol = true
                 )
             }
         })
@@ -432,7 +432,7 @@ class OtherChargesPrepaidFragment : BaseFragment(), OnItemClickListener, OnCheck
             // A null caName becomes an empty label so positions still match the charges list.
             spinnerValue.add(i.caName ?: "")
         }
-        val spinnerArrayAdapter = object : ArrayAdapter<String?>(
+        val spinnerArrayAdapter = object : ArrayAdapter<String>(
             activity!!,
             R.layout.spinner_item,
             spinnerValue

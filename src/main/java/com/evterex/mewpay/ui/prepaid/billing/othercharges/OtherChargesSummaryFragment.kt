@@ -172,7 +172,7 @@ class OtherChargesSummaryFragment : BaseFragment(), View.OnClickListener{
         }
     }
     fun observeBillSummaryError() {
-        transactionHistoryViewModel.getBillSummaryResponseError().observe(
+        transactionHistoryViewModel.billSummaryResponseError.observe(
             this,
             { result: MewLiveEventEvent<ErrorResponse>? ->
                 result?.let {
@@ -182,15 +182,15 @@ class OtherChargesSummaryFragment : BaseFragment(), View.OnClickListener{
                         hideLoading()
                         // Response codes 993 through 996 end the user session; any other code only
                         // shows its description in a dialog.
-                        if (errResponse!!.getResponseCode() == 993
-                            || errResponse!!.getResponseCode() == 994
-                            || errResponse!!.getResponseCode() == 995
-                            || errResponse!!.getResponseCode() == 996
+                        if (errResponse!!.responseCode == 993
+                            || errResponse!!.responseCode == 994
+                            || errResponse!!.responseCode == 995
+                            || errResponse!!.responseCode == 996
                         ) {
                             logoutUserSession(context!!)
                         } else {
                             showNotifyUserDialog(
-                                errResponse!!.getResponseDesc(), "", context!!.getString(R.string.ok), this, true
+                                errResponse!!.responseDesc, "", context!!.getString(R.string.ok), this, true
                             )
                         }
                     }

@@ -329,10 +329,10 @@ class OtherChargesPrepaidFrag : BaseFragment(), OnItemClickListener, OnCheckChan
     fun observeOtherChargesAPI() {
         balanceViewModel.otherChargesResponse.observe(
             this,
-            androidx.lifecycle.Observer<MewLiveEventEvent<OtherChargesResponse>?> {
+            androidx.lifecycle.Observer<MewLiveEventEvent<OtherChargesResponse?>?> {
                 // contentIfNotHandled delivers each response once, so re-observing after
                 // recreation does not reload the list twice.
-                it?.contentIfNotHandled?.let {
+                it?.getContentIfNotHandled()?.let {
                     hideLoading()
                     otherChargesView.findViewById<EditText>(R.id.txtBillPaymentAmount)
                         .setText("${it.data.otherChargesAgg ?: ""}")
@@ -370,7 +370,7 @@ class OtherChargesPrepaidFrag : BaseFragment(), OnItemClickListener, OnCheckChan
 
     fun observeOtherChargesError() {
         balanceViewModel.otherChargesError.observe(this, androidx.lifecycle.Observer {
-            it?.contentIfNotHandled?.let {
+            it?.getContentIfNotHandled()?.let {
                 hideLoading()
 
                 showNotifyUserDialog(
@@ -379,7 +379,7 @@ class OtherChargesPrepaidFrag : BaseFragment(), OnItemClickListener, OnCheckChan
                     getString(R.string.btn_ok),
                     this,
                     true,
-                    onlyTitle = true
+                    showWarningSymbol = true
                 )
             }
         })
