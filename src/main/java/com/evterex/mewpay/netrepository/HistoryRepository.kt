@@ -48,20 +48,20 @@ class HistoryRepository(application: Application) {
 
         // A null header value becomes an empty string, so the request still carries the parameter
         // with no content.
-        val language: String = ApplicationClass.headerRequest.getLanguage() ?: ""
-        val deviceId: String = ApplicationClass.headerRequest.getDeviceId() ?: ""
-        val channel: String = ApplicationClass.headerRequest.getChannel() ?: ""
-        val usertype: String = ApplicationClass.headerRequest.getUserType() ?: ""
-        val primaryID: String = ApplicationClass.headerRequest.getPrimaryId() ?: ""
-        val masked: String = ApplicationClass.headerRequest.getFlag() ?: ""
+        val language: String = ApplicationClass.headerRequest.language ?: ""
+        val deviceId: String = ApplicationClass.headerRequest.deviceId ?: ""
+        val channel: String = ApplicationClass.headerRequest.channel ?: ""
+        val usertype: String = ApplicationClass.headerRequest.userType ?: ""
+        val primaryID: String = ApplicationClass.headerRequest.primaryId ?: ""
+        val masked: String = ApplicationClass.headerRequest.flag ?: ""
         // accountType is the only Int header. A null value becomes "", and "".toInt() throws
         // NumberFormatException, as does any non-numeric value, so no Call is built. The same
         // holds in every method below.
-        val accountType: Int = (ApplicationClass.headerRequest.getAccountType() ?: "").toInt()
-        val bankReference: String = ApplicationClass.headerRequest.getToken() ?: ""
-        val bP_ID: String = ApplicationClass.headerRequest.getBpID() ?: ""
-        val sessionId: String = ApplicationClass.headerRequest.getSessionID() ?: ""
-        val caId: String = ApplicationClass.headerRequest.getCaID() ?: ""
+        val accountType: Int = (ApplicationClass.headerRequest.accountType ?: "").toInt()
+        val bankReference: String = ApplicationClass.headerRequest.token ?: ""
+        val bP_ID: String = ApplicationClass.headerRequest.bpID ?: ""
+        val sessionId: String = ApplicationClass.headerRequest.sessionID ?: ""
+        val caId: String = ApplicationClass.headerRequest.caID ?: ""
 
         // Arguments are positional, so this order must match the parameter order of billHistoryAPI
         // in IHistoryAPI. Swapping two String values still compiles but sends them under the wrong
@@ -88,19 +88,19 @@ class HistoryRepository(application: Application) {
             mPaymentHistoryRequest: PaymentHistoryRequest
     ): Call<PaymentHistoryResponse> {
 
-        val language: String = ApplicationClass.headerRequest.getLanguage() ?: ""
-        val deviceId: String = ApplicationClass.headerRequest.getDeviceId() ?: ""
-        val channel: String = ApplicationClass.headerRequest.getChannel() ?: ""
-        val usertype: String = ApplicationClass.headerRequest.getUserType() ?: ""
-        val primaryID: String = ApplicationClass.headerRequest.getPrimaryId() ?: ""
-        val masked: String = ApplicationClass.headerRequest.getFlag() ?: ""
+        val language: String = ApplicationClass.headerRequest.language ?: ""
+        val deviceId: String = ApplicationClass.headerRequest.deviceId ?: ""
+        val channel: String = ApplicationClass.headerRequest.channel ?: ""
+        val usertype: String = ApplicationClass.headerRequest.userType ?: ""
+        val primaryID: String = ApplicationClass.headerRequest.primaryId ?: ""
+        val masked: String = ApplicationClass.headerRequest.flag ?: ""
         // Throws NumberFormatException on a null or non-numeric account type before the Call is
         // built.
-        val accountType: Int = (ApplicationClass.headerRequest.getAccountType() ?: "").toInt()
-        val bankReference: String = ApplicationClass.headerRequest.getToken() ?: ""
-        val bP_ID: String = ApplicationClass.headerRequest.getBpID() ?: ""
-        val sessionId: String = ApplicationClass.headerRequest.getSessionID() ?: ""
-        val caId: String = ApplicationClass.headerRequest.getCaID() ?: ""
+        val accountType: Int = (ApplicationClass.headerRequest.accountType ?: "").toInt()
+        val bankReference: String = ApplicationClass.headerRequest.token ?: ""
+        val bP_ID: String = ApplicationClass.headerRequest.bpID ?: ""
+        val sessionId: String = ApplicationClass.headerRequest.sessionID ?: ""
+        val caId: String = ApplicationClass.headerRequest.caID ?: ""
 
         return mHistoryAPI.billHistoryPaymentAPI(
                 language,
@@ -124,17 +124,17 @@ class HistoryRepository(application: Application) {
             mBillSummaryRequest: BillSummaryRequest
     ): Call<BillSummaryResponse> {
 
-        val language: String = ApplicationClass.headerRequest.getLanguage() ?: ""
-        val deviceId: String = ApplicationClass.headerRequest.getDeviceId() ?: ""
-        val channel: String = ApplicationClass.headerRequest.getChannel() ?: ""
-        val usertype: String = ApplicationClass.headerRequest.getUserType() ?: ""
-        val primaryID: String = ApplicationClass.headerRequest.getPrimaryId() ?: ""
-        val masked: String = ApplicationClass.headerRequest.getFlag() ?: ""
-        val accountType: Int = (ApplicationClass.headerRequest.getAccountType() ?: "").toInt()
-        val bankReference: String = ApplicationClass.headerRequest.getToken() ?: ""
-        val bP_ID: String = ApplicationClass.headerRequest.getBpID() ?: ""
-        val sessionId: String = ApplicationClass.headerRequest.getSessionID() ?: ""
-        val caId: String = ApplicationClass.headerRequest.getCaID() ?: ""
+        val language: String = ApplicationClass.headerRequest.language ?: ""
+        val deviceId: String = ApplicationClass.headerRequest.deviceId ?: ""
+        val channel: String = ApplicationClass.headerRequest.channel ?: ""
+        val usertype: String = ApplicationClass.headerRequest.userType ?: ""
+        val primaryID: String = ApplicationClass.headerRequest.primaryId ?: ""
+        val masked: String = ApplicationClass.headerRequest.flag ?: ""
+        val accountType: Int = (ApplicationClass.headerRequest.accountType ?: "").toInt()
+        val bankReference: String = ApplicationClass.headerRequest.token ?: ""
+        val bP_ID: String = ApplicationClass.headerRequest.bpID ?: ""
+        val sessionId: String = ApplicationClass.headerRequest.sessionID ?: ""
+        val caId: String = ApplicationClass.headerRequest.caID ?: ""
 
         return mHistoryAPI.billHistorySummaryAPI(
                 language,
@@ -158,17 +158,17 @@ class HistoryRepository(application: Application) {
             mRechargeHistoryRequest: RechargeHistoryRequest
     ): Call<RechargeHistoryResponse> {
 
-        val language: String = ApplicationClass.headerRequest.getLanguage() ?: ""
-        val deviceId: String = ApplicationClass.headerRequest.getDeviceId() ?: ""
-        val channel: String = ApplicationClass.headerRequest.getChannel() ?: ""
-        val usertype: String = ApplicationClass.headerRequest.getUserType() ?: ""
-        val primaryID: String = ApplicationClass.headerRequest.getPrimaryId() ?: ""
-        val masked: String = ApplicationClass.headerRequest.getFlag() ?: ""
-        val accountType: Int = (ApplicationClass.headerRequest.getAccountType() ?: "").toInt()
-        val bankReference: String = ApplicationClass.headerRequest.getToken() ?: ""
-        val bP_ID: String = ApplicationClass.headerRequest.getBpID() ?: ""
-        val sessionId: String = ApplicationClass.headerRequest.getSessionID() ?: ""
-        val caId: String = ApplicationClass.headerRequest.getCaID() ?: ""
+        val language: String = ApplicationClass.headerRequest.language ?: ""
+        val deviceId: String = ApplicationClass.headerRequest.deviceId ?: ""
+        val channel: String = ApplicationClass.headerRequest.channel ?: ""
+        val usertype: String = ApplicationClass.headerRequest.userType ?: ""
+        val primaryID: String = ApplicationClass.headerRequest.primaryId ?: ""
+        val masked: String = ApplicationClass.headerRequest.flag ?: ""
+        val accountType: Int = (ApplicationClass.headerRequest.accountType ?: "").toInt()
+        val bankReference: String = ApplicationClass.headerRequest.token ?: ""
+        val bP_ID: String = ApplicationClass.headerRequest.bpID ?: ""
+        val sessionId: String = ApplicationClass.headerRequest.sessionID ?: ""
+        val caId: String = ApplicationClass.headerRequest.caID ?: ""
 
 
         return mHistoryAPI.rechargeHistoryAPI(
@@ -194,17 +194,17 @@ class HistoryRepository(application: Application) {
     fun getHistoryBill(
     ): Call<ResponseBody> {
 
-        val language: String = ApplicationClass.headerRequest.getLanguage() ?: ""
-        val deviceId: String = ApplicationClass.headerRequest.getDeviceId() ?: ""
-        val channel: String = ApplicationClass.headerRequest.getChannel() ?: ""
-        val usertype: String = ApplicationClass.headerRequest.getUserType() ?: ""
-        val primaryID: String = ApplicationClass.headerRequest.getPrimaryId() ?: ""
-        val masked: String = ApplicationClass.headerRequest.getFlag() ?: ""
-        val accountType: Int = (ApplicationClass.headerRequest.getAccountType() ?: "").toInt()
-        val bankReference: String = ApplicationClass.headerRequest.getToken() ?: ""
-        val bP_ID: String = ApplicationClass.headerRequest.getBpID() ?: ""
-        val sessionId: String = ApplicationClass.headerRequest.getSessionID() ?: ""
-        val caId: String = ApplicationClass.headerRequest.getCaID() ?: ""
+        val language: String = ApplicationClass.headerRequest.language ?: ""
+        val deviceId: String = ApplicationClass.headerRequest.deviceId ?: ""
+        val channel: String = ApplicationClass.headerRequest.channel ?: ""
+        val usertype: String = ApplicationClass.headerRequest.userType ?: ""
+        val primaryID: String = ApplicationClass.headerRequest.primaryId ?: ""
+        val masked: String = ApplicationClass.headerRequest.flag ?: ""
+        val accountType: Int = (ApplicationClass.headerRequest.accountType ?: "").toInt()
+        val bankReference: String = ApplicationClass.headerRequest.token ?: ""
+        val bP_ID: String = ApplicationClass.headerRequest.bpID ?: ""
+        val sessionId: String = ApplicationClass.headerRequest.sessionID ?: ""
+        val caId: String = ApplicationClass.headerRequest.caID ?: ""
 
         // No trailing body argument here, unlike the other methods. The order still has to match
         // the interface.
@@ -230,17 +230,17 @@ class HistoryRepository(application: Application) {
             request: DownloadAndEmailRequest
     ): Call<ResponseBody> {
 
-        val language: String = ApplicationClass.headerRequest.getLanguage() ?: ""
-        val deviceId: String = ApplicationClass.headerRequest.getDeviceId() ?: ""
-        val channel: String = ApplicationClass.headerRequest.getChannel() ?: ""
-        val usertype: String = ApplicationClass.headerRequest.getUserType() ?: ""
-        val primaryID: String = ApplicationClass.headerRequest.getPrimaryId() ?: ""
-        val masked: String = ApplicationClass.headerRequest.getFlag() ?: ""
-        val accountType: Int = (ApplicationClass.headerRequest.getAccountType() ?: "").toInt()
-        val bankReference: String = ApplicationClass.headerRequest.getToken() ?: ""
-        val bP_ID: String = ApplicationClass.headerRequest.getBpID() ?: ""
-        val sessionId: String = ApplicationClass.headerRequest.getSessionID() ?: ""
-        val caId: String = ApplicationClass.headerRequest.getCaID() ?: ""
+        val language: String = ApplicationClass.headerRequest.language ?: ""
+        val deviceId: String = ApplicationClass.headerRequest.deviceId ?: ""
+        val channel: String = ApplicationClass.headerRequest.channel ?: ""
+        val usertype: String = ApplicationClass.headerRequest.userType ?: ""
+        val primaryID: String = ApplicationClass.headerRequest.primaryId ?: ""
+        val masked: String = ApplicationClass.headerRequest.flag ?: ""
+        val accountType: Int = (ApplicationClass.headerRequest.accountType ?: "").toInt()
+        val bankReference: String = ApplicationClass.headerRequest.token ?: ""
+        val bP_ID: String = ApplicationClass.headerRequest.bpID ?: ""
+        val sessionId: String = ApplicationClass.headerRequest.sessionID ?: ""
+        val caId: String = ApplicationClass.headerRequest.caID ?: ""
 
 
         return mHistoryAPI.getDownloadAndEmailFile(
@@ -266,17 +266,17 @@ class HistoryRepository(application: Application) {
             request: DownloadAndEmailRequest
     ): Call<ResponseBody> {
 
-        val language: String = ApplicationClass.headerRequest.getLanguage() ?: ""
-        val deviceId: String = ApplicationClass.headerRequest.getDeviceId() ?: ""
-        val channel: String = ApplicationClass.headerRequest.getChannel() ?: ""
-        val usertype: String = ApplicationClass.headerRequest.getUserType() ?: ""
-        val primaryID: String = ApplicationClass.headerRequest.getPrimaryId() ?: ""
-        val masked: String = ApplicationClass.headerRequest.getFlag() ?: ""
-        val accountType: Int = (ApplicationClass.headerRequest.getAccountType() ?: "").toInt()
-        val bankReference: String = ApplicationClass.headerRequest.getToken() ?: ""
-        val bP_ID: String = ApplicationClass.headerRequest.getBpID() ?: ""
-        val sessionId: String = ApplicationClass.headerRequest.getSessionID() ?: ""
-        val caId: String = ApplicationClass.headerRequest.getCaID() ?: ""
+        val language: String = ApplicationClass.headerRequest.language ?: ""
+        val deviceId: String = ApplicationClass.headerRequest.deviceId ?: ""
+        val channel: String = ApplicationClass.headerRequest.channel ?: ""
+        val usertype: String = ApplicationClass.headerRequest.userType ?: ""
+        val primaryID: String = ApplicationClass.headerRequest.primaryId ?: ""
+        val masked: String = ApplicationClass.headerRequest.flag ?: ""
+        val accountType: Int = (ApplicationClass.headerRequest.accountType ?: "").toInt()
+        val bankReference: String = ApplicationClass.headerRequest.token ?: ""
+        val bP_ID: String = ApplicationClass.headerRequest.bpID ?: ""
+        val sessionId: String = ApplicationClass.headerRequest.sessionID ?: ""
+        val caId: String = ApplicationClass.headerRequest.caID ?: ""
 
         return mHistoryAPI.getEmailFile(
                 language,

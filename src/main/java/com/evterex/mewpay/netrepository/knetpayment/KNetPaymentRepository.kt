@@ -29,7 +29,7 @@ class KNetPaymentRepository(application: Application) {
      * ClassCastException if the application object is not ApplicationClass.
      */
     init {
-        (application as ApplicationClass).getApplicationComponent().inject(this)
+        (application as ApplicationClass).applicationComponent.inject(this)
     }
 
     /**
@@ -38,7 +38,7 @@ class KNetPaymentRepository(application: Application) {
      */
     fun getKNetPaymentUrl(body : String): Call<String> {
 
-        return knetPayApi.getKNetPayUrl(contentType = "application/x-www-form-urlencoded", body = body)
+        return knetPayApi.getKNetPayUrl(formHeaderType = "application/x-www-form-urlencoded", requestBody = body)
     }
 
     fun getCreateOrder(request: CreateOrderRequest): Call<CreateOrderResponse> {
@@ -65,12 +65,12 @@ class KNetPaymentRepository(application: Application) {
             deviceid = deviceid!!,
             channel = channel!!,
             usertype = usertype!!,
-            primaryid = primaryid!!,
+            primaryID = primaryid!!,
             flag = flag!!,
             token = token!!,
-            accounttype = accounttype!!,
-            bpid = bpid!!,
-            sessionid = sessionid!!,
+            accountType = accounttype!!,
+            bpID = bpid!!,
+            sessionID = sessionid!!,
             caID = caID!!,
             request = request
         )
@@ -100,12 +100,12 @@ class KNetPaymentRepository(application: Application) {
             deviceid = deviceid!!,
             channel = channel!!,
             usertype = usertype!!,
-            primaryid = primaryid!!,
+            primaryID = primaryid!!,
             flag = flag!!,
             token = token!!,
-            accounttype = accounttype!!,
-            bpid = bpid!!,
-            sessionid = sessionid!!,
+            accountType = accounttype!!,
+            bpID = bpid!!,
+            sessionID = sessionid!!,
             caID = caID!!,
             request = request
         )

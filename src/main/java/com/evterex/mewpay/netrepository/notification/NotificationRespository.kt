@@ -27,7 +27,7 @@ class NotificationRespository(application: Application) {
      * ApplicationClass, otherwise construction fails before notificationAPI is set.
      */
     init {
-        (application as ApplicationClass).getApplicationComponent().inject(this)
+        (application as ApplicationClass).applicationComponent.inject(this)
     }
 
     fun getAllNotifications(request: NotificationGetRequest): Call<NotificationListResponse> {
@@ -54,12 +54,12 @@ class NotificationRespository(application: Application) {
             deviceid = deviceid!!,
             channel = channel!!,
             usertype = usertype!!,
-            primaryid = primaryid!!,
+            primaryID = primaryid!!,
             flag = flag!!,
             token = token!!,
-            accounttype = accounttype!!,
-            bpid = bpid!!,
-            sessionid = sessionid!!,
+            accountType = accounttype!!,
+            bpID = bpid!!,
+            sessionID = sessionid!!,
             caID = caID!!,
             request = request
         )
@@ -89,12 +89,12 @@ class NotificationRespository(application: Application) {
             deviceid = deviceid!!,
             channel = channel!!,
             usertype = usertype!!,
-            primaryid = primaryid!!,
+            primaryID = primaryid!!,
             flag = flag!!,
             token = token!!,
-            accounttype = accounttype!!,
-            bpid = bpid!!,
-            sessionid = sessionid!!,
+            accountType = accounttype!!,
+            bpID = bpid!!,
+            sessionID = sessionid!!,
             caID = caID!!,
             request = request
         )

@@ -113,7 +113,7 @@ class ForgotPassword4Activity : BaseActivity(), View.OnClickListener {
 
 
     fun initViewModel() {
-        (this.application as ApplicationClass).getApplicationComponent().inject(this)
+        (this.application as ApplicationClass).applicationComponent.inject(this)
         val factory = ForgotPasswordViewFactory(forgotPasswordRepository)
         forgotPasswordViewModel = ViewModelProviders.of(this, factory).get(ForgotPasswordViewModel::class.java)
     }

@@ -23,7 +23,7 @@ class ForgotPasswordRepository(application: Application) {
      * because it is lateinit.
      */
     init {
-        (application as ApplicationClass).getApplicationComponent().inject(this)
+        (application as ApplicationClass).applicationComponent.inject(this)
     }
 
     /**

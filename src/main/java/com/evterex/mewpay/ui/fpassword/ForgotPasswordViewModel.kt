@@ -44,7 +44,7 @@ class ForgotPasswordViewModel(val forgotPasswordRepository: ForgotPasswordReposi
      */
     fun initViewModel(application: Application) {
 
-        (application as ApplicationClass).getApplicationComponent().inject(this)
+        (application as ApplicationClass).applicationComponent.inject(this)
     }
 
     fun forgotPasswordStepOne(forgotPasswordRequestBody: ForgotPasswordRequestBody) {

@@ -4144,13 +4144,13 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
         // Only the two known flags toggle; any other stored value leaves the language unchanged
         // but the activity is still restarted.
         if(oldLocaleValue== LocaleManagerMew.mArabicFlag){
-            ApplicationClass.headerRequest.setLanguage(localeManger.mEnglishFlag)
+            ApplicationClass.headerRequest.language = localeManger.mEnglishFlag
             // The choice is persisted before the restart so the relaunched activity reads the new
             // language rather than the old one.
             localeManger.persistLanguagePreference(activity!!, localeManger.mEnglishFlag)
             localeManger.updateResources(activity!!, localeManger.mEnglishFlag)
         } else if (oldLocaleValue == LocaleManagerMew.mEnglishFlag) {
-            ApplicationClass.headerRequest.setLanguage(localeManger.mArabicFlag)
+            ApplicationClass.headerRequest.language = localeManger.mArabicFlag
             localeManger.persistLanguagePreference(activity!!, localeManger.mArabicFlag)
             localeManger.updateResources(activity!!, localeManger.mArabicFlag)
 

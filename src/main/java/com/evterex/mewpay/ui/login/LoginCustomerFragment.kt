@@ -167,7 +167,7 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
 
         try {
             if (this.arguments!!.getBoolean("isFromFingerPrint", false)) {
-                val user_identifier = getMSharedPreference()!!.getString(SharedPrefFlag.identifier, null)
+                val user_identifier = mSharedPreference!!.getString(SharedPrefFlag.identifier, null)
                 makeLoginApiCallFromFingerPrint(user_identifier!!)
             }
         }catch (e: Exception){
@@ -208,19 +208,19 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
 
     fun bannerLogic(){
         if (LocaleManagerMew.getLanguage(activity?.applicationContext).equals(LocaleManagerMew.mArabicFlag)) {
-            if (!getMSharedPreference()!!.getString(SharedPrefFlag.bannerNameArabic, null).isNullOrEmpty()) {
+            if (!mSharedPreference!!.getString(SharedPrefFlag.bannerNameArabic, null).isNullOrEmpty()) {
                 viewLogin.findViewById<Button>(R.id.btnRedirectionUrl)?.text =
-                    getMSharedPreference()!!.getString(SharedPrefFlag.bannerNameArabic, null)
+                    mSharedPreference!!.getString(SharedPrefFlag.bannerNameArabic, null)
             }
         } else if (LocaleManagerMew.getLanguage(activity?.applicationContext).toString().equals(LocaleManagerMew.mEnglishFlag)) {
-            if (!getMSharedPreference()!!.getString(SharedPrefFlag.bannerNameEnglish, null)!!.isNullOrEmpty()) {
+            if (!mSharedPreference!!.getString(SharedPrefFlag.bannerNameEnglish, null)!!.isNullOrEmpty()) {
                 viewLogin.findViewById<Button>(R.id.btnRedirectionUrl)?.text =
-                    getMSharedPreference()!!.getString(SharedPrefFlag.bannerNameEnglish, null)
+                    mSharedPreference!!.getString(SharedPrefFlag.bannerNameEnglish, null)
             }
         }
-        if (!getMSharedPreference()!!.getString(SharedPrefFlag.bannerFlag, null).isNullOrEmpty()) {
+        if (!mSharedPreference!!.getString(SharedPrefFlag.bannerFlag, null).isNullOrEmpty()) {
             val flag =
-                getMSharedPreference()!!.getString(SharedPrefFlag.bannerFlag, null);
+                mSharedPreference!!.getString(SharedPrefFlag.bannerFlag, null);
             if (flag as String == "true") {
                 viewLogin.findViewById<Button>(R.id.btnRedirectionUrl).visibility = View.VISIBLE
             } else {
@@ -238,7 +238,7 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
 
             if (LocaleManagerMew.getLanguage(activity?.applicationContext).equals(LocaleManagerMew.mArabicFlag)) {
                 val motivationName =
-                    getMSharedPreference()!!.getString(SharedPrefFlag.motivatinoNameArabic, null)
+                    mSharedPreference!!.getString(SharedPrefFlag.motivatinoNameArabic, null)
                 viewLogin.findViewById<Button>(R.id.btnmotivationredirectionUrl)?.text =
                     motivationName
 
@@ -246,13 +246,13 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
                     .equals(LocaleManagerMew.mEnglishFlag)
             ) {
                 val motivationName =
-                    getMSharedPreference()!!.getString(SharedPrefFlag.motivationNameEnglish, null)!!
+                    mSharedPreference!!.getString(SharedPrefFlag.motivationNameEnglish, null)!!
                 viewLogin.findViewById<Button>(R.id.btnmotivationredirectionUrl)?.text =
                     motivationName
             }
 
             val motivationFlag =
-                getMSharedPreference()!!.getString(SharedPrefFlag.motivationFlag, null);
+                mSharedPreference!!.getString(SharedPrefFlag.motivationFlag, null);
             if (motivationFlag == "true") {
                 viewLogin.findViewById<Button>(R.id.btnmotivationredirectionUrl).visibility = View.VISIBLE
             } else {
@@ -368,11 +368,11 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
             showNotifyUserDialog(getString(R.string.enter_empty_value, identifier), "", getString(R.string.btn_ok), activity!! as Context)
             return
         }
-        val userType = getMSharedPreference()!!.getString(SharedPrefFlag.userType, null)
+        val userType = mSharedPreference!!.getString(SharedPrefFlag.userType, null)
 
-        val primaryId = getMSharedPreference()!!.getString(SharedPrefFlag.primaryIdKey, null)
+        val primaryId = mSharedPreference!!.getString(SharedPrefFlag.primaryIdKey, null)
 
-        val userFlag = getMSharedPreference()!!.getString(SharedPrefFlag.userFlagKey, null)
+        val userFlag = mSharedPreference!!.getString(SharedPrefFlag.userFlagKey, null)
         // Set login request headers
         // Assign userFlag
         ApplicationClass.headerRequest.flag = userFlag!!
@@ -465,16 +465,16 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
 
     fun saveUserLoginData(loginApiResponse: LoginResponse) {
 
-        val isSameUser = getMSharedPreference()!!.getString(SharedPrefFlag.primaryIdKey, "")!!.toString() != view!!.findViewById<EditText>(R.id.etCivilID).text.toString()
+        val isSameUser = mSharedPreference!!.getString(SharedPrefFlag.primaryIdKey, "")!!.toString() != view!!.findViewById<EditText>(R.id.etCivilID).text.toString()
 
         if (isSameUser){
 
             clearPreviousCachedData()
 
             val userResponseJsonObject = Gson().toJson(loginApiResponse)
-            getMSharedPreference()!!.set(SharedPrefFlag.loginUserDataKey, userResponseJsonObject)
+            mSharedPreference!!.set(SharedPrefFlag.loginUserDataKey, userResponseJsonObject)
 
-            getMSharedPreference()!!.set(SharedPrefFlag.loginCA, loginApiResponse.data?.ca ?: "")
+            mSharedPreference!!.set(SharedPrefFlag.loginCA, loginApiResponse.data?.ca ?: "")
 
                 //Store the CA of current user
                 MewConstants.mCurrentUserCA = loginApiResponse.data?.ca ?: ""
@@ -483,35 +483,35 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
                 ApplicationClass.headerRequest.caID = loginApiResponse.data?.ca ?: ""
 
                 // Cache User login credentials
-                getMSharedPreference()!!.set(SharedPrefFlag.identifierKey, viewLogin.findViewById<EditText>(R.id.etPremiseNumber).text.toString())
+                mSharedPreference!!.set(SharedPrefFlag.identifierKey, viewLogin.findViewById<EditText>(R.id.etPremiseNumber).text.toString())
                 // Assign isLoggedIn value (true) in shared preferences
-                getMSharedPreference()!!.set(SharedPrefFlag.isLoggedInKey, true)
+                mSharedPreference!!.set(SharedPrefFlag.isLoggedInKey, true)
                 // Assign userFlag value in shared preferences
-                getMSharedPreference()!!.set(SharedPrefFlag.userFlagKey, ApplicationClass.headerRequest.flag)
+                mSharedPreference!!.set(SharedPrefFlag.userFlagKey, ApplicationClass.headerRequest.flag)
                 // Assign primaryId value in shared preferences
-                getMSharedPreference()!!.set(
+                mSharedPreference!!.set(
                     SharedPrefFlag.primaryIdKey,
                     ApplicationClass.headerRequest.primaryId ?: ""
                 )
 
-            getMSharedPreference()!!.set(
+            mSharedPreference!!.set(
                 SharedPrefFlag.loginLevel,
                 LoginLevel.loginLevel
             )
 
         }else{
 
-            val isSameUser = getView()!!.findViewById<EditText>(R.id.etCivilID).text.toString() == getMSharedPreference()!!.getString(SharedPrefFlag.primaryIdKey, "")!!.toString()
+            val isSameUser = getView()!!.findViewById<EditText>(R.id.etCivilID).text.toString() == mSharedPreference!!.getString(SharedPrefFlag.primaryIdKey, "")!!.toString()
             if(isSameUser){
                 // retain user cached data
                 // User response data
                 val userResponseJsonObject = Gson().toJson(loginApiResponse)
                 // Retain Biometric option
-                val isBiometricValue = getMSharedPreference()!!.getBoolean(SharedPrefFlag.isBiometricKey, false)
+                val isBiometricValue = mSharedPreference!!.getBoolean(SharedPrefFlag.isBiometricKey, false)
                 isBiometric = isBiometricValue
-                getMSharedPreference()!!.set(SharedPrefFlag.loginUserDataKey, userResponseJsonObject)
+                mSharedPreference!!.set(SharedPrefFlag.loginUserDataKey, userResponseJsonObject)
 
-                getMSharedPreference()!!.set(SharedPrefFlag.loginCA, loginApiResponse.data?.ca ?: "")
+                mSharedPreference!!.set(SharedPrefFlag.loginCA, loginApiResponse.data?.ca ?: "")
 
                     //Store the CA of current user
                     MewConstants.mCurrentUserCA = loginApiResponse.data?.ca ?: ""
@@ -520,18 +520,18 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
                     ApplicationClass.headerRequest.caID = loginApiResponse.data?.ca ?: ""
 
                     // Cache User login credentials
-                    getMSharedPreference()!!.set(SharedPrefFlag.identifierKey, viewLogin.findViewById<EditText>(R.id.etPremiseNumber).text.toString())
+                    mSharedPreference!!.set(SharedPrefFlag.identifierKey, viewLogin.findViewById<EditText>(R.id.etPremiseNumber).text.toString())
                     // Assign isLoggedIn value (true) in shared preferences
-                    getMSharedPreference()!!.set(SharedPrefFlag.isLoggedInKey, true)
+                    mSharedPreference!!.set(SharedPrefFlag.isLoggedInKey, true)
                     // Assign userFlag value in shared preferences
-                    getMSharedPreference()!!.set(SharedPrefFlag.userFlagKey, ApplicationClass.headerRequest.flag)
+                    mSharedPreference!!.set(SharedPrefFlag.userFlagKey, ApplicationClass.headerRequest.flag)
                     // Assign primaryId value in shared preferences
-                    getMSharedPreference()!!.set(
+                    mSharedPreference!!.set(
                         SharedPrefFlag.primaryIdKey,
                         ApplicationClass.headerRequest.primaryId ?: ""
                     )
 
-                getMSharedPreference()!!.set(
+                mSharedPreference!!.set(
                     SharedPrefFlag.loginLevel,
                     LoginLevel.loginLevel
                 )
@@ -542,13 +542,13 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
                 val userResponseJsonObject = Gson().toJson(loginApiResponse)
 
                 // Reset and make Biometric option false
-                getMSharedPreference()!!.set(SharedPrefFlag.isBiometricKey, false)
+                mSharedPreference!!.set(SharedPrefFlag.isBiometricKey, false)
                 //Reset Biometric Option in Session
                 isBiometric = false
 
-                getMSharedPreference()!!.set(SharedPrefFlag.loginUserDataKey, userResponseJsonObject)
+                mSharedPreference!!.set(SharedPrefFlag.loginUserDataKey, userResponseJsonObject)
 
-                getMSharedPreference()!!.set(SharedPrefFlag.loginCA, loginApiResponse.data?.ca ?: "")
+                mSharedPreference!!.set(SharedPrefFlag.loginCA, loginApiResponse.data?.ca ?: "")
 
                 //Store the CA of current user
                 MewConstants.mCurrentUserCA = loginApiResponse.data?.ca ?: ""
@@ -557,18 +557,18 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
                 ApplicationClass.headerRequest.caID = loginApiResponse.data?.ca ?: ""
 
                 // Cache User login credentials
-                getMSharedPreference()!!.set(SharedPrefFlag.identifierKey, viewLogin.findViewById<EditText>(R.id.etPremiseNumber).text.toString())
+                mSharedPreference!!.set(SharedPrefFlag.identifierKey, viewLogin.findViewById<EditText>(R.id.etPremiseNumber).text.toString())
                 // Assign isLoggedIn value (true) in shared preferences
-                getMSharedPreference()!!.set(SharedPrefFlag.isLoggedInKey, true)
+                mSharedPreference!!.set(SharedPrefFlag.isLoggedInKey, true)
                 // Assign userFlag value in shared preferences
-                getMSharedPreference()!!.set(SharedPrefFlag.userFlagKey, ApplicationClass.headerRequest.flag)
+                mSharedPreference!!.set(SharedPrefFlag.userFlagKey, ApplicationClass.headerRequest.flag)
                 // Assign primaryId value in shared preferences
-                getMSharedPreference()!!.set(
+                mSharedPreference!!.set(
                     SharedPrefFlag.primaryIdKey,
                     ApplicationClass.headerRequest.primaryId ?: ""
                 )
 
-                getMSharedPreference()!!.set(
+                mSharedPreference!!.set(
                     SharedPrefFlag.loginLevel,
                     LoginLevel.loginLevel
                 )
@@ -580,7 +580,7 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
 
     fun saveUserProfileData(profileUserResponse: ProfileUserResponse) {
         val userResponseJsonObject = Gson().toJson(profileUserResponse)
-        getMSharedPreference()!!.set(SharedPrefFlag.loginUserProfileDataKey, userResponseJsonObject)
+        mSharedPreference!!.set(SharedPrefFlag.loginUserProfileDataKey, userResponseJsonObject)
     }
 
     fun obserLoginAPIResponse() {
@@ -588,7 +588,7 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
             loginResponse?.getContentIfNotHandled()?.let {
                 hideLoading()
                 if (it.responseCode == 200) {
-                    getMSharedPreference()!!.set(SharedPrefFlag.loginLanguage, LocaleManagerMew.getLanguage(activity)
+                    mSharedPreference!!.set(SharedPrefFlag.loginLanguage, LocaleManagerMew.getLanguage(activity)
                         ?: LocaleManagerMew.mEnglishFlag)
 
 

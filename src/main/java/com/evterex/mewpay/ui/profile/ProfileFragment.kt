@@ -1562,7 +1562,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
     fun saveUserProfileData(profileUserResponse: ProfileUserResponse) {
         val gson = Gson()
         val json = gson.toJson(profileUserResponse)
-        PreferenceHelper.set(getMSharedPreference()!!, SharedPrefFlag.loginUserProfileDataKey, json)
+        PreferenceHelper.set(mSharedPreference!!, SharedPrefFlag.loginUserProfileDataKey, json)
 
     }
 

@@ -31,7 +31,7 @@ class ProfileRepository(application: Application) {
      * Throws ClassCastException if the Application is not an ApplicationClass.
      */
     init {
-        (application as ApplicationClass).getApplicationComponent().inject(this)
+        (application as ApplicationClass).applicationComponent.inject(this)
 
     }
 
@@ -39,20 +39,20 @@ class ProfileRepository(application: Application) {
      * Returns an unexecuted Call that the caller must execute or enqueue.
      */
     fun updateUserProfile(profileUpdateRequest: ProfileUpdateRequest):Call<ProfileUpdateResponse>{
-        val language:String=ApplicationClass.headerRequest.getLanguage()?:""
-        val deviceId:String=ApplicationClass.headerRequest.getDeviceId()?:""
-        val channel:String=ApplicationClass.headerRequest.getChannel()?:""
-        val userType:String=ApplicationClass.headerRequest.getUserType()?:""
-        val primaryId:String=ApplicationClass.headerRequest.getPrimaryId()?:""
-        val flag:String=ApplicationClass.headerRequest.getFlag()?:""
+        val language:String=ApplicationClass.headerRequest.language?:""
+        val deviceId:String=ApplicationClass.headerRequest.deviceId?:""
+        val channel:String=ApplicationClass.headerRequest.channel?:""
+        val userType:String=ApplicationClass.headerRequest.userType?:""
+        val primaryId:String=ApplicationClass.headerRequest.primaryId?:""
+        val flag:String=ApplicationClass.headerRequest.flag?:""
         // A missing account type becomes "" and toInt() then throws NumberFormatException. Any
         // non-numeric value throws the same way, before a Call is created. The stored value must
         // parse, for example "1" becomes 1.
-        val accountType:Int=(ApplicationClass.headerRequest.getAccountType()?:"").toInt()
-        val token:String=ApplicationClass.headerRequest.getToken()?:""
-        val bpID:String=ApplicationClass.headerRequest.getBpID()?:""
-        val sessionID:String=ApplicationClass.headerRequest.getSessionID()?:""
-        val caID:String=ApplicationClass.headerRequest.getCaID()?:""
+        val accountType:Int=(ApplicationClass.headerRequest.accountType?:"").toInt()
+        val token:String=ApplicationClass.headerRequest.token?:""
+        val bpID:String=ApplicationClass.headerRequest.bpID?:""
+        val sessionID:String=ApplicationClass.headerRequest.sessionID?:""
+        val caID:String=ApplicationClass.headerRequest.caID?:""
 
         // In IUserAPi the account type comes before token, whereas IDashboardAPI puts it after
         // token. Keep the argument order matched to the interface.
@@ -62,38 +62,38 @@ class ProfileRepository(application: Application) {
     }
 
     fun changePassword(changePasswordRequest: ChangePasswordRequest):Call<ChangePasswordResponse>{
-        val language:String=ApplicationClass.headerRequest.getLanguage()?:""
-        val deviceId:String=ApplicationClass.headerRequest.getDeviceId()?:""
-        val channel:String=ApplicationClass.headerRequest.getChannel()?:""
-        val userType:String=ApplicationClass.headerRequest.getUserType()?:""
-        val primaryId:String=ApplicationClass.headerRequest.getPrimaryId()?:""
-        val flag:String=ApplicationClass.headerRequest.getFlag()?:""
+        val language:String=ApplicationClass.headerRequest.language?:""
+        val deviceId:String=ApplicationClass.headerRequest.deviceId?:""
+        val channel:String=ApplicationClass.headerRequest.channel?:""
+        val userType:String=ApplicationClass.headerRequest.userType?:""
+        val primaryId:String=ApplicationClass.headerRequest.primaryId?:""
+        val flag:String=ApplicationClass.headerRequest.flag?:""
         // Same rule as in updateUserProfile: the stored account type must parse as an Int, or this
         // method throws before building the Call.
-        val accountType:Int=(ApplicationClass.headerRequest.getAccountType()?:"").toInt()
-        val token:String=ApplicationClass.headerRequest.getToken()?:""
-        val bpID:String=ApplicationClass.headerRequest.getBpID()?:""
-        val sessionID:String=ApplicationClass.headerRequest.getSessionID()?:""
-        val caID:String=ApplicationClass.headerRequest.getCaID()?:""
+        val accountType:Int=(ApplicationClass.headerRequest.accountType?:"").toInt()
+        val token:String=ApplicationClass.headerRequest.token?:""
+        val bpID:String=ApplicationClass.headerRequest.bpID?:""
+        val sessionID:String=ApplicationClass.headerRequest.sessionID?:""
+        val caID:String=ApplicationClass.headerRequest.caID?:""
 
         // The argument order matches updateUserProfile, with accountType placed before token.
         return mUserapi.changePassword(language,deviceId,channel,userType,primaryId,flag,accountType,token,bpID,sessionID,caID,changePasswordRequest)
     }
 
     fun getUserProfileDetails(requestBody: GetProfileRequest):Call<ProfileUserResponse>{
-        val language:String=ApplicationClass.headerRequest.getLanguage()?:""
-        val deviceId:String=ApplicationClass.headerRequest.getDeviceId()?:""
-        val channel:String=ApplicationClass.headerRequest.getChannel()?:""
-        val userType:String=ApplicationClass.headerRequest.getUserType()?:""
-        val primaryId:String=ApplicationClass.headerRequest.getPrimaryId()?:""
-        val flag:String=ApplicationClass.headerRequest.getFlag()?:""
+        val language:String=ApplicationClass.headerRequest.language?:""
+        val deviceId:String=ApplicationClass.headerRequest.deviceId?:""
+        val channel:String=ApplicationClass.headerRequest.channel?:""
+        val userType:String=ApplicationClass.headerRequest.userType?:""
+        val primaryId:String=ApplicationClass.headerRequest.primaryId?:""
+        val flag:String=ApplicationClass.headerRequest.flag?:""
         // An empty or non-numeric account type throws NumberFormatException here, so the profile
         // fetch fails without any request being made.
-        val accountType:Int=(ApplicationClass.headerRequest.getAccountType()?:"").toInt()
-        val token:String=ApplicationClass.headerRequest.getToken()?:""
-        val bpID:String=ApplicationClass.headerRequest.getBpID()?:""
-        val sessionID:String=ApplicationClass.headerRequest.getSessionID()?:""
-        val caID:String=ApplicationClass.headerRequest.getCaID()?:""
+        val accountType:Int=(ApplicationClass.headerRequest.accountType?:"").toInt()
+        val token:String=ApplicationClass.headerRequest.token?:""
+        val bpID:String=ApplicationClass.headerRequest.bpID?:""
+        val sessionID:String=ApplicationClass.headerRequest.sessionID?:""
+        val caID:String=ApplicationClass.headerRequest.caID?:""
 
         return mUserapi.getUserProfile(language,deviceId,channel,userType,primaryId,flag,accountType,token,bpID,sessionID,caID,requestBody)
 

@@ -187,7 +187,7 @@ class CreateAccountActivityFour : BaseActivity(), View.OnClickListener {
         // Dependencies must be injected before the factory is built, because
         // createAccountRepository is lateinit and would throw if read first.
         val counterApplication = application as ApplicationClass
-        counterApplication.getApplicationComponent().inject(this)
+        counterApplication.applicationComponent.inject(this)
 
         val registerViewModelFactory =
                 CreateAccountViewFactory(

@@ -105,7 +105,7 @@ class CreateAccountActivityThree : BaseActivity(), View.OnClickListener {
     }
 
     fun initViewModel() {
-        (application as ApplicationClass).getApplicationComponent()
+        (application as ApplicationClass).applicationComponent
                 .inject(this)
         val factory = CreateAccountViewFactory(createAccountRepository)
         createAccountActivityViewModel = ViewModelProviders.of(this, factory).get(CreateAccountActivityViewModel::class.java)
