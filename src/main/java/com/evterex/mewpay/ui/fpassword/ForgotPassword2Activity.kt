@@ -165,7 +165,7 @@ class ForgotPassword2Activity : BaseActivity(), View.OnClickListener {
     }
     fun observeOtResponse(){
         observeOtpError()
-        forgotPasswordViewModel.getOtpSendResponse().observe(this, Observer {
+        forgotPasswordViewModel.otpSendResponse.observe(this, Observer {
             hideLoading()
             // Only a non-null response with code 200 moves on. The extras carry the current
             // channelFlag and receiverChannel, so the next screen uses the account chosen here.
@@ -187,7 +187,7 @@ class ForgotPassword2Activity : BaseActivity(), View.OnClickListener {
      * same dialog.
      */
     fun observeOtpError(){
-        forgotPasswordViewModel.getResponseErrorOTP().observe(this, Observer {
+        forgotPasswordViewModel.responseErrorOTP.observe(this, Observer {
             showNotifyUserDialog(it,"",getString(R.string.btn_ok),this,true)
         })
     }

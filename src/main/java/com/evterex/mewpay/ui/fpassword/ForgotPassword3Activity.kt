@@ -182,7 +182,7 @@ class ForgotPassword3Activity : BaseActivity(), View.OnClickListener {
     }
 
     fun observeOtResponse() {
-        forgotPasswordViewModel.getOtpVerifyResponse().observe(this,
+        forgotPasswordViewModel.otpVerifyResponse.observe(this,
             object : Observer<OtpVerifyResponse> {
                 override fun onChanged(t: OtpVerifyResponse?) {
                     hideLoading()
@@ -214,7 +214,7 @@ class ForgotPassword3Activity : BaseActivity(), View.OnClickListener {
     }
 
     fun observeOtpResendResponse() {
-        forgotPasswordViewModel.getOtpSendResponse().observe(this,
+        forgotPasswordViewModel.otpSendResponse.observe(this,
             object : Observer<OtpSendResponse> {
                 override fun onChanged(t: OtpSendResponse?) {
                     hideLoading()
@@ -275,7 +275,7 @@ class ForgotPassword3Activity : BaseActivity(), View.OnClickListener {
     // and resend.
     fun observeOtpError() {
         forgotPasswordViewModel.responseErrorOTP.observe(this,
-            object : Observer<String> {
+            object : Observer<String?> {
                 override fun onChanged(t: String?) {
                     hideLoading()
                     showNotifyUserDialog(

@@ -119,7 +119,7 @@ class ForgotPassword4Activity : BaseActivity(), View.OnClickListener {
     }
 
     fun observeRegisterAPIResponse() {
-        forgotPasswordViewModel.getForgotPasswordResponse().observe(this,
+        forgotPasswordViewModel.forgotPasswordResponse.observe(this,
                 object : Observer<ForgotPasswordResponse?> {
                     override fun onChanged(forgotPasswordResponse: ForgotPasswordResponse?) {
                         hideLoading()
@@ -138,7 +138,7 @@ class ForgotPassword4Activity : BaseActivity(), View.OnClickListener {
     }
 
     fun observeApiResponseError() {
-        forgotPasswordViewModel.getResponseError().observe(this,
+        forgotPasswordViewModel.responseError.observe(this,
                 Observer { s ->
                     hideLoading()
                     showNotifyUserDialog(s, "", "OK", this@ForgotPassword4Activity, true)

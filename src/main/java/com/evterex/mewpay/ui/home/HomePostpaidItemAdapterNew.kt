@@ -446,7 +446,7 @@ class HomePostpaidItemAdapterNew(
             barChart.setData(data)
             // The animation replays on every bind of a graph row, including rebinds caused by
             // scrolling.
-            barChart.animateY(MewConstants.getAnimationValForGraph())
+            barChart.animateY(MewConstants.animationValForGraph)
 
         } else {
             // With no years, the chart is cleared so it shows the no-data text rather than a

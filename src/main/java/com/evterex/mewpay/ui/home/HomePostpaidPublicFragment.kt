@@ -224,7 +224,7 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
      * current login level whenever a new instance is made.
      */
     init {
-        BalanceChargesDashboard.setAccountSelctedPositionLevel(LoginLevel.loginLevel)
+        BalanceChargesDashboard.accountSelctedPositionLevel = LoginLevel.loginLevel
     }
 
     /**
@@ -323,19 +323,19 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                 val mobile = emptyList<ProfileMobile>()
                 ProfileUserResponse(
                     Data(
-                        profile = profile,
-                        USER_CATEGORY = "",
-                        USER_TYPE = "",
-                        USER_TYPE_NAME = "",
-                        USER_LANGUAGE = "",
-                        privateDetails = UserPrivateDetails(
+                        listProfile = profile,
+                        bpStatus = "",
+                        lastLogin = "",
+                        bpName = "",
+                        lang = "",
+                        userPrivateDetails = UserPrivateDetails(
                             email,
                             mobile
                         )
                     ),
                     400,
-                    msg = "No Profile Data",
-                    mln = "en"
+                    responseDesc = "No Profile Data",
+                    sessionLang = "en"
                 )
             } else {
                 Gson().fromJson<ProfileUserResponse>(
@@ -402,7 +402,7 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
             val request = DashboardAccountsRequest (
                 accountId,
                 2,
-                callLevel  =BalanceChargesDashboard.accountSelctedPositionLevel
+                identifierFlag  =BalanceChargesDashboard.accountSelctedPositionLevel
             )
 
             // Both panels are hidden until the new dashboard data arrives.
@@ -3579,7 +3579,7 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
     fun observeDashbaordConsumptionResponse() {
         mHomeDashboardViewModel.dashBoardConsumptionSuccessResponse.observe(this,
             Observer { consumptionResponse ->
-                consumptionResponse?.contentIfNotHandled?.let {
+                consumptionResponse?.getContentIfNotHandled()?.let {
                     val json = Gson().toJson(it)
                     Log.d(MewConstants.mewLogs, "prepaid json: $json")
                     consumptionSummaryDashboard = it
@@ -3770,9 +3770,9 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                 // getContentIfNotHandled yields the content only once. A repeated delivery gives
                 // null, the !! below throws, and the catch swallows it, so nothing is updated.
                 var dashBoardResponse = dasboardEvent?.getContentIfNotHandled()
-                mHomeViewModelVar.setShowRecentConsumption(dashBoardResponse!!.data!!.switches.showRecentConsumption)
-                mHomeViewModelVar.setShowUpdateMeter(dashBoardResponse!!.data!!.switches.showUpdateMeter)
-                prepareAccountsList(getDashboardAccountsResponse())
+                mHomeViewModelVar.showRecentConsumption = dashBoardResponse!!.data!!.switches.showRecentConsumption
+                mHomeViewModelVar.showUpdateMeter = dashBoardResponse!!.data!!.switches.showUpdateMeter
+                prepareAccountsList(dashboardAccountsResponse)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -3792,13 +3792,13 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                         MewConstants.dashBoardType = 1
                         ApplicationClass.headerRequest.accountType = dashBoardResponse!!.data!!.dashboardType.toString()
                         changePostpaidPrepaid()
-                        if (getDoFirstDashBoardCall())
-                            setDoFirstDashBoardCall(false)
+                        if (doFirstDashBoardCall)
+                            doFirstDashBoardCall = false
                         hideLoading()
                         // Stop the pull-to-refresh spinner, because this path returns before the
                         // graph observers would do it.
-                        if (getHomePostpaidView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_home).isRefreshing) {
-                            getHomePostpaidView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_home).isRefreshing = false
+                        if (homePostpaidView.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_home).isRefreshing) {
+                            homePostpaidView.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_home).isRefreshing = false
                         }
                         return@observe
 
@@ -3806,7 +3806,7 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                     observeNotificationSuccessResponse()
                     observeNotificationFailureResponse()
                     sendNotificationPushToken()
-                    setDashboardAccountsResponse(dashBoardResponse)
+                    dashboardAccountsResponse = dashBoardResponse
                     dashBoardResponse?.let {
                         MewConstants.dashBoardType = dashBoardResponse!!.data!!.dashboardType
                         // Login level 1 always stores "0" as the account type, whatever the
@@ -3846,13 +3846,13 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
     {
         mHomeDashboardViewModel.dashBoardGraphFailureReponse.observe(this, { dashBoardError ->
             hideLoading()
-            if(getHomePostpaidView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_home).isRefreshing)
-                getHomePostpaidView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_home).isRefreshing = false
+            if(homePostpaidView.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_home).isRefreshing)
+                homePostpaidView.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_home).isRefreshing = false
             // The first-call flag is cleared on failure as well as on success, so one failed graph
             // call does not leave it set.
-            if (getDoFirstDashBoardCall())
-                setDoFirstDashBoardCall(false)
-            prepareAccountsList(getDashboardAccountsResponse())
+            if (doFirstDashBoardCall)
+                doFirstDashBoardCall = false
+            prepareAccountsList(dashboardAccountsResponse)
             // consumptionSummaryDashboard is lateinit. The check avoids an exception when the
             // graph result arrives before the consumption data.
             if(this::consumptionSummaryDashboard.isInitialized){
@@ -3870,14 +3870,14 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                 val response = dashBoardError.getContentIfNotHandled()
                 response?.let {
                     hideLoading()
-                    if(getHomePostpaidView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_home).isRefreshing)
-                        getHomePostpaidView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_home).isRefreshing = false
+                    if(homePostpaidView.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_home).isRefreshing)
+                        homePostpaidView.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_home).isRefreshing = false
 
                     // The graph result is kept in ApplicationClass, so it outlives this fragment.
                     ApplicationClass.dashboardGraphSuccessResponsePostpaid = response!!
-                    if (getDoFirstDashBoardCall())
-                        setDoFirstDashBoardCall(false)
-                    prepareAccountsList(getDashboardAccountsResponse())
+                    if (doFirstDashBoardCall)
+                        doFirstDashBoardCall = false
+                    prepareAccountsList(dashboardAccountsResponse)
                     if(this::consumptionSummaryDashboard.isInitialized)
                         testConsumptionRoomDbApi(consumptionSummaryDashboard)
                 }
@@ -3894,8 +3894,8 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
             // Only the exact spellings "EL"/"el" and "FW"/"fw" match. Any other case or value is
             // ignored, so its tile gets no graph data.
             when (it.division) {
-                "EL","el" -> menuTitles[index2].setMenueGraphData((it))
-                "FW", "fw" -> menuTitles[index1].setMenueGraphData((it))
+                "EL","el" -> menuTitles[index2].menueGraphData = (it)
+                "FW", "fw" -> menuTitles[index1].menueGraphData = (it)
             }
         }
 
@@ -3918,7 +3918,7 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
     }
 
     fun observeDashboardFailureResponse() {
-        mHomeDashboardViewModel.getDashBoardFailureResponse().observe(this) {
+        mHomeDashboardViewModel.dashBoardFailureResponse.observe(this) {
 
             hideLoading()
 
@@ -3977,7 +3977,7 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
     }
 
     fun observeNotificationSuccessResponse() {
-        mHomeDashboardViewModel.getNotificationPushTokenSuccessResponse().observe(this) {
+        mHomeDashboardViewModel.notificationPushTokenSuccessResponse.observe(this) {
 
            it?.getContentIfNotHandled()
 
@@ -3989,7 +3989,7 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
     }
 
     fun observeNotificationFailureResponse() {
-        mHomeDashboardViewModel.getNotificationPushTokenFailureResponse().observe(this) {
+        mHomeDashboardViewModel.notificationPushTokenFailureResponse.observe(this) {
 
 
             // Cleared on failure so a later attempt knows the token still has to be sent.

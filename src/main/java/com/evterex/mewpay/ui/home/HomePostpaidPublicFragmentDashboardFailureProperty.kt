@@ -17,10 +17,10 @@ internal class HomePostpaidPublicFragmentDashboardFailureProperty(fragment: Home
 
     override fun set(value: Any?) {
         (receiver as HomePostpaidPublicFragment).consumptionSummaryDashboard =
-            value as ConsumptionDashboardResposne?
+            value as ConsumptionDashboardResposne
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "consumptionSummaryDashboard"
     }
 

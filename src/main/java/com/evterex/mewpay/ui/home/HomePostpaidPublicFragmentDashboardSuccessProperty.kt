@@ -16,15 +16,15 @@ internal class HomePostpaidPublicFragmentDashboardSuccessProperty(fragment: Home
     }
 
     /**
-     * A value that is not a ConsumptionDashboardResposne or null fails the cast before the field
-     * changes.
+     * A value that is not a ConsumptionDashboardResposne, null included, fails the cast before the
+     * field changes.
      */
     override fun set(value: Any?) {
         (receiver as HomePostpaidPublicFragment).consumptionSummaryDashboard =
-            value as ConsumptionDashboardResposne?
+            value as ConsumptionDashboardResposne
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "consumptionSummaryDashboard"
     }
 

@@ -15,10 +15,10 @@ internal class HomePostpaidPublicFragmentDialogRvChildAltProperty(fragment: Home
     }
 
     override fun set(value: Any?) {
-        (receiver as HomePostpaidPublicFragment).dialogRvChild = value as CustExpListview?
+        (receiver as HomePostpaidPublicFragment).dialogRvChild = value as CustExpListview
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "dialogRvChild"
     }
 

@@ -13,7 +13,7 @@ internal object HomePostpaidPublicFragmentUserProfileErrorObserver :
     override fun onChanged(it: MewLiveEventEvent<ErrorResponse>?) {
         if (it != null) {
             // Reading the content marks the event as handled
-            it.contentIfNotHandled
+            it.getContentIfNotHandled()
         }
     }
 }

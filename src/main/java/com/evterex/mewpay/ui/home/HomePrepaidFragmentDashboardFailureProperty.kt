@@ -20,7 +20,7 @@ internal class HomePrepaidFragmentDashboardFailureProperty(fragment: HomePrepaid
             value as ConsumptionDashboardResposne?
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "consumptionSummaryDashboard"
     }
 

@@ -19,7 +19,7 @@ internal class HomePrepaidFragmentDashboardSuccessProperty(fragment: HomePrepaid
             value as ConsumptionDashboardResposne?
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "consumptionSummaryDashboard"
     }
 

@@ -12,7 +12,7 @@ internal object HomePrepaidFragmentUserProfileErrorObserver :
     override fun onChanged(it: MewLiveEventEvent<ErrorResponse>?) {
         if (it != null) {
             // Reading the content marks the event as handled
-            it.contentIfNotHandled
+            it.getContentIfNotHandled()
         }
     }
 }

@@ -9,7 +9,7 @@ internal object ObserveUserProfileErrorObserver : Observer<MewLiveEventEvent<Err
     override fun onChanged(responseError: MewLiveEventEvent<ErrorResponse>?) {
         if (responseError != null) {
             // Reading contentIfNotHandled marks the event handled, so later observers get null.
-            val responseError = responseError.contentIfNotHandled ?: return
+            val responseError = responseError.getContentIfNotHandled() ?: return
         }
     }
 }

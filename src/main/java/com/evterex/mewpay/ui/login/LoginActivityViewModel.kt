@@ -58,7 +58,7 @@ class LoginActivityViewModel(private val loginRepository: LoginRepository) : Vie
                     // responseCode are 200; any other HTTP status shows the generic error.
                     if (response != null && response.code() == 200) {
                         if (response.body()!= null && response.body()!!.responseCode==200) {
-                            loginResponse.value = MewLiveEventEvent(response.body())
+                            loginResponse.value = MewLiveEventEvent(response.body()!!)
 
                             // The identifier and user type are saved after the observers are
                             // notified, so an observer that reads them right away can still see
@@ -151,7 +151,7 @@ class LoginActivityViewModel(private val loginRepository: LoginRepository) : Vie
                     // Runs even after the block above, so on a non-200 reply userProfileError is
                     // set a second time, this time from the serialised body.
                     if (response.code() == 200) {
-                        userProfileResponse.value = MewLiveEventEvent(response.body())
+                        userProfileResponse.value = MewLiveEventEvent(response.body()!!)
                     } else {
                         val responseText = Gson().toJson(response.body())
 

@@ -674,7 +674,7 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun observeSapLanguageChangeResponse() {
-        loginActivityViewModel.updateSapLanguageResponse.observe(this, object : Observer<ProfileUpdateResponse> {
+        loginActivityViewModel.updateSapLanguageResponse.observe(this, object : Observer<ProfileUpdateResponse?> {
             override fun onChanged(response: ProfileUpdateResponse?) {
                 hideLoading()
                 if (response != null && response.responseCode == 200) {

@@ -45,8 +45,10 @@ import com.evterex.mewpay.sharedprefdb.PreferenceHelper
 import com.evterex.mewpay.sharedprefdb.SharedPrefFlag
 import com.evterex.mewpay.ui.BaseFragment
 import com.evterex.mewpay.ui.accounts.AccountsData
+import com.evterex.mewpay.ui.accounts.AccountsFragment
 import com.evterex.mewpay.ui.home.AccountItemSelcted
 import com.evterex.mewpay.ui.home.HomePostpaidFragment
+import com.evterex.mewpay.ui.home.HomeViewModel
 import com.evterex.mewpay.ui.login.LoginLevel
 import com.evterex.mewpay.ui.main.MainActivity
 import com.evterex.mewpay.ui.transactionhistory.adapter.SelectAccountITransactionHistoryAdapter
@@ -134,14 +136,13 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
     }
 
     /**
-     * Stores a non-null selection in both the instance and the companion, with a null civil id
-     * kept as an empty string. A null item keeps the earlier selection but still switches to
-     * accounts.
+     * Stores a non-null selection in both the instance and the companion. A null item keeps the
+     * earlier selection but still switches to accounts.
      */
-    override fun onAcountItemSelcted(accountItem: AccountsData?) {
+    fun onAcountItemSelcted(accountItem: AccountsData?) {
         if (accountItem != null) {
             selectedAccount = accountItem
-            accountSelctedCvilId = accountItem.civilId ?: ""
+            accountSelctedCvilId = accountItem.accountID
         }
         // The isInitialized check avoids an UninitializedPropertyAccessException when no popup was
         // ever built.
@@ -149,6 +150,12 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
             selectionPopup.cancel()
         }
         switchToAccounts()
+    }
+
+    /** Opens the accounts screen in MainActivity, as the home screen's View Accounts tile does. */
+    fun switchToAccounts() {
+        ViewModelProviders.of(activity as MainActivity).get(HomeViewModel::class.java)
+            .replaceNewFragment(AccountsFragment(), "View Accounts")
     }
 
     lateinit var dialog: Dialog
@@ -199,7 +206,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
         profileView = inflater.inflate(R.layout.fragment_profile, container, false)
         changePassword = profileView.findViewById<Button>(R.id.change_pass_btn)
         save_btnPassword = profileView.findViewById<Button>(R.id.save_btnPassword)
-        saveProfile = profileView?.findViewById<Button>(R.id.save_btn)
+        saveProfile = profileView.findViewById<Button>(R.id.save_btn)
         addEmail = profileView.findViewById<ImageView>(R.id.add_email_first)
         deleteEmail = profileView.findViewById<ImageView>(R.id.delete_email_secondary_first)
         deleteEmailSecond = profileView.findViewById<ImageView>(R.id.delete_email_secondary_second)
@@ -297,7 +304,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 // Every change to the primary email, including clearing it, marks it as updated.
-                setPrimaryEmailUpdated(true)
+                isPrimaryEmailUpdated = true
             }
 
             override fun afterTextChanged(p0: Editable?) {}
@@ -312,7 +319,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                 val value = p0.toString()
                 if (value.isNotEmpty()) {
                     deleteEmail.visibility = View.VISIBLE
-                    setSecondaryOneEmailUpdated(true)
+                    isSecondaryOneEmailUpdated = true
                     // Index 0 holds the first secondary email. Entries with a non-zero id get flag
                     // set to 1 when edited; id 0 entries only get their value replaced.
                     if (emailListOrig.size > 0) {
@@ -327,7 +334,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                     }
                 } else {
                     deleteEmail.visibility = View.INVISIBLE
-                    setSecondaryOneEmailUpdated(false)
+                    isSecondaryOneEmailUpdated = false
                 }
             }
 
@@ -340,7 +347,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 val value = p0.toString()
                 if (value.isNotEmpty()) {
-                    setSecondaryTwoEmailUpdated(true)
+                    isSecondaryTwoEmailUpdated = true
                     deleteEmailSecond.visibility = View.VISIBLE
                     // Index 1 holds the second secondary email. If the list has fewer than two
                     // entries, the new entry is appended at the end.
@@ -356,7 +363,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                     }
                 } else {
                     deleteEmailSecond.visibility = View.INVISIBLE
-                    setSecondaryTwoEmailUpdated(false)
+                    isSecondaryTwoEmailUpdated = false
                 }
             }
 
@@ -369,7 +376,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 // Every change to the primary number marks it as updated, with no length or prefix
                 // check.
-                setPrimaryMobileUpdated(true)
+                isPrimaryMobileUpdated = true
             }
 
             override fun afterTextChanged(p0: Editable?) {}
@@ -396,7 +403,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                     profileView.findViewById<EditText>(R.id.secondary_first_number_et).setText(secondhryValue)
                 }
                 if (fulllength.isNotEmpty()) {
-                    setSecondaryOneMobileUpdated(true)
+                    isSecondaryOneMobileUpdated = true
                     deleteNumber.visibility = View.VISIBLE
                     // The first secondary number field maps to index 0 of mobileListOrig. If the
                     // list is empty, a new entry is appended instead.
@@ -415,7 +422,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                 } else {
                     // Clearing the field resets the updated state and hides the delete icon. Any
                     // existing list entry keeps its last value.
-                    setSecondaryOneMobileUpdated(false)
+                    isSecondaryOneMobileUpdated = false
                     deleteNumber.visibility = View.INVISIBLE
                 }
             }
@@ -442,7 +449,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                 }
 
                 if (fulllength.isNotEmpty()) {
-                    setSecondaryTwoMobileUpdated(true)
+                    isSecondaryTwoMobileUpdated = true
                     deleteNumberSecond.visibility = View.VISIBLE
                     // The second field maps to index 1. When the list has fewer than two entries,
                     // the new entry is appended at the end.
@@ -457,7 +464,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                         mobileListOrig.add(Mobile(2, 0, "", fulllength))
                     }
                 } else {
-                    setSecondaryTwoMobileUpdated(false)
+                    isSecondaryTwoMobileUpdated = false
                     deleteNumberSecond.visibility = View.INVISIBLE
                 }
             }
@@ -738,7 +745,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
 
         // At login level 4 the name comes from the profile's bpName; at any other level it comes
         // from accountName, which stays empty unless set elsewhere.
-        if (LoginLevel.getLoginLevel() == 4) {
+        if (LoginLevel.loginLevel == 4) {
             profileView.findViewById<NormalText>(R.id.user_name_tv).text =
                 loginDataConverted.data.bpName
         } else {
@@ -1225,7 +1232,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                     }
                 }
                 view!!.findViewById<AppCompatEditText>(R.id.secondary_first_email_et).setText("")
-                getDeleteEmail().visibility = View.INVISIBLE
+                deleteEmail.visibility = View.INVISIBLE
                 // The dialog property is reassigned on every show. Cancelling here closes
                 // whichever dialog was created last.
                 dialog.cancel()
@@ -1283,8 +1290,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                 // email can be entered.
                 view!!.findViewById<ConstraintLayout>(R.id.secondary_second_email_container).visibility =
                     View.GONE
-                getDeleteEmailSecond().visibility = View.GONE
-                getAddEmail().visibility = View.VISIBLE
+                deleteEmailSecond.visibility = View.GONE
+                addEmail.visibility = View.VISIBLE
 
 
                 dialog.cancel()
@@ -1335,7 +1342,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                 // The field is reset to the "+965" prefix rather than emptied, so the next entry
                 // starts with it.
                 view!!.findViewById<EditText>(R.id.secondary_first_number_et).setText("+965")
-                getDeleteNumber().visibility = View.INVISIBLE
+                deleteNumber.visibility = View.INVISIBLE
                 dialog.cancel()
             }
         })
@@ -1379,11 +1386,11 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                 // add button shown again.
                 view!!.findViewById<EditText>(R.id.secondary_second_number_et).setText("+965")
                 view!!.findViewById<EditText>(R.id.secondary_second_number_et).visibility = View.GONE
-                getDeleteNumberSecond().visibility = View.GONE
-                getAddNumber().visibility = View.VISIBLE
+                deleteNumberSecond.visibility = View.GONE
+                addNumber.visibility = View.VISIBLE
 
                 // Records that the second secondary mobile changed.
-                setSecondaryTwoMobileUpdated(true)
+                isSecondaryTwoMobileUpdated = true
 
                 dialog.cancel()
             }
@@ -1469,7 +1476,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
 
 
     fun observerProfileUpdateResponse() {
-        profileViewModel.getProfileUpdateSuccess().observe(this, Observer {
+        profileViewModel.profileUpdateSuccess.observe(this, Observer {
             Log.d(MewConstants.mewLogs, "update profile response: " + it.toString())
             // A null response or any code other than 200 hides the loader and shows the server's
             // description.
@@ -1486,19 +1493,19 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
     }
 
     fun observerProfileError() {
-        profileViewModel.getProfileUpdateError().observe(this, Observer {
+        profileViewModel.profileUpdateError.observe(this, Observer {
             hideLoading()
             Log.d(MewConstants.mewLogs, "update profile error: " + it.toString())
         })
     }
 
     fun observerUpdateSapLanguageResponse() {
-        profileViewModel.getUpdateSapLanguageResponse().observe(this, Observer {
+        profileViewModel.updateSapLanguageResponse.observe(this, Observer {
             hideLoading()
             // Only code 200 marks the language as updated; other codes and errors show a dialog
             // instead.
             if (it != null && it.getResponseCode() === 200) {
-                setLanguageUpdatedInProfileScreen(true)
+                isLanguageUpdatedInProfileScreen = true
             } else {
                 showNotifyUserDialog(it?.getResponseDesc(), "", getString(R.string.btn_ok), this, true)
             }
@@ -1506,7 +1513,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
     }
 
     fun observerSapLanguageError() {
-        profileViewModel.getUpdateSapErrorResponse().observe(this, Observer {
+        profileViewModel.updateSapErrorResponse.observe(this, Observer {
             hideLoading()
             showNotifyUserDialog(it?.getResponseDesc(), "", context!!.getString(R.string.btn_ok), this, true)
         })
@@ -1529,7 +1536,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
         // Both profile observers are attached each time this method runs and are bound to the
         // activity lifecycle, so repeated calls stack observers; getContentIfNotHandled lets only
         // the first of them act on each event.
-        profileViewModel.getUserProfileResponse().observe(activity!!, Observer {
+        profileViewModel.userProfileResponse.observe(activity!!, Observer {
 
             it?.getContentIfNotHandled()?.let {
 
@@ -1552,7 +1559,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
     }
 
     fun observeUserProfileError() {
-        profileViewModel.getUserProfileError().observe(activity!!, Observer {
+        profileViewModel.userProfileError.observe(activity!!, Observer {
             it?.getContentIfNotHandled()?.let {
                 hideLoading()
             }
@@ -1571,16 +1578,16 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
         var currentLanguage = LocaleManagerMew.getCurrentLanguageHelper(activity?.applicationContext)
         // Toggles between Arabic and English only; any other current language leaves the header
         // and resources unchanged, yet the main screen still restarts.
-        if (currentLanguage == LocaleManagerMew.MArabicFlag) {
+        if (currentLanguage == LocaleManagerMew.mArabicFlag) {
             // The request header language is switched together with the saved preference so later
             // API calls use the new language.
-            ApplicationClass.headerRequest.language = LocaleManagerMew.MEnglishFlag
-            LocaleManagerMew.persistLanguagePreference(context!!, LocaleManagerMew.MEnglishFlag)
-            LocaleManagerMew.updateResources(context!!, LocaleManagerMew.MEnglishFlag)
-        } else if (currentLanguage == LocaleManagerMew.MEnglishFlag) {
-            ApplicationClass.headerRequest.language = LocaleManagerMew.MArabicFlag
-            LocaleManagerMew.persistLanguagePreference(context!!, LocaleManagerMew.MArabicFlag)
-            LocaleManagerMew.updateResources(context!!, LocaleManagerMew.MArabicFlag)
+            ApplicationClass.headerRequest.language = LocaleManagerMew.mEnglishFlag
+            LocaleManagerMew.persistLanguagePreference(context!!, LocaleManagerMew.mEnglishFlag)
+            LocaleManagerMew.updateResources(context!!, LocaleManagerMew.mEnglishFlag)
+        } else if (currentLanguage == LocaleManagerMew.mEnglishFlag) {
+            ApplicationClass.headerRequest.language = LocaleManagerMew.mArabicFlag
+            LocaleManagerMew.persistLanguagePreference(context!!, LocaleManagerMew.mArabicFlag)
+            LocaleManagerMew.updateResources(context!!, LocaleManagerMew.mArabicFlag)
         }
 
         // Restart the main screen in a fresh task so the new locale is applied everywhere
@@ -1598,7 +1605,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
 
         selectedAccount=filteredAccounts[positon]
 
-        accountName = accountsSelected?.get(positon)?.getAccountCA_ID() ?: ""
+        accountName = accountsSelected?.get(positon)?.accountCA_ID ?: ""
 
 
         profileView.findViewById<NormalText>((R.id.user_name_tv)).setText(accountName)
@@ -1609,7 +1616,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
         // Keeps only accounts whose account id appears in listCivilIds; the result replaces
         // filteredAccounts, which must be set before onAccountSelected runs.
         accountsSelected = BalanceChargesDashboard.mCurrentSelectedAccount
-        filteredAccounts = accountsSelected.filter { BalanceChargesDashboard.listCivilIds.contains(it.getAccountID()) }
+        filteredAccounts = accountsSelected.filter { BalanceChargesDashboard.listCivilIds.contains(it.accountID) }
         return filteredAccounts
 
     }
@@ -1661,7 +1668,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
     fun observeChangePassword() {
         profileViewModel.changePaswordSuccessResponse.observe(this, Observer {
             it?.let { changePasswordResponse ->
-                changePasswordResponse.contentIfNotHandled?.let {
+                changePasswordResponse.getContentIfNotHandled()?.let {
                     hideLoading()
                     // Response code 999 ends in the logout dialog built from data.message. Any
                     // other code only shows responseDesc.
@@ -1678,7 +1685,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
     fun observeChangePasswordError() {
         profileViewModel.changePaswordFailureResponse.observe(this, Observer {
             it?.let { changePasswordErrorResponse ->
-                changePasswordErrorResponse.contentIfNotHandled?.let {
+                changePasswordErrorResponse.getContentIfNotHandled()?.let {
                     hideLoading()
                     // Unlike the success path, this passes true as the last flag to
                     // showNotifyUserDialog.
@@ -1728,7 +1735,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
      * The chosen item is not read. Any selection closes the popup and triggers the language
      * update.
      */
-    override fun itemSelcted(item: AccountsData) {
+    fun itemSelcted(item: AccountsData) {
         selectionPopup.dismiss()
         //update Profile Language
         updateUserSapLanguage()

@@ -24,7 +24,7 @@ class ProfileViewModel(val profileRepository: ProfileRepository) : ViewModel() {
 
     var profileUpdateSuccess: MutableLiveData<ProfileUpdateResponse> = MutableLiveData()
     var profileUpdateError: MutableLiveData<ErrorResponse> = MutableLiveData()
-    var changePaswordSuccessResponse: MutableLiveData<MewLiveEventEvent<ChangePasswordResponse>> = MutableLiveData()
+    var changePaswordSuccessResponse: MutableLiveData<MewLiveEventEvent<ChangePasswordResponse?>> = MutableLiveData()
     var changePaswordFailureResponse: MutableLiveData<MewLiveEventEvent<ErrorResponse>> = MutableLiveData()
 
     var updateSapLanguageResponse: MutableLiveData<ProfileUpdateResponse> = MutableLiveData()
@@ -101,7 +101,7 @@ class ProfileViewModel(val profileRepository: ProfileRepository) : ViewModel() {
                 // A body is treated as success only when its responseCode is 200. The HTTP status
                 // itself is not checked.
                 if (response?.body() != null && response?.body()?.responseCode == 200) {
-                    userProfileResponse.value = MewLiveEventEvent(response?.body())
+                    userProfileResponse.value = MewLiveEventEvent(response?.body()!!)
                 } else {
                     var errorResponse: ErrorResponse? = null
                     // Reads the success body, not errorBody(), so an HTTP error reply gives null

@@ -204,7 +204,7 @@ class CreateAccountActivityFour : BaseActivity(), View.OnClickListener {
     fun observeRegisterAPIResponse() {
         // The observer is tied to this activity's lifecycle, so results delivered while the screen
         // is stopped arrive once it becomes active again.
-        createAccountActivityViewModel.getSignUpResponse().observe(
+        createAccountActivityViewModel.signUpResponse.observe(
                 this,
                 Observer { signUpResponse ->
                     hideLoading()
@@ -227,7 +227,7 @@ class CreateAccountActivityFour : BaseActivity(), View.OnClickListener {
     fun observeApiResponseError() {
         // Transport or parsing failures reported by the view model end up here rather than in the
         // response observer, so both paths hide the loader.
-        createAccountActivityViewModel.getResponseError().observe(
+        createAccountActivityViewModel.responseError.observe(
                 this,
                 Observer { error ->
                     hideLoading()

@@ -113,7 +113,7 @@ class CreateAccountActivityOne : BaseActivity(), View.OnClickListener {
      * else show the error to api occurred.
      */
     fun observeRegisterAPIResponse(){
-        createAccountActivityViewModel.getSignUpResponse().observe(this, Observer<SignUpResponse> { signUpResponse: SignUpResponse? ->
+        createAccountActivityViewModel.signUpResponse.observe(this, Observer<SignUpResponse> { signUpResponse: SignUpResponse? ->
             hideLoading()
             // A null response also falls to the else branch, where the dialog gets a null message.
             if (signUpResponse != null && signUpResponse.responseCode == 200) {
@@ -169,7 +169,7 @@ class CreateAccountActivityOne : BaseActivity(), View.OnClickListener {
     fun observeApiResponseError(){
         // Network or parsing failures come through this separate stream, so the loading indicator
         // must be hidden here as well.
-        createAccountActivityViewModel.getResponseError().observe(this, Observer<String> { s: String? ->
+        createAccountActivityViewModel.responseError.observe(this, Observer<String> { s: String? ->
             hideLoading()
             showNotifyUserDialog(
                     s,

@@ -113,7 +113,7 @@ class CreateAccountActivityThree : BaseActivity(), View.OnClickListener {
 
 
     fun observeOtResponse() {
-        createAccountActivityViewModel.getOtpVerifyResponse()
+        createAccountActivityViewModel.otpVerifyResponse
                 .observe(this, Observer<OtpVerifyResponse> { otpVerifyResponse ->
                     hideLoading()
                     if (otpVerifyResponse != null && otpVerifyResponse.responseCode == 200) {
@@ -148,7 +148,7 @@ class CreateAccountActivityThree : BaseActivity(), View.OnClickListener {
 
 
     fun observeOtpResendResponse() {
-        createAccountActivityViewModel.getOtpSendResponse()
+        createAccountActivityViewModel.otpSendResponse
                 .observe(this, Observer<OtpSendResponse> { otpSendResponse ->
                     hideLoading()
                     if (otpSendResponse != null && otpSendResponse.responseCode == 200) {
@@ -251,7 +251,7 @@ class CreateAccountActivityThree : BaseActivity(), View.OnClickListener {
     }
 
     fun observeOtpError() {
-        createAccountActivityViewModel.getResponseErrorOTP()
+        createAccountActivityViewModel.responseErrorOTP
                 .observe(this, Observer<String> { resultErrorOTP ->
                     hideLoading()
                     showNotifyUserDialog(resultErrorOTP, "", getString(R.string.btn_ok), this@CreateAccountActivityThree, false)

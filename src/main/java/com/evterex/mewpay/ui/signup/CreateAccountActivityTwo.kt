@@ -180,7 +180,7 @@ class CreateAccountActivityTwo : BaseActivity(), View.OnClickListener {
     }
 
     fun observeOtpError() {
-        createAccountActivityViewModel.responseErrorOTP.observe(this, object : Observer<String> {
+        createAccountActivityViewModel.responseErrorOTP.observe(this, object : Observer<String?> {
             override fun onChanged(t: String?) {
                 showNotifyUserDialog(
                         t,

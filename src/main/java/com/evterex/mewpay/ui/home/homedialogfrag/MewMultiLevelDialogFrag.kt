@@ -292,7 +292,7 @@ class MewMultiLevelDialogFrag : BaseDialogFragment(), CustomClickForExpandableCh
                                             BalanceChargesDashboard.accountListSelected[j].accountID
                                     )
                             ) {
-                                BalanceChargesDashboard.setAccountSelctedPosition(j)
+                                BalanceChargesDashboard.accountSelctedPosition = j
                             }
                         }
                     }
@@ -309,7 +309,7 @@ class MewMultiLevelDialogFrag : BaseDialogFragment(), CustomClickForExpandableCh
                                             BalanceChargesDashboard.originalListAccounts[positon].accountID
                                     )
                             ) {
-                                BalanceChargesDashboard.setAccountSelctedPosition(j)
+                                BalanceChargesDashboard.accountSelctedPosition = j
                                 break
                             }
                         }

@@ -32,7 +32,7 @@ class RootHomePublicExpandableAdapter(
     val isCalledFromDashboard: Boolean
 ) : BaseExpandableListAdapter() {
 
-    var publicLoginLevel = LoginLevel.getLoginLevel()
+    var publicLoginLevel = LoginLevel.loginLevel
     private var lastSelectedView: View? = null
     private var lastSelectedPosition = -1
     private var lastSelectedPositionGroup = -1
@@ -69,7 +69,7 @@ class RootHomePublicExpandableAdapter(
         convertView: View?,
         parent: ViewGroup
     ): View {
-        val lstChild = customObject.listOFChilderen.first as ArrayList<IBPIDandNameModel>
+        val lstChild = customObject.listOFChilderen.first
         val detail = customObject.listOFChilderen.second
         // The same secondLevelELV instance is returned for every call and convertView is ignored.
         // Each bind therefore replaces its adapter and re-applies all the settings below.

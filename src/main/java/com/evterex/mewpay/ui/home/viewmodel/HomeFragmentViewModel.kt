@@ -167,15 +167,15 @@ class HomeFragmentViewModel(val homeRepository: HomeRepository) : ViewModel() {
                             if ((response.body()!!.data?.publicPrivateCAID?.privateUser?.listPrepaidIDs?.size!!) > 0 && (response.body()!!
                                     .data?.publicPrivateCAID!!.privateUser?.listPostpaidIDs?.size!!) > 0
                             ) {
-                                LoginLevel.setAccountType(0)
+                                LoginLevel.accountType = 0
                             } else if ((response.body()!!
                                     .data?.publicPrivateCAID?.privateUser?.listPrepaidIDs?.size!!) > 0
                             ) {
-                                LoginLevel.setAccountType(1)
+                                LoginLevel.accountType = 1
                             } else if ((response.body()!!
                                     .data?.publicPrivateCAID!!.privateUser?.listPostpaidIDs?.size!!) > 0
                             ) {
-                                LoginLevel.setAccountType(2)
+                                LoginLevel.accountType = 2
                             }
                         } else if (response.body() != null && response.body()!!
                                 .responseCode == 990
