@@ -1480,14 +1480,14 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
             Log.d(MewConstants.mewLogs, "update profile response: " + it.toString())
             // A null response or any code other than 200 hides the loader and shows the server's
             // description.
-            if (it != null && it.getResponseCode() === 200) {
+            if (it != null && it.responseCode === 200) {
                 // Marks the home postpaid screen to fetch the profile again before the refreshed
                 // profile is requested here.
                 HomePostpaidFragment.doProfileCallOnDataChanged = true
-                getUserProfileApiCall(MewConstants.mCurrentUserCA, it.getData()?.message)
+                getUserProfileApiCall(MewConstants.mCurrentUserCA, it.data?.message)
             } else {
                 hideLoading()
-                showNotifyUserDialog(it?.getResponseDesc(), "", getString(R.string.btn_ok), context!!)
+                showNotifyUserDialog(it?.responseDesc, "", getString(R.string.btn_ok), context!!)
             }
         })
     }
@@ -1504,10 +1504,10 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
             hideLoading()
             // Only code 200 marks the language as updated; other codes and errors show a dialog
             // instead.
-            if (it != null && it.getResponseCode() === 200) {
+            if (it != null && it.responseCode === 200) {
                 isLanguageUpdatedInProfileScreen = true
             } else {
-                showNotifyUserDialog(it?.getResponseDesc(), "", getString(R.string.btn_ok), this, true)
+                showNotifyUserDialog(it?.responseDesc, "", getString(R.string.btn_ok), this, true)
             }
         })
     }
@@ -1515,7 +1515,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
     fun observerSapLanguageError() {
         profileViewModel.updateSapErrorResponse.observe(this, Observer {
             hideLoading()
-            showNotifyUserDialog(it?.getResponseDesc(), "", context!!.getString(R.string.btn_ok), this, true)
+            showNotifyUserDialog(it?.responseDesc, "", context!!.getString(R.string.btn_ok), this, true)
         })
     }
 
@@ -1541,11 +1541,11 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
             it?.getContentIfNotHandled()?.let {
 
                 hideLoading()
-                if (it.getResponseCode() == 200) {
+                if (it.responseCode == 200) {
                     // The success dialog appears only when the profile list is non-empty, but the
                     // response is saved either way; a null data or list throws here because of the
                     // !!.
-                    if (it?.getData()?.getListProfile()?.isNotEmpty()!!) {
+                    if (it?.data?.listProfile?.isNotEmpty()!!) {
                         showNotifyDialog(messageFromServer, "", getString(R.string.btn_ok), this, false)
                     }
                     // The profile is saved before getUserDataPref runs, so that call reads the

@@ -169,7 +169,7 @@ class CreateAccountActivityOne : BaseActivity(), View.OnClickListener {
     fun observeApiResponseError(){
         // Network or parsing failures come through this separate stream, so the loading indicator
         // must be hidden here as well.
-        createAccountActivityViewModel.responseError.observe(this, Observer<String> { s: String? ->
+        createAccountActivityViewModel.responseError.observe(this, Observer<String?> { s: String? ->
             hideLoading()
             showNotifyUserDialog(
                     s,

@@ -252,7 +252,7 @@ class CreateAccountActivityThree : BaseActivity(), View.OnClickListener {
 
     fun observeOtpError() {
         createAccountActivityViewModel.responseErrorOTP
-                .observe(this, Observer<String> { resultErrorOTP ->
+                .observe(this, Observer<String?> { resultErrorOTP ->
                     hideLoading()
                     showNotifyUserDialog(resultErrorOTP, "", getString(R.string.btn_ok), this@CreateAccountActivityThree, false)
                 })
