@@ -113,13 +113,13 @@ class ForgotPassword4Activity : BaseActivity(), View.OnClickListener {
 
 
     fun initViewModel() {
-        (this.application as ApplicationClass).getApplicationComponent().inject(this)
+        (this.application as ApplicationClass).applicationComponent.inject(this)
         val factory = ForgotPasswordViewFactory(forgotPasswordRepository)
         forgotPasswordViewModel = ViewModelProviders.of(this, factory).get(ForgotPasswordViewModel::class.java)
     }
 
     fun observeRegisterAPIResponse() {
-        forgotPasswordViewModel.getForgotPasswordResponse().observe(this,
+        forgotPasswordViewModel.forgotPasswordResponse.observe(this,
                 object : Observer<ForgotPasswordResponse?> {
                     override fun onChanged(forgotPasswordResponse: ForgotPasswordResponse?) {
                         hideLoading()
@@ -138,7 +138,7 @@ class ForgotPassword4Activity : BaseActivity(), View.OnClickListener {
     }
 
     fun observeApiResponseError() {
-        forgotPasswordViewModel.getResponseError().observe(this,
+        forgotPasswordViewModel.responseError.observe(this,
                 Observer { s ->
                     hideLoading()
                     showNotifyUserDialog(s, "", "OK", this@ForgotPassword4Activity, true)

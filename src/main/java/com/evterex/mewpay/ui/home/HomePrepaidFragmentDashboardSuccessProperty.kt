@@ -19,8 +19,9 @@ internal class HomePrepaidFragmentDashboardSuccessProperty(fragment: HomePrepaid
             value as ConsumptionDashboardResposne?
     }
 
-    override val name: String
-        get() = "consumptionSummaryDashboard"
+    override val name: String get() {
+        return "consumptionSummaryDashboard"
+    }
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(HomePrepaidFragment::class.java)
