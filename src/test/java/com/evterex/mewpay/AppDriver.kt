@@ -1,0 +1,113 @@
+package com.evterex.mewpay
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import gateway.GatewayServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * Drives the app as the host does: the gateway stand-in on a free port, the launcher activity,
+ * each activity the app starts, the main looper run while answers come back.
+ */
+class AppDriver {
+    val server: GatewayServer = GatewayServer.start(0)
+    var activity: Activity? = null
+
+    init {
+        System.setProperty("mewpay.serverUrl", server.baseUrl())
+    }
+
+    companion object {
+        init {
+            // On the device Retrofit sees the Dalvik VM and delivers callbacks on the main
+            // thread; it decides once, when its platform loads. OkHttp decides first, as the JVM.
+            okhttp3.internal.platform.Platform.get()
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            retrofit2.Retrofit.Builder()
+            System.setProperty("java.vm.name", vm)
+        }
+    }
+
+    fun stop() {
+        server.stop()
+        System.clearProperty("mewpay.serverUrl")
+    }
+
+    /** Starts the manifest's launcher activity. */
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return start(launcher)
+    }
+
+    fun start(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        dialogsBefore = ShadowDialog.getShownDialogs().size
+        activity = Robolectric.buildActivity(cls, intent).setup().get()
+        return activity!!
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; false after the timeout. */
+    fun settle(timeoutMs: Long = 15000, until: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (until()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** Waits for the app to start another activity, then starts it as the host would. */
+    fun follow(timeoutMs: Long = 15000): Activity? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var next: Intent? = null
+        settle(timeoutMs) { next = app.nextStartedActivity; next != null }
+        return next?.let { start(it) }
+    }
+
+    private var dialogsBefore = 0
+
+    /** The dialog opened over the current activity and still showing, if any. */
+    fun dialog(): Dialog? = ShadowDialog.getShownDialogs().drop(dialogsBefore).lastOrNull { it.isShowing }
+
+    /** The texts a user sees: the activity's shown views, then the open dialog's. */
+    fun screen(): List<String> {
+        val texts = ArrayList<String>()
+        activity?.window?.decorView?.let { collect(it, texts) }
+        dialog()?.window?.decorView?.let { collect(it, texts) }
+        return texts
+    }
+
+    /** Taps the shown view (dialog first) whose text is the given one. */
+    fun tap(text: String) {
+        val view = listOfNotNull(dialog()?.window?.decorView, activity?.window?.decorView)
+            .firstNotNullOfOrNull { find(it) { v -> v is TextView && v.text.toString() == text } }
+            ?: throw AssertionError("No \"$text\" on screen: " + screen())
+        view.performClick()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return null
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    private fun collect(view: View, into: MutableList<String>) {
+        if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
+        if (view is TextView && view.text.isNotBlank()) into.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
+    }
+}
