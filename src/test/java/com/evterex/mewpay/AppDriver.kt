@@ -7,7 +7,10 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentPagerAdapter
+import com.evterex.mewpay.ui.login.LoginActivity
 import gateway.GatewayServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -88,6 +91,28 @@ class AppDriver {
         activity?.window?.decorView?.let { collect(it, texts) }
         dialog()?.window?.decorView?.let { collect(it, texts) }
         return texts
+    }
+
+    /** From the launcher, past the greeting, to the login screen. */
+    fun toLogin(): LoginActivity {
+        launch()
+        settle { dialog() != null }
+        tap("OK")
+        return follow() as LoginActivity
+    }
+
+    /** Logs in on the given login tab (0 customer, 1 public) and lands on the main screen. */
+    fun login(id: String, secret: String, tab: Int = 0): Activity {
+        val login = toLogin()
+        login.changeCurrentItem(tab)
+        settle(500) { false }
+        val page = (login.viewPagerLogin.adapter as FragmentPagerAdapter).getItem(tab).let {
+            login.supportFragmentManager.fragments.first { f -> f.javaClass == it.javaClass }.view!!
+        }
+        page.findViewById<EditText>(R.id.etCivilID).setText(id)
+        page.findViewById<EditText>(R.id.etPremiseNumber).setText(secret)
+        page.findViewById<View>(R.id.btnLogin).performClick()
+        return follow()!!.also { settle(3000) { false } }
     }
 
     /** Taps the shown view (dialog first) whose text is the given one. */
