@@ -397,12 +397,12 @@ class MewMultiLevelDialogFrag : BaseDialogFragment(), CustomClickForExpandableCh
     fun showExpandableView(view: View) {
         var recyclerLayout = view.findViewById<RecyclerView>(R.id.recycler_select_account_popup)
         recyclerLayout.visibility = View.GONE
-        var expLayoutList = view.findViewById<ExpandableListView>(R.id.rv_select_account_popup)
+        var expLayoutList = view.findViewById<ExpandableListView>(R.id.listViewDialog)
         expLayoutList.visibility = View.VISIBLE
     }
 
     fun hideExpandableView(view: View) {
-        var recyclerLayout = view.findViewById<ExpandableListView>(R.id.rv_select_account_popup)
+        var recyclerLayout = view.findViewById<ExpandableListView>(R.id.listViewDialog)
         recyclerLayout.visibility = View.GONE
         var expLayoutList = view.findViewById<RecyclerView>(R.id.recycler_select_account_popup)
         expLayoutList.visibility = View.VISIBLE
