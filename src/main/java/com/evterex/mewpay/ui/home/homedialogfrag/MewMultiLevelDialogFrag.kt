@@ -318,6 +318,7 @@ class MewMultiLevelDialogFrag : BaseDialogFragment(), CustomClickForExpandableCh
             }
 
             val accountsData = BalanceChargesDashboard.originalListAccounts[positon]
+            BalanceChargesDashboard.accountSelctedPositionLevel = accountsData.bpLevel.toInt()
             // bpLevel picks how the selection is stored. Level 1 clears both positions, level 2
             // sets only the parent, and any other level sets a parent and a child.
             if (accountsData.bpLevel == "1") {
