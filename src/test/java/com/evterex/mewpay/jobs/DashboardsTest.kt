@@ -1,0 +1,220 @@
+package com.evterex.mewpay.jobs
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.evterex.mewpay.AppDriver
+import com.evterex.mewpay.R
+import com.evterex.mewpay.ui.accounts.AccountDetails
+import com.evterex.mewpay.ui.accounts.ServicesFragmentViewAccounts
+import com.evterex.mewpay.ui.billpayment.BillPaymentSummaryFragment
+import com.evterex.mewpay.ui.home.HomePostpaidFragment
+import com.evterex.mewpay.ui.home.HomePostpaidPublicFragment
+import com.evterex.mewpay.ui.home.HomePrepaidFragment
+import com.evterex.mewpay.ui.main.MainActivity
+import com.evterex.mewpay.ui.services.ServicesFragment
+import com.evterex.mewpay.ui.transactionhistory.TransactionHistoryFragment
+import com.evterex.mewpay.utils.MewConstants
+import com.google.gson.JsonObject
+import gateway.GatewayServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Dashboards and accounts (J09-J14): the public and customer dashboards, the account pickers, the
+ * accounts list with its details, and the services menu, reached from the login screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class DashboardsTest {
+    private val app = AppDriver()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun customer() = signIn("289010101234", "pass12", 0) { it is HomePrepaidFragment }
+
+    private fun public() = signIn("2000000301", "pub12345", 1) { it is HomePostpaidPublicFragment }
+
+    private fun signIn(id: String, secret: String, tab: Int, home: (Fragment?) -> Boolean) {
+        MewConstants.dashBoardType = 0 // as in a new process
+        app.login(id, secret, tab)
+        assertTrue(app.settle { home(main()) && "Save energy" in app.screen() })
+    }
+
+    private fun main() = (app.activity as MainActivity).supportFragmentManager.findFragmentById(R.id.fragment_main)
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    /** The shown text, in the open dialog first, then on the screen. */
+    private fun text(text: String): TextView {
+        var found: TextView? = null
+        app.settle {
+            found = listOfNotNull(app.dialog()?.window?.decorView, app.activity!!.window.decorView).flatMap { views(it) }
+                .filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+            found != null
+        }
+        return found ?: throw AssertionError("No \"$text\" on screen: " + app.screen())
+    }
+
+    /** Taps a text where the user's finger lands on it: its nearest view that takes taps. */
+    private fun press(text: String) {
+        var v: View = text(text)
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        app.settle(300) { false }
+    }
+
+    /** Taps the view with this id in the list row that shows the text. */
+    private fun pressIn(text: String, id: Int) {
+        var row: View = text(text)
+        while (row.parent !is AdapterView<*> && row.parent !is RecyclerView) row = row.parent as View
+        row.findViewById<View>(id).performClick()
+        app.settle(300) { false }
+    }
+
+    private fun header() {
+        app.activity!!.findViewById<View>(R.id.headerCardView).performClick()
+        assertTrue(app.settle { app.dialog() != null })
+    }
+
+    private fun shows(vararg texts: String) = app.settle { app.screen().containsAll(texts.toList()) }
+
+    @Test
+    fun publicDashboardShowsTheBusinessPartnersTotalsAndRefreshes() {
+        public()
+        assertTrue(shows("Ministry of Public Works", "2000000301", "1560.500 KD", "52.000 KD", "View Accounts", "Electricity Consumption"))
+        // The utility bills the head office again; pulling the dashboard down shows it
+        @Suppress("UNCHECKED_CAST")
+        val accounts = GatewayServer::class.java.getDeclaredField("accounts").apply { isAccessible = true }.get(app.server) as Map<String, JsonObject>
+        accounts.getValue("100000000031").addProperty("balance", "1300.000")
+        val swipe = app.activity!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_home)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue(shows("Ministry of Public Works", "1610.500 KD", "52.000 KD"))
+    }
+
+    @Test
+    fun customerPostpaidDashboardShowsThePickedAccounts() {
+        customer()
+        header()
+        press("Ahmad Saleh - Home")
+        press("OK")
+        app.follow()
+        assertTrue(app.settle { main() is HomePostpaidFragment })
+        assertTrue(shows("Ahmad Saleh - Home", "100000000011", "22.000 KD", "5.000 KD", "Transaction History"))
+        header()
+        press("All Postpaid Accounts")
+        press("OK")
+        assertTrue(shows("All Postpaid Accounts", "30.750 KD", "5.000 KD"))
+        // OK with no account picked keeps the dashboard as it is
+        header()
+        press("OK")
+        assertTrue(app.dialog() == null && app.screen().containsAll(listOf("All Postpaid Accounts", "30.750 KD")))
+    }
+
+    @Test
+    fun prepaidDashboardShowsTheCustomersPrepaidAccount() {
+        customer()
+        assertTrue(shows("Ahmad Saleh - Apartment", "100000000013", "Balance & Recharge", "15.250 KD", "Other Charges", "1.500 KD", "Recharge History"))
+        assertFalse(app.screen().contains("Ahmad Saleh - Home"))
+    }
+
+    @Test
+    fun pickingAnAccountBySearchOrInTheTreeRefreshesTheTiles() {
+        public()
+        // The search box narrows the tree to the matching accounts
+        header()
+        val search = app.dialog()!!.findViewById<EditText>(R.id.etSearchFaqs)
+        search.setText("nothing like it")
+        assertTrue(shows("No records found"))
+        assertFalse(app.screen().contains("Depots"))
+        search.setText("annex")
+        press("Head office - Annex")
+        press("OK")
+        // The annex has an electricity meter only
+        assertTrue(shows("Head office - Annex", "100000000032", "310.500 KD", "0.000 KD", "Electricity Consumption"))
+        assertFalse(app.screen().contains("Fresh Water"))
+        header()
+        pressIn("Depots", R.id.imgAccountNext)
+        press("Depot - Shuwaikh")
+        press("OK")
+        assertTrue(shows("Depot - Shuwaikh", "100000000033", "0.000 KD", "12.000 KD", "Electricity Consumption"))
+    }
+
+    @Test
+    fun customerAccountsListOpensDetailsAndServices() {
+        customer()
+        press("View Accounts")
+        assertTrue(shows("Ahmad Saleh - Home", "Ahmad Saleh - Chalet", "Ahmad Saleh - Apartment", "Khiran chalets, Plot 44"))
+        press("Ahmad Saleh - Chalet")
+        press("Account Details")
+        assertTrue(app.settle { main() is AccountDetails } && shows("Ahmad Saleh - Chalet", "289010101234", "+96550000101", "ahmad.saleh@mail.example"))
+        app.activity!!.onBackPressed()
+        app.settle(300) { false }
+        press("Ahmad Saleh - Chalet")
+        press("Services")
+        assertTrue(app.settle { main() is ServicesFragmentViewAccounts } && shows("Bill Payment", "Transaction History", "View Tariff"))
+    }
+
+    @Test
+    fun publicAccountsTreeOpensTheDetailsOfACaOrCca() {
+        public()
+        press("View Accounts")
+        assertTrue(shows("Ministry of Public Works", "Head office", "Depots"))
+        pressIn("Head office", R.id.imgAccountNext)
+        pressIn("Head office - Annex", R.id.btnViewProfileChild)
+        assertTrue(app.settle { main() is AccountDetails } && shows("Head office - Annex", "2000000301", "+96522000301", "accounts@works.example"))
+        app.activity!!.onBackPressed()
+        app.settle(300) { false }
+        pressIn("Depots", R.id.btnViewProfile)
+        assertTrue(app.settle { main() is AccountDetails } && shows("Depots", "2000000301"))
+    }
+
+    @Test
+    fun servicesMenuOpensEachEntryForPrepaidCustomers() {
+        customer()
+        val expected = listOf("View Balance", "Pay for Others", "Recharge History", "My Tips", "View Tariff", "Tariff Calculator")
+        app.activity!!.findViewById<View>(R.id.rltv_imgMenu).performClick()
+        app.activity!!.resources.getStringArray(R.array.menu_titles_fragment_servicesprepaid).forEachIndexed { i, entry ->
+            assertTrue(app.settle { main() is ServicesFragment } && shows("Services", entry))
+            press(entry)
+            assertTrue(entry, app.settle { main() !is ServicesFragment && app.screen().firstOrNull() == expected[i] })
+            app.activity!!.onBackPressed()
+        }
+    }
+
+    @Test
+    fun servicesMenuAsksPublicUsersForTheAccountFirst() {
+        public()
+        app.activity!!.findViewById<View>(R.id.rltv_imgMenu).performClick()
+        assertTrue(shows("Services", "Bill Payment", "Transaction History", "Tariff Calculator"))
+        press("Bill Payment")
+        press("Head office")
+        press("OK")
+        assertTrue(app.settle { main() is BillPaymentSummaryFragment } && shows("100000000031", "1250.000 KD", "100000000032", "310.500 KD"))
+        assertFalse(app.screen().contains("100000000033"))
+        app.activity!!.onBackPressed()
+        assertTrue(app.settle { main() is ServicesFragment })
+        // History is per account: OK with none picked keeps the picker open
+        press("Transaction History")
+        press("OK")
+        assertTrue(app.dialog() != null)
+        pressIn("Depots", R.id.imgAccountNext)
+        press("Depot - Shuwaikh")
+        press("OK")
+        assertTrue(app.settle { main() is TransactionHistoryFragment } && shows("Transaction History"))
+        assertEquals(null, app.dialog())
+    }
+}
