@@ -8,12 +8,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
+import com.evterex.mewpay.sharedprefdb.PreferenceHelper
 import com.evterex.mewpay.ui.login.LoginActivity
+import com.evterex.mewpay.utils.LocaleManagerMew
+import com.evterex.mewpay.utils.MewConstants
 import gateway.GatewayServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -28,6 +33,18 @@ class AppDriver {
 
     init {
         System.setProperty("mewpay.serverUrl", server.baseUrl())
+        // A spinner's selection reaches its listener with the selected row, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        newProcess()
+    }
+
+    /** The statics the start reads, as a new process has them (they outlive a test or an ended run). */
+    fun newProcess() {
+        LocaleManagerMew.mSharedPreference = PreferenceHelper.defaultPrefs(RuntimeEnvironment.getApplication())
+        MewConstants.dashBoardType = 0
+        MewConstants.mCurrentUserType = "0"
+        ApplicationClass.headerRequest.token = ""
+        ApplicationClass.headerRequest.sessionID = ""
     }
 
     companion object {
@@ -54,10 +71,15 @@ class AppDriver {
         return start(launcher)
     }
 
+    private val started = ArrayList<ActivityController<out Activity>>()
+
+    /** Starts the activity; as the host does, first ends those that finished or that the intent clears. */
     fun start(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val clear = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
+        started.removeAll { c -> (clear || c.get().isFinishing).also { if (it) c.pause().stop().destroy() } }
         dialogsBefore = ShadowDialog.getShownDialogs().size
-        activity = Robolectric.buildActivity(cls, intent).setup().get()
+        activity = Robolectric.buildActivity(cls, intent).also { started.add(it) }.setup().get()
         return activity!!
     }
 
@@ -96,23 +118,33 @@ class AppDriver {
     /** From the launcher, past the greeting, to the login screen. */
     fun toLogin(): LoginActivity {
         launch()
-        settle { dialog() != null }
+        settle { "OK" in screen() }
         tap("OK")
         return follow() as LoginActivity
     }
 
     /** Logs in on the given login tab (0 customer, 1 public) and lands on the main screen. */
     fun login(id: String, secret: String, tab: Int = 0): Activity {
-        val login = toLogin()
+        toLogin()
+        submitLogin(id, secret, tab)
+        return follow()!!.also { settle(3000) { false } }
+    }
+
+    /** On the login screen shown: the tab, the login mode (its spinner row), the fields, Login. */
+    fun submitLogin(id: String, secret: String, tab: Int = 0, mode: Int = 0) {
+        val login = activity as LoginActivity
         login.changeCurrentItem(tab)
         settle(500) { false }
         val page = (login.viewPagerLogin.adapter as FragmentPagerAdapter).getItem(tab).let {
             login.supportFragmentManager.fragments.first { f -> f.javaClass == it.javaClass }.view!!
         }
+        if (mode != 0) {
+            page.findViewById<Spinner>(R.id.spinner_choose_account_login).setSelection(mode)
+            settle(300) { false }
+        }
         page.findViewById<EditText>(R.id.etCivilID).setText(id)
         page.findViewById<EditText>(R.id.etPremiseNumber).setText(secret)
         page.findViewById<View>(R.id.btnLogin).performClick()
-        return follow()!!.also { settle(3000) { false } }
     }
 
     /** Taps the shown view (dialog first) whose text is the given one. */

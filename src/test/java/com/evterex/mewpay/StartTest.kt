@@ -23,7 +23,7 @@ class StartTest {
     @Test
     fun newInstallIsGreetedThenLandsOnLogin() {
         app.launch()
-        app.settle { app.dialog() != null }
+        app.settle { "OK" in app.screen() }
         println("Landed on: " + app.activity!!.javaClass.simpleName + " " + app.screen())
         assertTrue(app.activity is SplashActivity)
         app.tap("OK")
