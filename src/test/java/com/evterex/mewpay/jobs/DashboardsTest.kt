@@ -19,7 +19,6 @@ import com.evterex.mewpay.ui.home.HomePrepaidFragment
 import com.evterex.mewpay.ui.main.MainActivity
 import com.evterex.mewpay.ui.services.ServicesFragment
 import com.evterex.mewpay.ui.transactionhistory.TransactionHistoryFragment
-import com.evterex.mewpay.utils.MewConstants
 import com.google.gson.JsonObject
 import gateway.GatewayServer
 import org.junit.After
@@ -48,7 +47,6 @@ class DashboardsTest {
     private fun public() = signIn("2000000301", "pub12345", 1) { it is HomePostpaidPublicFragment }
 
     private fun signIn(id: String, secret: String, tab: Int, home: (Fragment?) -> Boolean) {
-        MewConstants.dashBoardType = 0 // as in a new process
         app.login(id, secret, tab)
         assertTrue(app.settle { home(main()) && "Save energy" in app.screen() })
     }
