@@ -10,13 +10,13 @@ import com.evterex.mewpay.utils.MewLiveEventEvent
 import com.evterex.mewpay.utils.doAsync
 import okhttp3.ResponseBody
 
-private class DownloadAndEmailObserver<T>(private val fragment: TransactionHistoryFragment) :
-    Observer<MewLiveEventEvent<ResponseBody>> {
+class DownloadAndEmailObserver<T>(private val fragment: TransactionHistoryFragment) :
+    Observer<MewLiveEventEvent<ResponseBody?>> {
     /**
      * Called when the data is changed.
      * @param t  The new data
      */
-    override fun onChanged(t: MewLiveEventEvent<ResponseBody>?) {
+    override fun onChanged(t: MewLiveEventEvent<ResponseBody?>?) {
         // Loading is hidden on every emission, including one whose content was already handled.
         fragment.hideLoading()
         // getContentIfNotHandled gives each event to only one observer, so a replayed event does

@@ -486,13 +486,7 @@ class TransactionHistoryFragment  : BaseFragment(), OnItemClickListener,AccountI
     }
 
     private fun observerDownloadAndEmailSuccessResponse() {
-        transactionHistoryViewModel.billDownloadResponseSuccess.observe(this, Observer {
-            it?.let {
-                it.getContentIfNotHandled()?.let {
-                    hideLoading()
-                }
-            }
-        })
+        transactionHistoryViewModel.billDownloadResponseSuccess.observe(this, DownloadAndEmailObserver<Any>(this))
     }
 
     private fun observeDownloadAndEmailFailureResponse() {
