@@ -120,10 +120,10 @@ class ViewBill : BaseFragment(), OnLoadCompleteListener, View.OnClickListener, O
             }
 
             if (arguments!!.containsKey(downloadedFileRequest)) {
-                // Needed by the email button; without this argument, request is uninitialised and
-                // emailFileRequest throws.
+                // Needed by the email button. A file that came without its request (the prepaid
+                // statement) cannot be e-mailed, so the button is hidden.
                 request = arguments!!.getParcelable(downloadedFileRequest)!!
-            }
+            } else root.email_btn.visibility = View.GONE
 
             // A caller may pass its own screen title; otherwise the default bill title is shown.
             if (arguments!!.containsKey(viewBillCalledFromFrag)) {
