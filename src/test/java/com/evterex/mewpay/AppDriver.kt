@@ -96,7 +96,8 @@ class AppDriver {
     /** From the launcher, past the greeting, to the login screen. */
     fun toLogin(): LoginActivity {
         launch()
-        settle { dialog() != null }
+        // The splash's loading dialog shows first; the greeting follows it.
+        settle { "OK" in screen() }
         tap("OK")
         return follow() as LoginActivity
     }
