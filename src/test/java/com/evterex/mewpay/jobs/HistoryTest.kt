@@ -22,7 +22,6 @@ import com.evterex.mewpay.ui.transactionhistory.TransactionHistoryFragment
 import com.evterex.mewpay.ui.transactionhistory.TransactionHistoryPaymentsFragment
 import com.evterex.mewpay.ui.transactionhistory.TransactionHistoryPaymentsPrePaidFragment
 import com.evterex.mewpay.ui.viewbill.ViewBill
-import com.evterex.mewpay.utils.MewConstants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,9 +49,7 @@ class HistoryTest {
 
     @Before
     fun freshDevice() {
-        // A new process has chosen no dashboard and no history account yet; the user allowed the
-        // app to write files.
-        MewConstants.dashBoardType = 0
+        // A new process has chosen no history account yet; the user allowed the app to write files.
         TransactionHistoryFragment.accountSelctedCvilId = ""
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
