@@ -171,6 +171,7 @@ class CreateRequestFragment : BaseFragment() {
         startingDatePicked = simpleDateFormater.parse(startingDateToShowUser)
         startingDate = simpleDateFormat.format(startingDatePicked).toString()
         createRequestView?.findViewById<NormalText>(R.id.txtCreateComplaintDate)?.setText(startingDateToShowUser)
+        setStartDatePickerClickListners()
 
         btnSubmitComplaint.setOnClickListener {
 
