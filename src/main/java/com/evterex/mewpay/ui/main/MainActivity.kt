@@ -1639,7 +1639,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         // not reported as consumed here.
         if (item != null && item.itemId == R.id.action_search) {
             val fragment = supportFragmentManager
-                .findFragmentById(R.id.mainFrame)
+                .findFragmentById(R.id.fragment_main)
             if (fragment is FaqsFragment) {
                 // Toggle the FAQ search: shown -> hidden, hidden or unset -> shown
                 if (faqsFragmentViewModel.showSearchFaq.value == true)
