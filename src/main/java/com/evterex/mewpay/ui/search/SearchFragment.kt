@@ -37,6 +37,7 @@ import com.evterex.mewpay.ui.request.TrackRequestFragment
 import com.evterex.mewpay.ui.tariff.TariffCalculatorFragment
 import com.evterex.mewpay.ui.tariff.TariffViewFragment
 import com.evterex.mewpay.ui.transactionhistory.TransactionHistoryFragment
+import com.evterex.mewpay.ui.understandbill.UnderstandBillFragment
 import com.evterex.mewpay.utils.EmptyListCallBack
 import com.evterex.mewpay.utils.MewConstants
 import com.evterex.mewpay.widgets.NormalText
@@ -328,6 +329,7 @@ class SearchFragment :
                 "UPDATE METER READING"
             )
         } else if (data.equals("UNDERSTAND_BILL",ignoreCase = true)) {
+            mHomeViewModelVar.replaceNewFragment(UnderstandBillFragment(), "Understand Bill")
         } else if (data.equals("VIEW_TARIFF",ignoreCase = true)) {
             mHomeViewModelVar.replaceNewFragment(
                 TariffViewFragment(),
