@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import com.evterex.mewpay.ui.login.LoginActivity
+import com.evterex.mewpay.utils.LocaleManagerMew
 import gateway.GatewayServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -45,6 +46,8 @@ class AppDriver {
     fun stop() {
         server.stop()
         System.clearProperty("mewpay.serverUrl")
+        // The next test's app starts as in a new process, not with this one's preferences held
+        LocaleManagerMew.mSharedPreference = null
     }
 
     /** Starts the manifest's launcher activity. */
