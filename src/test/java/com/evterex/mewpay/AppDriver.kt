@@ -99,7 +99,7 @@ class AppDriver {
     /** From the launcher, past the greeting, to the login screen. */
     fun toLogin(): LoginActivity {
         launch()
-        settle { dialog() != null }
+        settle { "OK" in screen() }
         tap("OK")
         return follow() as LoginActivity
     }
