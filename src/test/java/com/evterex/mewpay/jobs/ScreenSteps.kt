@@ -76,15 +76,10 @@ class ScreenSteps(val app: AppDriver) {
         return out
     }
 
-    /** Picks a spinner row as a user's tap does: the selection is reported at the next layout. */
+    /** Picks a spinner row as a user's tap does (AppDriver has the selection reach the app's listener). */
     fun pick(spinner: Spinner, position: Int) {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
-        try {
-            spinner.setSelection(position)
-            wait(500)
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection")
-        }
+        spinner.setSelection(position)
+        wait(500)
     }
 
     /** The activities the app asked the system to start since the last call (dialer, mail, browser …), in order. */
