@@ -7,6 +7,7 @@ import android.widget.Spinner
 import com.evterex.mewpay.AppDriver
 import com.evterex.mewpay.R
 import com.evterex.mewpay.ui.request.CreateRequestFragment
+import com.evterex.mewpay.ui.request.TrackRequestDetailFragment
 import com.evterex.mewpay.ui.request.TrackRequestFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,11 +36,14 @@ class RequestsTest {
     }
 
     @Test
-    fun trackRequestsListsTheCustomersRequests() {
+    fun trackRequestsListsTheCustomersRequestsAndOpensOne() {
         ui.home()
         ui.tile("Track Requests")
         ui.until<TrackRequestFragment>()
         assertEquals(listOf("Closed", "Meter fault", "100000000011"), trackList().single().drop(1))
+        ui.tapRow(ui.list(ui.top().view!!, R.id.rv_track_request), "Meter fault")
+        ui.until<TrackRequestDetailFragment>()
+        assertTrue(app.screen().containsAll(listOf("100000000011", "Meter fault", "Closed", "The water meter display is blank.")))
     }
 
     @Test
