@@ -430,6 +430,9 @@ abstract class BaseFragment : Fragment(), IView {
                 dialogView!!.findViewById<NormalText>(R.id.txtLetsStartknet)
                     .setOnClickListener(View.OnClickListener {
                         if (fromSuccess == true) {
+                            // Flag read by the dashboard shown after the pops, to know the user
+                            // came back from a payment or voucher result.
+                            MewConstants.isFromKnetOrVoucher = true
                             alertDialog!!.dismiss()
                             val activity = activity
                             val fm: FragmentManager =
@@ -443,9 +446,6 @@ abstract class BaseFragment : Fragment(), IView {
                                 // unwound when the loop ends.
                                 fm.popBackStackImmediate()
                             }
-                            // Flag read elsewhere to know the user came back from a payment or
-                            // voucher result.
-                            MewConstants.isFromKnetOrVoucher = true
                         } else {
                             alertDialog!!.dismiss()
                         }
@@ -457,8 +457,6 @@ abstract class BaseFragment : Fragment(), IView {
                 val txt = dialogView?.findViewById<NormalText>(R.id.txtLetsStartknet)
                 txt?.setOnClickListener {
                     if (fromSuccess == true) {
-                        // Here the flag is set before the pops, while the first-creation branch
-                        // sets it after them.
                         MewConstants.isFromKnetOrVoucher = true
                         alertDialog!!.dismiss()
                         val activity = activity

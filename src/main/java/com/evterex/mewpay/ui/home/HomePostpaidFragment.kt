@@ -128,13 +128,15 @@ class HomePostpaidFragment : BaseFragment(), OnItemClickListener, AccountItemSel
         swipeRefresh.setColorSchemeResources(R.color.colorAccent)
         swipeRefresh.setOnRefreshListener { makeDashboardApiCall() }
 
-        // Coming back to the dashboard shows the data already loaded
+        // Coming back to the dashboard shows the data already loaded, unless a payment or voucher
+        // result was just closed
         val loaded = mHomeDashboardViewModel.dashBoardSuccessResponse.value?.peekContent()
-        if (loaded != null && !doFirstDashBoardCall) {
+        if (!MewConstants.isFromKnetOrVoucher && loaded != null && !doFirstDashBoardCall) {
             prepareAccountsList(loaded)
         } else {
             makeDashboardApiCall()
         }
+        MewConstants.isFromKnetOrVoucher = false
         if (doProfileCallOnDataChanged) {
             doProfileCallOnDataChanged = false
             getUserProfileApiCall()

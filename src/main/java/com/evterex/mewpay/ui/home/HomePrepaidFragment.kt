@@ -117,13 +117,15 @@ class HomePrepaidFragment : BaseFragment(), OnItemClickListener, AccountItemSelc
         swipeRefresh.setColorSchemeResources(R.color.colorAccent)
         swipeRefresh.setOnRefreshListener { makeDashboardApiCall() }
 
-        // Coming back to the dashboard shows the data already loaded
+        // Coming back to the dashboard shows the data already loaded, unless a payment or voucher
+        // result was just closed
         val loaded = mHomeDashboardViewModel.dashBoardSuccessResponse.value?.peekContent()
-        if (loaded != null) {
+        if (!MewConstants.isFromKnetOrVoucher && loaded != null) {
             prepareAccountsList(loaded)
         } else {
             makeDashboardApiCall()
         }
+        MewConstants.isFromKnetOrVoucher = false
         return homePrepaidView
     }
 
