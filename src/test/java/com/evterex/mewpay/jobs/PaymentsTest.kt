@@ -197,6 +197,27 @@ class PaymentsTest {
         reach<HomePostpaidFragment>("30.750 KD")
     }
 
+    /** The amount can be edited: 0 turns Pay off; a part of the bill is what the order takes. */
+    @Test
+    fun billPaymentTakesTheEditedAmount() {
+        customer(postpaid = true)
+        tapRow("Bill Payment")
+        tapRow("Bill Payment")
+        reach<BillPaymentSummaryFragment>("100000000012", "30.75")
+        tick("100000000012")
+        click(R.id.btnPayBill)
+        reach<BillPaymentMethodFragment>("22.000", "Ahmad Saleh - Home")
+        click(R.id.edit_amount_icon)
+        type(R.id.txtBillPaymentDueDate, "0")
+        assertTrue(!view<View>(R.id.pay_btn).isEnabled)
+        type(R.id.txtBillPaymentDueDate, "10")
+        click(R.id.pay_btn)
+        paymentPage(confirm = true)
+        assertTrue(app.screen().toString(), shows("CAPTURED", "10.000 KD"))
+        app.tap("OK")
+        reach<HomePostpaidFragment>("20.750 KD")
+    }
+
     @Test
     fun viewBillAndItsPdf() {
         customer(postpaid = true)
