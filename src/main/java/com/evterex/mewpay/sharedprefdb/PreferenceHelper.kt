@@ -35,7 +35,8 @@ object PreferenceHelper {
     operator fun SharedPreferences.set(key: String, value: Any?) = set(this, key, value)
 
     /**
-     * Reads the value stored under key as T, or defaultValue when the key is absent.
+     * Reads the value stored under key as T, or defaultValue when the key is absent; with no
+     * defaultValue an absent Boolean reads false and an absent number -1.
      */
     inline operator fun <reified T : Any> get(prefs: SharedPreferences, key: String, defaultValue: T? = null): T? =
         getValue(prefs, key, T::class, defaultValue)
@@ -52,7 +53,6 @@ object PreferenceHelper {
 
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> getValue(prefs: SharedPreferences, key: String, type: KClass<T>, defaultValue: T?): T? {
-        if (!prefs.contains(key)) return defaultValue
         return when (type) {
             String::class -> prefs.getString(key, defaultValue as String?)
             Int::class -> prefs.getInt(key, defaultValue as Int? ?: -1)
