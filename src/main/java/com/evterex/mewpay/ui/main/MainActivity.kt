@@ -351,11 +351,11 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             override fun onReceive(context: Context?, intent: Intent?) {
                 if (intent?.action == MewConstants.trigerMaintenanceBroadcast) {
                     // NEW_TASK with CLEAR_TASK empties the current task, so back cannot return to
-                    // this screen from maintenance.
+                    // this screen from maintenance. The maintenance data goes on with it.
                     startActivity(
                         Intent(this@MainActivity, MaintainenceScreen::class.java).setFlags(
                             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                        )
+                        ).putExtras(intent)
                     )
                 } else if (intent?.action == MewConstants.trigerForceLogout) {
                     logoutUserSession(this@MainActivity)
