@@ -402,7 +402,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                 } else if (!fulllength.startsWith("+965")) {
                     profileView.findViewById<EditText>(R.id.secondary_first_number_et).setText(secondhryValue)
                 }
-                if (fulllength.isNotEmpty()) {
+                // The bare "+965" prefix, as a delete leaves it, is no number yet
+                if (fulllength.length > 4) {
                     isSecondaryOneMobileUpdated = true
                     deleteNumber.visibility = View.VISIBLE
                     // The first secondary number field maps to index 0 of mobileListOrig. If the
@@ -448,7 +449,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                     profileView.findViewById<EditText>(R.id.secondary_second_number_et).setText(secondhrySecondValue)
                 }
 
-                if (fulllength.isNotEmpty()) {
+                // The bare "+965" prefix, as a delete leaves it, is no number yet
+                if (fulllength.length > 4) {
                     isSecondaryTwoMobileUpdated = true
                     deleteNumberSecond.visibility = View.VISIBLE
                     // The second field maps to index 1. When the list has fewer than two entries,
@@ -658,9 +660,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
             if (isConnected){
                 if (isSecondaryOneMobileUpdated){
                     // The count includes whatever prefix the field holds, so a value of "+965"
-                    // plus eight digits is 12 characters and passes, while the bare "+965" left by
-                    // a delete fails. A failed check returns before any email check or the update
-                    // call.
+                    // plus eight digits is 12 characters and passes. A failed check returns before
+                    // any email check or the update call.
                     if(requireView().findViewById<EditText>(R.id.secondary_first_number_et).text.toString().length < 12) {
                         showNotifyUserDialog(
                             getString(R.string.enter_valid_mobile_num), "",
@@ -1334,7 +1335,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                 // Marks only the mobile with the first entry's id whose value matches the field
                 // text.
                 for (mobile in mobileListOrig) {
-                    if (view!!.findViewById<EditText>(R.id.secondary_first_number_et).text.toString() == mobile.value&&
+                    if (view!!.findViewById<EditText>(R.id.secondary_first_number_et).text.toString().removePrefix("+965") == mobile.value.removePrefix("+965")&&
                         mobile.id==mobileListOrig[0].id)
                         mobile.flag = 3
 
@@ -1377,7 +1378,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
             override fun onClick(v: View?) {
                 for (mobile in mobileListOrig) {
 
-                    if (view!!.findViewById<EditText>(R.id.secondary_second_number_et).text.toString() == mobile.value&&
+                    if (view!!.findViewById<EditText>(R.id.secondary_second_number_et).text.toString().removePrefix("+965") == mobile.value.removePrefix("+965")&&
                         mobile.id==mobileListOrig[1].id)
                         mobile.flag = 3
 
@@ -1388,9 +1389,6 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                 view!!.findViewById<EditText>(R.id.secondary_second_number_et).visibility = View.GONE
                 deleteNumberSecond.visibility = View.GONE
                 addNumber.visibility = View.VISIBLE
-
-                // Records that the second secondary mobile changed.
-                isSecondaryTwoMobileUpdated = true
 
                 dialog.cancel()
             }
