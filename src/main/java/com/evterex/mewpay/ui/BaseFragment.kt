@@ -30,6 +30,7 @@ import com.evterex.mewpay.sharedprefdb.PreferenceHelper
 import com.evterex.mewpay.sharedprefdb.SharedPrefFlag
 import com.evterex.mewpay.ui.login.LoginActivity
 import com.evterex.mewpay.ui.main.MainActivity
+import com.evterex.mewpay.ui.main.gotProfileDataFromApiCall
 import com.evterex.mewpay.ui.splash.isBiometric as biometric
 import com.evterex.mewpay.ui.splash.forceLogout
 import com.evterex.mewpay.ui.splash.isLoggedIn as loggedIn
@@ -187,6 +188,8 @@ abstract class BaseFragment : Fragment(), IView {
         PreferenceHelper.set(mSharedPreference!!,SharedPrefFlag.primaryIdKey,"")
         PreferenceHelper.set(mSharedPreference!!,SharedPrefFlag.loginUserDataKey,"")
         PreferenceHelper.set(mSharedPreference!!,SharedPrefFlag.loginUserProfileDataKey,"")
+        // The profile went with them, so the next dashboard fetches it again
+        gotProfileDataFromApiCall = false
     }
     fun clearUserDataPref(){
 
