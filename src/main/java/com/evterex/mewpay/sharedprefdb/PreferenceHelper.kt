@@ -35,8 +35,8 @@ object PreferenceHelper {
     operator fun SharedPreferences.set(key: String, value: Any?) = set(this, key, value)
 
     /**
-     * Reads the value stored under key as T, or defaultValue when the key is absent; with no
-     * defaultValue an absent Boolean reads false and an absent number -1.
+     * Reads the value stored under key as T. An absent key gives defaultValue, or for a number or
+     * a Boolean without one, -1 or false.
      */
     inline operator fun <reified T : Any> get(prefs: SharedPreferences, key: String, defaultValue: T? = null): T? =
         getValue(prefs, key, T::class, defaultValue)
