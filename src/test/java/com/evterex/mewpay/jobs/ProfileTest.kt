@@ -1,0 +1,146 @@
+package com.evterex.mewpay.jobs
+
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.view.View
+import android.widget.EditText
+import com.evterex.mewpay.AppDriver
+import com.evterex.mewpay.R
+import com.evterex.mewpay.sharedprefdb.SharedPrefFlag
+import com.evterex.mewpay.ui.login.LoginActivity
+import com.evterex.mewpay.ui.main.MainActivity
+import com.evterex.mewpay.ui.profile.ProfileFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J47 profile view and edit, J48 change password: from the toolbar's profile picture. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    private val app = AppDriver()
+
+    @After
+    fun stop() = app.stop()
+
+    /** Logs in and waits for the dashboard to fetch the profile, which the profile screen shows. */
+    private fun login() {
+        app.login("289010101234", "pass12")
+        app.settle { prefs().contains(SharedPrefFlag.loginUserProfileDataKey) }
+    }
+
+    private fun prefs() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+
+    private fun profile(): View {
+        app.activity!!.findViewById<View>(R.id.profile_image).performClick()
+        app.settle { (app.activity as MainActivity).supportFragmentManager.findFragmentById(R.id.fragment_main) is ProfileFragment }
+        return (app.activity as MainActivity).supportFragmentManager.findFragmentById(R.id.fragment_main)!!.requireView()
+    }
+
+    private fun View.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    private fun View.text(id: Int) = findViewById<EditText>(id).text.toString()
+
+    /** Taps the view and waits for the dialog that shows the given text. */
+    private fun answer(view: View, text: String): Boolean {
+        view.performClick()
+        return app.settle { text in app.screen() }
+    }
+
+    /** Taps a button of the open dialog by its id. */
+    private fun dialogButton(id: Int) = app.dialog()!!.findViewById<View>(id).performClick().also { app.settle(500) { false } }
+
+    /** Opens the password section; a user takes longer to type than its scroll-down takes. */
+    private fun passwordSection(p: View) {
+        p.findViewById<View>(R.id.change_pass_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun secondaryMobileAndEmailAddedThenDeletedShowAfterReload() {
+        login()
+        var p = profile()
+        assertEquals("a.saleh@work.example", p.text(R.id.secondary_first_email_et))
+        p.type(R.id.secondary_first_number_et, "+96555512345")
+        p.findViewById<View>(R.id.add_email_first).performClick()
+        p.type(R.id.secondary_second_email_et, "ahmad@home.example")
+        assertTrue(answer(p.findViewById(R.id.save_btn), "Your profile was updated."))
+        app.tap("OK")
+
+        p = profile()
+        assertEquals("+96555512345", p.text(R.id.secondary_first_number_et))
+        assertEquals("ahmad@home.example", p.text(R.id.secondary_second_email_et))
+        assertTrue(answer(p.findViewById(R.id.delete_number), "Are you sure you want to delete this number +96555512345?"))
+        dialogButton(R.id.yes_btn)
+        assertTrue(answer(p.findViewById(R.id.delete_email_secondary_second), "Are you sure you want to delete this email ahmad@home.example?"))
+        dialogButton(R.id.yes_btn)
+        assertTrue(answer(p.findViewById(R.id.save_btn), "Your profile was updated."))
+        app.tap("OK")
+
+        p = profile()
+        assertEquals("", p.text(R.id.secondary_first_number_et))
+        assertFalse(p.findViewById<View>(R.id.secondary_second_email_container).isShown)
+        assertEquals("a.saleh@work.example", p.text(R.id.secondary_first_email_et))
+    }
+
+    @Test
+    fun shortMobileAndBadEmailAreRefusedBeforeSaving() {
+        login()
+        val p = profile()
+        p.type(R.id.secondary_first_number_et, "+9655551")
+        assertTrue(answer(p.findViewById(R.id.save_btn), "Please enter a valid mobile number."))
+        app.tap("OK")
+        p.type(R.id.secondary_first_number_et, "")
+        p.type(R.id.secondary_first_email_et, "a.saleh@work")
+        assertTrue(answer(p.findViewById(R.id.save_btn), "Please enter a valid email address."))
+    }
+
+    @Test
+    fun changedPasswordLogsInAndTheOldOneIsRefused() {
+        login()
+        val p = profile()
+        passwordSection(p)
+        p.type(R.id.current_pass_et, "pass12")
+        p.type(R.id.new_pass_et, "pass34")
+        p.type(R.id.confirm_pass_et, "pass34")
+        assertTrue(answer(p.findViewById(R.id.save_btnPassword), "Your password was changed. Please log in again."))
+        // The gateway ends the session; the app goes back to the login screen
+        assertTrue(app.follow() is LoginActivity)
+        app.submitLogin("289010101234", "pass12")
+        assertTrue(app.settle { "The ID or the password is not correct." in app.screen() })
+        app.tap("OK")
+        app.submitLogin("289010101234", "pass34")
+        assertTrue(app.follow() is MainActivity)
+        assertTrue(app.settle { prefs().getString(SharedPrefFlag.loginUserProfileDataKey, "")!!.isNotEmpty() })
+        profile()
+        assertTrue("Ahmad Saleh" in app.screen())
+    }
+
+    @Test
+    fun mismatchSameAndWrongCurrentPasswordsAreRefused() {
+        login()
+        val p = profile()
+        passwordSection(p)
+        p.type(R.id.current_pass_et, "pass12")
+        p.type(R.id.new_pass_et, "pass34")
+        p.type(R.id.confirm_pass_et, "pass43")
+        assertTrue(answer(p.findViewById(R.id.save_btnPassword), "The two passwords do not match."))
+        app.tap("OK")
+        p.type(R.id.new_pass_et, "pass12")
+        p.type(R.id.confirm_pass_et, "pass12")
+        assertTrue(answer(p.findViewById(R.id.save_btnPassword), "The new password must be different from the current password."))
+        app.tap("OK")
+        p.type(R.id.current_pass_et, "pass99")
+        p.type(R.id.new_pass_et, "pass34")
+        p.type(R.id.confirm_pass_et, "pass34")
+        assertTrue(answer(p.findViewById(R.id.save_btnPassword), "The current password is not correct."))
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+}
