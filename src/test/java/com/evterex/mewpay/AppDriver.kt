@@ -96,7 +96,8 @@ class AppDriver {
     /** From the launcher, past the greeting, to the login screen. */
     fun toLogin(): LoginActivity {
         launch()
-        settle { dialog() != null }
+        // The greeting's OK; a loading dialog may show before it
+        settle { "OK" in screen() }
         tap("OK")
         return follow() as LoginActivity
     }
