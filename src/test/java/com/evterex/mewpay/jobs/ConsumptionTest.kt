@@ -1,0 +1,279 @@
+package com.evterex.mewpay.jobs
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.evterex.mewpay.AppDriver
+import com.evterex.mewpay.R
+import com.evterex.mewpay.data.dashboard.balance.BalanceChargesDashboard
+import com.evterex.mewpay.ui.home.HomePostpaidFragment
+import com.evterex.mewpay.ui.home.HomePostpaidItemAdapterNew
+import com.evterex.mewpay.ui.home.HomePrepaidItemAdapterNew
+import com.evterex.mewpay.ui.home.MenueTilesData
+import com.evterex.mewpay.ui.main.MainActivity
+import com.evterex.mewpay.ui.reading.MeterReadingEstimateFragment
+import com.evterex.mewpay.ui.reading.MeterReadingFragment
+import com.evterex.mewpay.ui.reading.MeterReadingTakenFragment
+import com.evterex.mewpay.ui.main.OnItemClickListener
+import com.github.mikephil.charting.charts.BarChart
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import io.reactivex.schedulers.Schedulers
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
+import java.time.format.TextStyle
+import java.util.Locale
+
+/**
+ * Consumption (J29-J32) from the customer's dashboards, against the gateway stand-in's seeded
+ * meters: postpaid Home (EL 7100000011, FW 7200000011) and Chalet (EL smart 7100000012 and the
+ * replaced EL 7100000014), prepaid Apartment (EL smart 7100000013).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConsumptionTest {
+    private val app = AppDriver()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun screen(): Fragment = (app.activity as MainActivity).supportFragmentManager.findFragmentById(R.id.fragment_main)!!
+
+    private fun tiles(): List<MenueTilesData> = screen().view!!.findViewById<RecyclerView>(R.id.rv_home).adapter.let {
+        (it as? HomePostpaidItemAdapterNew)?.menueData ?: (it as HomePrepaidItemAdapterNew).menueData
+    }
+
+    /** Logs the customer in and picks this account (or summary row) in the dashboard's header. */
+    private fun dashboard(account: String) {
+        app.login("289010101234", "pass12")
+        pickAccount(account)
+    }
+
+    private fun pickAccount(account: String) {
+        val shown = BalanceChargesDashboard.lastBilledConsumption
+        screen().view!!.findViewById<View>(R.id.headerCardView).performClick()
+        val dialog = app.dialog()!!.window!!.decorView
+        row(dialog, R.id.select_account_rv_popup, BalanceChargesDashboard.accountListSelected.indexOfFirst { it.accountName == account }).performClick()
+        dialog.findViewById<View>(R.id.btnSelectedAccount).performClick()
+        if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) app.follow()
+        // The balances come first, then the consumption of the new selection
+        app.settle { BalanceChargesDashboard.lastBilledConsumption !== shown && tiles().any { it.menueGraphData != null } }
+    }
+
+    private fun openTile(label: String) = (screen() as OnItemClickListener).onItemClick(tiles().indexOfFirst { it.menueLabel == label })
+
+    private fun row(root: View, id: Int, position: Int): View {
+        val list = root.findViewById<RecyclerView>(id)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The texts of each row of a list on the screen. */
+    private fun rows(id: Int): List<List<String>> {
+        val list = screen().view!!.findViewById<RecyclerView>(id)
+        return (0 until list.adapter!!.itemCount).map { texts(row(screen().view!!, id, it)) }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun pick(spinner: Int, position: Int) = screen().view!!.findViewById<Spinner>(spinner).setSelection(position)
+
+    private fun text(id: Int) = screen().view!!.findViewById<TextView>(id).text.toString()
+
+    private fun click(id: Int) = screen().view!!.findViewById<View>(id).performClick()
+
+    /** Waits for the screen to show what is expected, then compares. */
+    private fun <T> expect(expected: T, shown: () -> T) {
+        app.settle { runCatching(shown).getOrNull() == expected }
+        assertEquals(expected, shown())
+    }
+
+    private fun await(text: String) = assertTrue(app.screen().toString(), app.settle { app.screen().any { it.startsWith(text) } })
+
+    /** The bars the screen gave a chart: per data set, the first value of each bar. */
+    private fun bars(chart: BarChart): List<List<Float>> = chart.data.dataSets.map { set -> set.entries.map { it.yVals[0] } }
+
+    /** The bar of this month in a chart of one data set per year, the last year last month's. */
+    private fun bar(chart: BarChart, month: YearMonth) = bars(chart).let { it[it.size - 1 - (YearMonth.now().minusMonths(1).year - month.year)][month.monthValue - 1] }
+
+    private fun period(monthsAgo: Long) = YearMonth.now().minusMonths(monthsAgo).let {
+        it.month.getDisplayName(TextStyle.SHORT, Locale.ENGLISH) + " " + it.year
+    }
+
+    @Test
+    fun consumptionSummaryByAccountMeterAndMonth() {
+        dashboard("All Postpaid Accounts")
+        openTile("Electricity Consumption")
+        val shown = { listOf(text(R.id.txtUserName), text(R.id.txtMeterNum), text(R.id.electricityConsumptionDate), text(R.id.txtConsumptionValue)) }
+        expect(listOf("All Accounts", "All Meters", period(1), "790.00"), shown)
+        pick(R.id.spinnerBillConsumptionAccountSelect, 2)
+        expect(listOf("Ahmad Saleh - Chalet", "All Meters", period(1), "180.00"), shown)
+        pick(R.id.spinnerBillConsumptionMeterSelect, 2)
+        expect(listOf("Ahmad Saleh - Chalet", "7100000014", period(1), "0.00"), shown)
+        click(R.id.imgShowNextConsumption)
+        expect(listOf("Ahmad Saleh - Chalet", "7100000014", period(2), "35.00"), shown)
+        click(R.id.imgShowPreviousConsumption)
+        expect(listOf("Ahmad Saleh - Chalet", "7100000014", period(1), "0.00"), shown)
+        pick(R.id.spinnerBillConsumptionAccountSelect, 1)
+        expect(listOf("Ahmad Saleh - Home", "-", period(1), "610.00"), shown)
+
+        app.activity!!.onBackPressed()
+        app.settle { screen() is HomePostpaidFragment }
+        openTile("Fresh Water")
+        expect(listOf("14.00", "Imperial Gallons")) { listOf(text(R.id.txtConsumptionValue), text(R.id.txtConsumptionUnit)) }
+    }
+
+    @Test
+    fun consumptionGraphByAccountAndMeter() {
+        val last = YearMonth.now().minusMonths(1)
+        dashboard("All Postpaid Accounts")
+        openTile("Electricity Graph")
+        val chart = { screen().view!!.findViewById<BarChart>(R.id.barchart) }
+        expect(790f) { bar(chart(), last) }
+        // A header row of the years, then a row per month
+        val table = rows(R.id.rv_consumption_values)
+        assertEquals(listOf("Period", "Year ${last.year}", 13), listOf(table[0][0], table[0].last(), table.size))
+        pick(R.id.spinner_select_account, 2)
+        expect(180f) { bar(chart(), last) }
+        pick(R.id.spinner_select_meter, 2)
+        expect(listOf(35f, 0f)) { listOf(bar(chart(), last.minusMonths(1)), bar(chart(), last)) }
+        assertEquals("7100000014", texts(screen().view!!.findViewById(R.id.spinner_select_meter)).single())
+    }
+
+    @Test
+    fun recentConsumptionOfSmartMeters() {
+        dashboard("All Postpaid Accounts")
+        openTile("Recent Consumption")
+        await("Recent consumption is shown for smart meters only.")
+        app.tap("OK")
+        pick(R.id.spinner_select_account, 1)
+        // The smart meter's last seven days, oldest first
+        expect(listOf(listOf(6.0f, 7.3f, 6.9f, 5.5f, 6.4f, 7.1f, 5.8f))) { bars(screen().view!!.findViewById(R.id.rv_graph)) }
+        val yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd-MMM", Locale.getDefault()))
+        assertEquals(listOf(listOf("Date", "Consumption"), listOf(yesterday, "5.80")), rows(R.id.rv_consumption_values).let { listOf(it[0], it[7]) })
+    }
+
+    @Test
+    fun dashboardConsumptionAndGraphTiles() {
+        val last = YearMonth.now().minusMonths(1)
+        dashboard("All Postpaid Accounts")
+        fun tile(label: String) = tiles().first { it.menueLabel == label }
+        fun graph(label: String) = bar(row(screen().view!!, R.id.rv_home, tiles().indexOf(tile(label))).findViewById(R.id.imgConsumptionGraph), last)
+        assertEquals(listOf("790.00 KWH", "14.00 IG"), listOf(tile("Electricity Consumption").menueTextAmount, tile("Fresh Water").menueTextAmount))
+        assertEquals(790f, graph("Electricity Graph"))
+        assertEquals(14f, graph("Fresh Water Graph"))
+
+        pickAccount("Ahmad Saleh - Chalet")
+        assertEquals("180.00 KWH", tile("Electricity Consumption").menueTextAmount)
+        assertEquals(180f, graph("Electricity Graph"))
+        assertTrue(tiles().none { it.menueLabel.startsWith("Fresh Water") })
+        // Each selection's consumption is kept in the local cache
+        val cache = (screen() as HomePostpaidFragment).mewAppRoomDb.apiHeaderDao()
+        fun cached(ca: String) = cache.getConsumptionDashboardResponse(ca, 2).subscribeOn(Schedulers.io()).blockingGet().single().data!!.listDivisions
+        assertEquals("790.00", cached("").first { it.division == "EL" }.aggregateConsumption)
+        assertEquals("180.00", cached("100000000012").single().aggregateConsumption)
+    }
+
+    /** From the postpaid dashboard, opens Update Meter Reading for the Home account: its EL (018420) and FW (03120) meters. */
+    private fun readingsOfHome() {
+        openTile("Update Meter Reading")
+        app.settle { app.dialog()?.findViewById<View>(R.id.rv_accounts) != null }
+        val dialog = app.dialog()!!.window!!.decorView
+        row(dialog, R.id.rv_accounts, 0).performClick()
+        dialog.findViewById<View>(R.id.btnSelectedAccount).performClick()
+        app.settle { screen().view!!.findViewById<RecyclerView>(R.id.rv_meter_details).adapter?.itemCount == 2 }
+    }
+
+    private fun type(meter: Int, reading: String) =
+        row(screen().view!!, R.id.rv_meter_details, meter).findViewById<TextView>(R.id.txt_pin_entry).setText(reading)
+
+    @Test
+    fun meterReadingSubmittedEstimatedAndConfirmed() {
+        dashboard("All Postpaid Accounts")
+        readingsOfHome()
+        type(0, "018500")
+        click(R.id.btn_submit)
+        await("Please enter a reading for every meter.")
+        app.tap("OK")
+        type(1, "03130")
+        click(R.id.btn_submit)
+        // 80 KWH at 0.002 and 10 IG at 0.0008
+        expect(listOf("Estimated bill for 80.00 KWH, 10.00 IG", "0.168 KD")) { listOf(text(R.id.estimatedTitle_tv), text(R.id.invoice_amount_kd)) }
+        click(R.id.btn_accept)
+        await("Your meter reading has been updated. Invoice amount: 0.168, invoice number: INV")
+        app.tap("OK")
+        app.settle { screen() is HomePostpaidFragment }
+        pickAccount("Ahmad Saleh - Home")
+        assertEquals("22.168", tiles()[0].menueTextAmount)
+    }
+
+    @Test
+    fun meterReadingRulesAndRejection() {
+        dashboard("All Postpaid Accounts")
+        readingsOfHome()
+        type(0, "018400")
+        type(1, "03130")
+        click(R.id.btn_submit)
+        await("The reading of meter 7100000011 is lower than the last one (018420).")
+        app.tap("OK")
+        app.settle { screen() is HomePostpaidFragment }
+
+        readingsOfHome()
+        type(0, "018500")
+        type(1, "03130")
+        click(R.id.btn_submit)
+        app.settle { screen() is MeterReadingEstimateFragment }
+        click(R.id.btn_reject)
+        await("The reading was not submitted.")
+        app.tap("OK")
+        app.settle { screen() is MeterReadingFragment }
+        app.activity!!.onBackPressed()
+        app.settle { screen() is HomePostpaidFragment }
+        pickAccount("Ahmad Saleh - Home")
+        assertEquals("22.000", tiles()[0].menueTextAmount)
+    }
+
+    @Test
+    fun meterReadFromPhoto() {
+        dashboard("All Postpaid Accounts")
+        readingsOfHome()
+        val activity = app.activity!!
+        row(screen().view!!, R.id.rv_meter_details, 0).findViewById<View>(R.id.img_reading_capture).performClick()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), asked.requestedPermissions.toList())
+        shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0, 0))
+        expect("Photograph the meter so that its 6 digits fill the picture.") { app.screen()[0] }
+        // The device's camera app takes the photo; the OCR stand-in finds no text in it
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val photo = Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888)
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", photo))
+        expect(listOf("Check the reading taken from the photo (6 digits).", "")) { listOf(app.screen()[1], text(R.id.etMeterReadingTaken)) }
+        screen().view!!.findViewById<TextView>(R.id.etMeterReadingTaken).text = "018555"
+        click(R.id.btnConfirmReading)
+        expect("018555") { row(screen().view!!, R.id.rv_meter_details, 0).findViewById<TextView>(R.id.txt_pin_entry).text.toString() }
+        type(1, "03130")
+        click(R.id.btn_submit)
+        expect("Estimated bill for 135.00 KWH, 10.00 IG") { text(R.id.estimatedTitle_tv) }
+    }
+}
