@@ -11,8 +11,10 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
+import com.evterex.mewpay.data.dashboard.balance.BalanceChargesDashboard
 import com.evterex.mewpay.sharedprefdb.PreferenceHelper
 import com.evterex.mewpay.ui.login.LoginActivity
+import com.evterex.mewpay.ui.transactionhistory.TransactionHistoryFragment
 import com.evterex.mewpay.utils.LocaleManagerMew
 import com.evterex.mewpay.utils.MewConstants
 import gateway.GatewayServer
@@ -45,6 +47,10 @@ class AppDriver {
         MewConstants.mCurrentUserType = "0"
         ApplicationClass.headerRequest.token = ""
         ApplicationClass.headerRequest.sessionID = ""
+        MewConstants.isFromKnetOrVoucher = false
+        TransactionHistoryFragment.accountSelctedCvilId = ""
+        BalanceChargesDashboard.globallSelectedAccount.clear()
+        BalanceChargesDashboard.listCivilIds.clear()
     }
 
     companion object {

@@ -18,7 +18,6 @@ import com.evterex.mewpay.ui.main.MainActivity
 import com.evterex.mewpay.ui.main.OnItemClickListener
 import com.evterex.mewpay.ui.rechargehistory.RechargeHistoryFragment
 import com.evterex.mewpay.ui.rechargehistory.RechargeReceiptFragment
-import com.evterex.mewpay.ui.transactionhistory.TransactionHistoryFragment
 import com.evterex.mewpay.ui.transactionhistory.TransactionHistoryPaymentsFragment
 import com.evterex.mewpay.ui.transactionhistory.TransactionHistoryPaymentsPrePaidFragment
 import com.evterex.mewpay.ui.viewbill.ViewBill
@@ -49,8 +48,7 @@ class HistoryTest {
 
     @Before
     fun freshDevice() {
-        // A new process has chosen no history account yet; the user allowed the app to write files.
-        TransactionHistoryFragment.accountSelctedCvilId = ""
+        // The user allowed the app to write files.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 

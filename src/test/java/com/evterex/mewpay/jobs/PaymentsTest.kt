@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.evterex.mewpay.AppDriver
 import com.evterex.mewpay.R
-import com.evterex.mewpay.data.dashboard.balance.BalanceChargesDashboard
 import com.evterex.mewpay.ui.baldiya.BaladiyaPostPaidPaymentMethodFragment
 import com.evterex.mewpay.ui.baldiya.BaldiyaFragment
 import com.evterex.mewpay.ui.billpayment.BillPaymentMethodFragment
@@ -30,9 +29,7 @@ import com.evterex.mewpay.ui.prepaid.billing.RechargePaymentMethodFragment
 import com.evterex.mewpay.ui.prepaid.billing.otherchargetest.OtherChargesPrepaidFrag
 import com.evterex.mewpay.ui.topup.TopupFragment
 import com.evterex.mewpay.ui.viewbill.ViewBill
-import com.evterex.mewpay.utils.MewConstants
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,14 +51,6 @@ class PaymentsTest {
 
     @After
     fun stop() = app.stop()
-
-    /** The app's statics as a new process has them, so each test's login starts afresh. */
-    @Before
-    fun newProcess() {
-        MewConstants.dashBoardType = 0
-        MewConstants.isFromKnetOrVoucher = false
-        BalanceChargesDashboard.globallSelectedAccount.clear()
-    }
 
     private fun top(): Fragment? = (app.activity as MainActivity).supportFragmentManager.findFragmentById(R.id.fragment_main)
 
