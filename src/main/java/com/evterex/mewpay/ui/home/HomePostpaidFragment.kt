@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -35,7 +34,6 @@ import com.evterex.mewpay.roomdb.db.MewAppLocalDb
 import com.evterex.mewpay.sharedprefdb.PreferenceHelper
 import com.evterex.mewpay.sharedprefdb.SharedPrefFlag
 import com.evterex.mewpay.ui.BaseFragment
-import com.evterex.mewpay.ui.accounts.AccountsData
 import com.evterex.mewpay.ui.accounts.AccountsFragment
 import com.evterex.mewpay.ui.baldiya.BaldiyaFragment
 import com.evterex.mewpay.ui.billpayment.BillPaymentServicesFragment
@@ -60,8 +58,6 @@ import com.evterex.mewpay.utils.LocaleManagerMew
 import com.evterex.mewpay.utils.MewConstants
 import com.evterex.mewpay.utils.MewLiveEventEvent
 import com.evterex.mewpay.utils.isNetworkAvailable
-import com.evterex.mewpay.widgets.BoldText
-import com.evterex.mewpay.widgets.NormalText
 import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -207,73 +203,11 @@ class HomePostpaidFragment : BaseFragment(), OnItemClickListener, AccountItemSel
         })
     }
 
-    /**
-     * Lists the postpaid accounts first, then the prepaid ones; a kind with several accounts gets
-     * a summary row (no CA) that stands for all of them. The row picked before is kept.
-     */
     fun prepareAccountsList(response: DashboardAccountsResponse) {
-        val picked = BalanceChargesDashboard.globallSelectedAccount.firstOrNull()
-        val privateUser = response.data.publicPrivateCAID.privateUser
-        BalanceChargesDashboard.accountListSelected.clear()
-        addAccounts(getString(R.string.all_postpaid_label), 2,
-            privateUser?.listPostpaidIDs.orEmpty().map { AccountsData(it.caname, it.ca, it.address, 2, it.ca, caStatus = it.castatus) })
-        addAccounts(getString(R.string.all_prepaid_label), 1,
-            privateUser?.listPrepaidIDs.orEmpty().map { AccountsData(it.caname, it.ca, it.address, 1, it.ca, caStatus = it.castatus) })
-
-        val balanceAndCharges = response.data.balanceAndCharges
-        BalanceChargesDashboard.balance = balanceAndCharges.balance
-        BalanceChargesDashboard.baladiya = balanceAndCharges.baladiya
-        BalanceChargesDashboard.otherCharges = balanceAndCharges.otherCharges
-        BalanceChargesDashboard.ca = balanceAndCharges.ca
-        BalanceChargesDashboard.consumptionNextDue = balanceAndCharges.consumptionNextDue
-        BalanceChargesDashboard.emergencyFlag = balanceAndCharges.emergencyFlag
-
-        if (BalanceChargesDashboard.accountListSelected.isNotEmpty()) {
-            val position = BalanceChargesDashboard.accountListSelected.indexOfFirst {
-                picked != null && it.accountCA_ID == picked.accountCA_ID && it.accountType == picked.accountType
-            }
-            selectAccounts(if (position < 0) 0 else position)
-            showSelectedAccount()
+        if (listCustomerAccounts(context!!, response, 2)) {
+            showSelectedCustomerAccount(homePostpaidView)
         }
         prepareGridData()
-    }
-
-    private fun addAccounts(allLabel: String, accountType: Int, accounts: List<AccountsData>) {
-        if (accounts.size > 1) {
-            BalanceChargesDashboard.accountListSelected.add(AccountsData(allLabel, "", "", accountType, ""))
-        }
-        BalanceChargesDashboard.accountListSelected.addAll(accounts)
-    }
-
-    /**
-     * Makes the row at this position the selection that the other screens read: the accounts it
-     * stands for and their CA ids.
-     */
-    fun selectAccounts(position: Int) {
-        val picked = BalanceChargesDashboard.accountListSelected[position]
-        val accounts = if (picked.accountCA_ID.isEmpty()) {
-            BalanceChargesDashboard.accountListSelected.filter { it.accountType == picked.accountType && it.accountCA_ID.isNotEmpty() }
-        } else {
-            listOf(picked)
-        }
-        BalanceChargesDashboard.accountSelctedPosition = position
-        BalanceChargesDashboard.globallSelectedAccount.clear()
-        BalanceChargesDashboard.globallSelectedAccount.add(picked)
-        BalanceChargesDashboard.mCurrentSelectedAccount.clear()
-        BalanceChargesDashboard.mCurrentSelectedAccount.addAll(accounts)
-        BalanceChargesDashboard.listCivilIds.clear()
-        BalanceChargesDashboard.listCivilIds.addAll(accounts.map { it.accountCA_ID })
-    }
-
-    private fun showSelectedAccount() {
-        val picked = BalanceChargesDashboard.accountListSelected[BalanceChargesDashboard.accountSelctedPosition]
-        val userName = homePostpaidView.findViewById<NormalText>(R.id.txtUserName)
-        userName.text = picked.accountName
-        // Summary rows are shown in blue
-        userName.setTextColor(ContextCompat.getColor(context!!, if (picked.accountCA_ID.isEmpty()) R.color.colorTxtBlue else R.color.colorTextdefault))
-        val userNumber = homePostpaidView.findViewById<BoldText>(R.id.txtUserNumber)
-        userNumber.text = picked.accountID
-        userNumber.visibility = if (picked.accountID.isEmpty()) View.GONE else View.VISIBLE
     }
 
     /**
@@ -477,11 +411,11 @@ class HomePostpaidFragment : BaseFragment(), OnItemClickListener, AccountItemSel
      * which loads it.
      */
     fun refreshBalanceForAccount(position: Int) {
-        selectAccounts(position)
+        selectCustomerAccounts(position)
         if (BalanceChargesDashboard.accountListSelected[position].accountType == 1) {
             changePostpaidPrepaid()
         } else {
-            showSelectedAccount()
+            showSelectedCustomerAccount(homePostpaidView)
             makeDashboardApiCall()
         }
     }
