@@ -109,7 +109,6 @@ import com.evterex.mewpay.ui.settings.SettingsFragment
 import com.evterex.mewpay.ui.settings.SettingsNotificationFragment
 import com.evterex.mewpay.ui.settings.about.AboutMewFragment
 import com.evterex.mewpay.ui.splash.forceLogout
-import com.evterex.mewpay.ui.splash.forceLogout
 import com.evterex.mewpay.ui.storelocater.StoreLocaterBranchFragment
 import com.evterex.mewpay.ui.storelocater.StoreLocaterFavoriteFragment
 import com.evterex.mewpay.ui.storelocater.StoreLocaterFragment
