@@ -86,6 +86,14 @@ class HistoryTest {
         pick(R.id.rltv_end_date_range, today)
         assertTrue(app.settle { rows(R.id.rv_payment_history).size == 1 })
         assertEquals("Invoice: INV1000110003", rows(R.id.rv_payment_history)[0][1])
+
+        // A row of the filtered list opens its own bill
+        pick(R.id.rltv_start_date_range, today.minusMonths(3))
+        pick(R.id.rltv_end_date_range, today)
+        click(R.id.btn_filter_options)
+        app.tap("Paid")
+        openRow(R.id.rv_payment_history, 0)
+        assertTrue(pdfText().contains("Invoice INV1000110001"))
     }
 
     @Test

@@ -532,14 +532,14 @@ class TransactionHistoryFragment  : BaseFragment(), OnItemClickListener,AccountI
                         null,
                         null,
                         PublicPrivateBillDetailsPayload(
-                            it.data.invoiceDetails[postition].invoiceDate!!,
-                            it.data.invoiceDetails[postition].invoiceDocNo!!,
+                            transactionHistoryAdapter.billHistoryResponce[postition].invoiceDate!!,
+                            transactionHistoryAdapter.billHistoryResponce[postition].invoiceDocNo!!,
                             accountSelctedCvilId),
                         null)
                     transactionHistoryViewModel.getDownloadAndEmail(request!!)
                 }else{
                     val request = DownloadAndEmailRequest(2,3, null, null, PublicPrivateBillDetailsPayload(
-                        it.data.invoiceDetails!![postition].invoiceDate!!,it.data.invoiceDetails[postition].invoiceDocNo!!,accountSelctedCvilId),null)
+                        transactionHistoryAdapter.billHistoryResponce[postition].invoiceDate!!,transactionHistoryAdapter.billHistoryResponce[postition].invoiceDocNo!!,accountSelctedCvilId),null)
                     transactionHistoryViewModel.getEmail(request)
                 }
             }
