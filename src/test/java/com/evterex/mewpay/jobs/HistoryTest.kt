@@ -134,6 +134,21 @@ class HistoryTest {
     }
 
     @Test
+    fun rechargeHistoryOfAChosenRange() {
+        app.login("289010101234", "pass12", 0)
+        tile("Recharge History")
+        app.settle { rows(R.id.rv_recharge_history).size == 2 }
+        click(R.id.btn_date_range)
+        val today = LocalDate.now()
+        // Back from a receipt, the list is still that of the range
+        pick(R.id.rltv_start_date_range, today.minusDays(30))
+        pick(R.id.rltv_end_date_range, today)
+        openRow(R.id.rv_recharge_history, 0) { it is RechargeReceiptFragment }
+        app.activity!!.onBackPressed()
+        assertTrue(app.settle { top() is RechargeHistoryFragment && rows(R.id.rv_recharge_history).map { it[2] } == listOf("10.000 KD") })
+    }
+
+    @Test
     fun accountStatementListsMonthsOfTheRangeAndOpensOne() {
         postpaidHome()
         tile("Bill Payment")

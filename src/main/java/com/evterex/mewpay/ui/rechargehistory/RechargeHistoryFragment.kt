@@ -139,9 +139,9 @@ class RechargeHistoryFragment : BaseFragment(),
                 this.accountSelctedCvilId = accountSelctedCvilId1
             }
         }
-        // On first load both date strings are still empty, so the argument order makes no
-        // difference here and the request covers no date range.
-        makeRechargeHistoryApiCall(endingDate, startingDate)
+        // On first load both date strings are still empty and the request covers no date range;
+        // coming back from a receipt it asks again for the range picked before.
+        makeRechargeHistoryApiCall(startingDate, endingDate)
         setStartDatePickerClickListners(fragView)
         setEndDatePickerClickListners(fragView)
         fragView.findViewById<RelativeLayout>(
