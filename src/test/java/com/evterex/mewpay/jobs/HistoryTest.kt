@@ -140,6 +140,11 @@ class HistoryTest {
         app.settle { rows(R.id.rv_recharge_history).size == 2 }
         click(R.id.btn_date_range)
         val today = LocalDate.now()
+        // A range without recharges: the list and the gateway's answer say so
+        pick(R.id.rltv_start_date_range, today.minusDays(5))
+        pick(R.id.rltv_end_date_range, today)
+        assertTrue(app.settle { app.screen().containsAll(listOf("No records found", "No records were found.")) })
+        app.tap("OK")
         // Back from a receipt, the list is still that of the range
         pick(R.id.rltv_start_date_range, today.minusDays(30))
         pick(R.id.rltv_end_date_range, today)
