@@ -40,7 +40,8 @@ import java.time.format.DateTimeFormatter
 /**
  * History, statements and receipts (J24-J28), from the dashboard through the lists to the PDF
  * shown in ViewBill. The customer 289010101234 has postpaid 100000000011 (bills unpaid, partly
- * paid and paid) and 100000000012, and prepaid 100000000013 (two recharges).
+ * paid and paid) and 100000000012, and prepaid 100000000013 (two recharges); 289050500011 has
+ * prepaid 100000005011 and 100000005012 (one payment).
  */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
@@ -116,6 +117,15 @@ class HistoryTest {
         prepaidServices()
         openRow(R.id.rvBillServices, 4) { it is TransactionHistoryPaymentsPrePaidFragment }
         assertTrue(app.settle { app.screen().contains("No records found") })
+    }
+
+    @Test
+    fun prepaidPaymentHistoryShowsTheAccountPickedInThePopup() {
+        prepaidServices("289050500011", "pass55", "100000005011")
+        openRow(R.id.rvBillServices, 4) { it is TransactionHistoryPaymentsPrePaidFragment }
+        tapRow("100000005012")
+        app.tap("OK")
+        assertTrue(app.settle { rows(R.id.rv_payment_history).map { it[2] } == listOf("2.500 KD") })
     }
 
     @Test
@@ -237,10 +247,10 @@ class HistoryTest {
     }
 
     /** The bill and recharge services of the prepaid account, from the account list. */
-    private fun prepaidServices() {
-        app.login("289010101234", "pass12", 0)
+    private fun prepaidServices(id: String = "289010101234", secret: String = "pass12", account: String = "100000000013") {
+        app.login(id, secret, 0)
         tile("View Accounts")
-        tapRow("100000000013")
+        tapRow(account)
         tapRow("Services")
         tapRow("Balance & Recharge")
     }

@@ -426,8 +426,8 @@ class TransactionHistoryPaymentsPrePaidFragment : BaseFragment(), OnItemClickLis
 
                 val resultantList = filterLists()
                 if (resultantList.isNotEmpty()) {
-                    // The first filtered account is taken before the popup opens. Tapping a row
-                    // only records selectedAccountIndex and does not change civilID.
+                    // The first filtered account is taken before the popup opens; Select takes
+                    // the account at selectedAccountIndex.
                     civilID = resultantList[0].accountID ?: ""
                     showSelectAccountPopup(resultantList)
                 }
@@ -617,6 +617,7 @@ class TransactionHistoryPaymentsPrePaidFragment : BaseFragment(), OnItemClickLis
             // The confirm button does nothing while the search matches no account, so the dialog
             // stays open.
             if (filteredAccounts.isNotEmpty()) {
+                civilID = filteredAccounts[selectedAccountIndex].accountID ?: ""
 
                 var isInternetAvailable = false
                 val connectivityManager =
