@@ -30,6 +30,7 @@ import com.evterex.mewpay.ui.prepaid.billing.otherchargetest.OtherChargesPrepaid
 import com.evterex.mewpay.ui.topup.TopupFragment
 import com.evterex.mewpay.ui.viewbill.ViewBill
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -345,6 +346,7 @@ class PaymentsTest {
         reach<InstallmentsFragment>("Installment No. IP00000011")
         tapRow("Installment No. IP00000011")
         reach<InstallmentsDetailsFragment>("IP00000011", "40.000 KD", "20.000 KD", "10.000 KD")
+        assertEquals("20.000 KD", app.screen().let { it[it.indexOf("Due Amount") + 1] })
     }
 
     /** Auto top-up: the prepaid dashboard's tile opens the screen, a list with no server data. */

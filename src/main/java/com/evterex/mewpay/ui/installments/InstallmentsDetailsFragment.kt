@@ -58,7 +58,7 @@ class InstallmentsDetailsFragment : BaseFragment(), OnItemClickListener {
             val txtOpenToBePaidTotalOpenValue: NormalText = root.findViewById(R.id.txtOpenToBePaidTotalOpenValue)
             txtOpenToBePaidTotalOpenValue.text = getString(R.string.fromated_amount, it.totalOpen, getString(R.string.unit_kd))
             val txtInstallmentDueAmountValue: NormalText = root.findViewById(R.id.txtInstallmentDueAmountValue)
-            txtInstallmentDueAmountValue.text = getString(R.string.fromated_amount, it.totalAmount, getString(R.string.unit_kd))
+            txtInstallmentDueAmountValue.text = getString(R.string.fromated_amount, it.dueAmount, getString(R.string.unit_kd))
             val txtInstallmentPaidAmountValue: NormalText = root.findViewById(R.id.txtInstallmentPaidAmountValue)
             txtInstallmentPaidAmountValue.text = getString(R.string.fromated_amount, it.paidAmount, getString(R.string.unit_kd))
             val txtInstallmentRemainingValue: NormalText = root.findViewById(R.id.txtInstallmentRemainingValue)
