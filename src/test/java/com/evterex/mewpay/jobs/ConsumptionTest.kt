@@ -206,6 +206,8 @@ class ConsumptionTest {
     private fun type(meter: Int, reading: String) =
         row(screen().view!!, R.id.rv_meter_details, meter).findViewById<TextView>(R.id.txt_pin_entry).setText(reading)
 
+    private fun reading(meter: Int) = row(screen().view!!, R.id.rv_meter_details, meter).findViewById<TextView>(R.id.txt_pin_entry).text.toString()
+
     @Test
     fun meterReadingSubmittedEstimatedAndConfirmed() {
         dashboard("All Postpaid Accounts")
@@ -245,11 +247,17 @@ class ConsumptionTest {
         click(R.id.btn_reject)
         await("The reading was not submitted.")
         app.tap("OK")
-        app.settle { screen() is MeterReadingFragment }
-        app.activity!!.onBackPressed()
+        // The rejected reading is shown again; the corrected one is estimated and billed
+        expect("018500") { reading(0) }
+        type(0, "018600")
+        click(R.id.btn_submit)
+        expect("Estimated bill for 180.00 KWH, 10.00 IG") { text(R.id.estimatedTitle_tv) }
+        click(R.id.btn_accept)
+        await("Your meter reading has been updated. Invoice amount: 0.368")
+        app.tap("OK")
         app.settle { screen() is HomePostpaidFragment }
         pickAccount("Ahmad Saleh - Home")
-        assertEquals("22.000", tiles()[0].menueTextAmount)
+        assertEquals("22.368", tiles()[0].menueTextAmount)
     }
 
     @Test
@@ -271,7 +279,7 @@ class ConsumptionTest {
         expect(listOf("Check the reading taken from the photo (6 digits).", "")) { listOf(app.screen()[1], text(R.id.etMeterReadingTaken)) }
         screen().view!!.findViewById<TextView>(R.id.etMeterReadingTaken).text = "018555"
         click(R.id.btnConfirmReading)
-        expect("018555") { row(screen().view!!, R.id.rv_meter_details, 0).findViewById<TextView>(R.id.txt_pin_entry).text.toString() }
+        expect("018555") { reading(0) }
         type(1, "03130")
         click(R.id.btn_submit)
         expect("Estimated bill for 135.00 KWH, 10.00 IG") { text(R.id.estimatedTitle_tv) }

@@ -70,7 +70,7 @@ class MeterReadingDetailAdapter(
             )
         }
         // A stored reading means the row is being restored. The saved text is shown and reported
-        // once, and this branch adds no watcher, so later edits in the box are not reported.
+        // once; the watcher added below, as on every row, reports later edits in the box.
         if (meterList[holder.adapterPosition].meterReading.length > 0) {
             // Width is read after layout via post. Before measurement the PinView width is 0,
             // which would give a negative item width.
@@ -92,7 +92,7 @@ class MeterReadingDetailAdapter(
                 holder.itemView.txt_pin_entry.itemCount, position
             )
 
-        } else {
+        }
             // The first register drives the box count. The registers list must be non-empty, or
             // indexing at 0 throws.
             var resultData = meterList[position].meter.registers[0].noOfDigit.split(",")
@@ -169,7 +169,6 @@ class MeterReadingDetailAdapter(
 
                 }
             })
-        }
         // Each bind attaches a new TextWatcher and never removes it. Keeping the holder out of the
         // recycle pool stops a reused view from piling up watchers that would report text for
         // earlier positions.
