@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowListPopupWindow
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
@@ -258,6 +259,27 @@ class ConsumptionTest {
         app.settle { screen() is HomePostpaidFragment }
         pickAccount("Ahmad Saleh - Home")
         assertEquals("22.368", tiles()[0].menueTextAmount)
+    }
+
+    /** Opens the meter drop-down, types the query and taps the suggestion at this position. */
+    private fun pickMeter(query: String, position: Int) {
+        click(R.id.text_tv)
+        screen().view!!.findViewById<TextView>(R.id.auto_complete_tv).text = query
+        app.settle(1000) { false }
+        val list = ShadowListPopupWindow.getLatestListPopupWindow().listView!!
+        list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
+    }
+
+    @Test
+    fun meterReadingOfOneMeterPickedInTheDropDown() {
+        dashboard("All Postpaid Accounts")
+        readingsOfHome()
+        val submit = { screen().view!!.findViewById<View>(R.id.btn_submit).visibility }
+        // The only suggestion for "72" is the water meter: one meter is not submitted on its own
+        pickMeter("72", 0)
+        assertEquals(listOf(View.GONE, 1), listOf(submit(), screen().view!!.findViewById<RecyclerView>(R.id.rv_meter_details).adapter!!.itemCount))
+        pickMeter("", 0)
+        assertEquals(View.VISIBLE, submit())
     }
 
     @Test

@@ -448,8 +448,8 @@ class MeterReadingFragment : BaseFragment(), MeterReadingClickListener,
         (textView as CustomAutoCompleteView).setOnItemClickListener { parent, view, i, l ->
             val item = parent.getItemAtPosition(i) as CustomModelClassForAdap
             Log.d(MewConstants.mewLogs,  " i " + i + " l " + l + "item" + item)
-            // The index is taken from the filtered drop-down, so 0 means "all meters" only while
-            // the query is empty, since the placeholder is first in the full list.
+            // The index is taken from the filtered drop-down, so it is a position in the
+            // suggestions shown, not in the full list; "all meters" is told by the item below.
             positionItemCameraClickedSpinner = i
             positionSpinnerItemSelected = item
             hideAutoCompleteView()
@@ -457,7 +457,7 @@ class MeterReadingFragment : BaseFragment(), MeterReadingClickListener,
             var btnUdpate = meterReadingView.findViewById<Button>(R.id.btn_submit)
 
             // The submit button is only offered while all meters are listed
-            if(i == 0){
+            if(item.meter.meterNo == getString(R.string.all_meter_ids)){
                 btnUdpate.visibility = View.VISIBLE
             }else{
                 btnUdpate.visibility = View.GONE
