@@ -275,11 +275,13 @@ class ConsumptionTest {
         dashboard("All Postpaid Accounts")
         readingsOfHome()
         val submit = { screen().view!!.findViewById<View>(R.id.btn_submit).visibility }
-        // The only suggestion for "72" is the water meter: one meter is not submitted on its own
+        // The only suggestion for "72" is the water meter: its reading is typed, not yet submitted
         pickMeter("72", 0)
         assertEquals(listOf(View.GONE, 1), listOf(submit(), screen().view!!.findViewById<RecyclerView>(R.id.rv_meter_details).adapter!!.itemCount))
+        type(0, "03130")
         pickMeter("", 0)
         assertEquals(View.VISIBLE, submit())
+        assertEquals(listOf("", "03130"), listOf(reading(0), reading(1)))
     }
 
     @Test

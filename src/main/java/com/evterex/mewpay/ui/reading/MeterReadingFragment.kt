@@ -1016,10 +1016,10 @@ class MeterReadingFragment : BaseFragment(), MeterReadingClickListener,
         // required length, and any shorter or longer input marks the form incomplete.
         if(numberOfDigitsRequired!! == newText.length){
             for (item in originalListWithoutAll) {
-                // The position refers to originalListWithoutAll, so it must match the order of the
-                // list the adapter shows.
-                if(item.meter.meterNo!!.contains(originalListWithoutAll[position].meter.meterNo!!,true)){
-                    if(item.serviceType == originalListWithoutAll[position].serviceType){
+                // The position is the row's in the list the adapter shows, which a meter picked in
+                // the drop-down narrows to that meter.
+                if(item.meter.meterNo!!.contains(filteredOrFulldata[position].meter.meterNo!!,true)){
+                    if(item.serviceType == filteredOrFulldata[position].serviceType){
                         item.meterReading = newText
                         break
                     }
