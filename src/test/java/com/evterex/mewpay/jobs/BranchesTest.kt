@@ -3,6 +3,7 @@ package com.evterex.mewpay.jobs
 import android.Manifest
 import android.content.Intent
 import android.location.Location
+import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.fragment.app.Fragment
@@ -89,6 +90,12 @@ class BranchesTest {
         assertEquals(listOf("Ahmadi supply office", "Jabriya customer service centre", "Salmiya payment kiosk", "City customer service centre"),
             storeList().map { it[0] })
         assertEquals("0.51km", storeList()[0][2])
+        // With supply offices unticked, each store still shows its own distance
+        val types = ui.list(child()!!.view!!, R.id.rv_storelocater_nearbyFilter)
+        types.findViewHolderForAdapterPosition(ui.rows(types).indexOfFirst { "Supply office" in it })!!.itemView.findViewById<View>(R.id.chkLocationFilter).performClick()
+        ui.wait()
+        assertEquals(listOf(listOf("Jabriya customer service centre", "26.69km"), listOf("Salmiya payment kiosk", "28.24km"), listOf("City customer service centre", "34.37km")),
+            storeList().map { listOf(it[0], it[2]) })
 
         deviceAt(29.37, 47.98)
         tab("Favourites")
@@ -98,6 +105,7 @@ class BranchesTest {
 
     @Test
     fun storeDetailCallsMailsOpensTheSiteAndDirectionsAndKeepsTheFavourite() {
+        deviceAt(29.08, 48.08)
         locator()
         tab("Near me")
         ui.tapRow(ui.list(child()!!.view!!, R.id.rv_nearbyStore), "Salmiya payment kiosk")
@@ -119,7 +127,7 @@ class BranchesTest {
         ui.main.onBackPressed()
         ui.until<StoreLocaterFragment>()
         tab("Favourites")
-        assertEquals(listOf("Salmiya payment kiosk"), storeList().map { it[0] })
+        assertEquals(listOf(listOf("Salmiya payment kiosk", "28.24km")), storeList().map { listOf(it[0], it[2]) })
     }
 
     @Test

@@ -52,13 +52,13 @@ class StoreLocaterNearByItem(val context: Context,var menuIcons:ArrayList<Int>,v
         }
         holder.itemView.findViewById<BoldText>(R.id.txtStoreLocationName).text = menuTitle[position].locationDetails.name
         holder.itemView.findViewById<LightText>(R.id.txtLocationAddress).text = menuTitle[position].locationDetails.address
-       // Distances are read from StoreLocaterFragment.storeDistances by the same position as
-       // menuTitle. Both lists must be the same order and length, or this shows the wrong store's
-       // distance or throws. If that list is null or empty, the distance view is hidden.
+       // Each row's distance is found in StoreLocaterFragment.storeDistances by the store's id, as
+       // the rows may be a subset of it in another order; a store with no entry shows none. If that
+       // list is null or empty, the distance view is hidden.
        if (StoreLocaterFragment.storeDistances!=null&&StoreLocaterFragment.storeDistances!!.size>0) {
            holder.itemView.findViewById<LightText>(R.id.txtLocationDistance).visibility = View.VISIBLE
 
-           holder.itemView.findViewById<LightText>(R.id.txtLocationDistance).text = StoreLocaterFragment.storeDistances!![position].storeDistance.toString()+"km"
+           holder.itemView.findViewById<LightText>(R.id.txtLocationDistance).text = StoreLocaterFragment.storeDistances!!.firstOrNull { it.storeId == menuTitle[position].storeId }?.let { it.storeDistance.toString()+"km" }
        } else {
            holder.itemView.findViewById<LightText>(R.id.txtLocationDistance).visibility = View.GONE
        }
