@@ -1,6 +1,5 @@
 package com.evterex.mewpay.jobs
 
-import android.Manifest
 import android.content.Intent
 import android.provider.ContactsContract
 import android.view.View
@@ -145,11 +144,16 @@ class InformationTest {
     fun supportCallsMailsAddsTheContactAndOpensSocialLinks() {
         val menu = ui.list(support(), R.id.rv_home)
         assertEquals(listOf("Call us", "Email us", "Add to Contacts", "FAQs", "Social Media"), ui.rows(menu).map { it[0] })
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
         ui.started()
 
         ui.tapRow(menu, "Call us")
         ui.tapRow(ui.list(ShadowDialog.getLatestDialog().window!!.decorView, R.id.rv_select_mew_currency), "152")
+        // The first call asks for the phone permission; once it is granted the chosen number is dialled
+        val permission = shadowOf(ui.main).lastRequestedPermission
+        assertEquals(listOf("android.content.pm.action.REQUEST_PERMISSIONS"), ui.started().map { it.action })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permission.requestedPermissions)
+        ui.main.onRequestPermissionsResult(permission.requestCode, permission.requestedPermissions, intArrayOf(0))
+        ui.wait()
         ui.tapRow(menu, "Email us")
         ui.tapRow(menu, "Add to Contacts")
         ui.tapRow(menu, "Social Media")

@@ -55,6 +55,7 @@ class MewSupportFragment : BaseFragment(), OnItemClickListener {
     var onItemClickListener: OnItemClickListener = this
     lateinit var mHomeViewModel: HomeViewModel
     var itemValue: Int = 0
+    var callNumber = ""
 
     @Inject
     lateinit var supportRepository: SupportRepository
@@ -69,9 +70,8 @@ class MewSupportFragment : BaseFragment(), OnItemClickListener {
             // stay equal or a grant is never acted on.
             42 -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // Retries with itemValue, which is the category id set in onItemClick, so the
-                    // retried call dials that id rather than the chosen number.
-                    makeMewCall(itemValue.toString())
+                    // Retries with the number that makeMewCall was about to dial.
+                    makeMewCall(callNumber)
                 }
                 return
             }
@@ -133,9 +133,8 @@ class MewSupportFragment : BaseFragment(), OnItemClickListener {
             val supportInfoMap =
                 supportFragmentViewModel.supportResponse.value?.data?.supportInfoMap!!
 
-            // Stored in a field so onRequestPermissionsResult can retry the call after the
-            // CALL_PHONE grant; note it holds the category id, not the number that was about to be
-            // dialled.
+            // The category id picks the action below; a call retried after the CALL_PHONE grant
+            // takes the number kept by makeMewCall.
             itemValue = supportInfoMap[postition].categoryId!!.toInt()
 
             when (itemValue) {
@@ -282,6 +281,7 @@ class MewSupportFragment : BaseFragment(), OnItemClickListener {
                     Manifest.permission.CALL_PHONE
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
+                callNumber = itemValue
                 requestPermissions(
                     arrayOf(Manifest.permission.CALL_PHONE),
                     42
