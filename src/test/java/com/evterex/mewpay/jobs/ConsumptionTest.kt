@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowListPopupWindow
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
@@ -206,6 +207,8 @@ class ConsumptionTest {
     private fun type(meter: Int, reading: String) =
         row(screen().view!!, R.id.rv_meter_details, meter).findViewById<TextView>(R.id.txt_pin_entry).setText(reading)
 
+    private fun reading(meter: Int) = row(screen().view!!, R.id.rv_meter_details, meter).findViewById<TextView>(R.id.txt_pin_entry).text.toString()
+
     @Test
     fun meterReadingSubmittedEstimatedAndConfirmed() {
         dashboard("All Postpaid Accounts")
@@ -245,11 +248,40 @@ class ConsumptionTest {
         click(R.id.btn_reject)
         await("The reading was not submitted.")
         app.tap("OK")
-        app.settle { screen() is MeterReadingFragment }
-        app.activity!!.onBackPressed()
+        // The rejected reading is shown again; the corrected one is estimated and billed
+        expect("018500") { reading(0) }
+        type(0, "018600")
+        click(R.id.btn_submit)
+        expect("Estimated bill for 180.00 KWH, 10.00 IG") { text(R.id.estimatedTitle_tv) }
+        click(R.id.btn_accept)
+        await("Your meter reading has been updated. Invoice amount: 0.368")
+        app.tap("OK")
         app.settle { screen() is HomePostpaidFragment }
         pickAccount("Ahmad Saleh - Home")
-        assertEquals("22.000", tiles()[0].menueTextAmount)
+        assertEquals("22.368", tiles()[0].menueTextAmount)
+    }
+
+    /** Opens the meter drop-down, types the query and taps the suggestion at this position. */
+    private fun pickMeter(query: String, position: Int) {
+        click(R.id.text_tv)
+        screen().view!!.findViewById<TextView>(R.id.auto_complete_tv).text = query
+        app.settle(1000) { false }
+        val list = ShadowListPopupWindow.getLatestListPopupWindow().listView!!
+        list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
+    }
+
+    @Test
+    fun meterReadingOfOneMeterPickedInTheDropDown() {
+        dashboard("All Postpaid Accounts")
+        readingsOfHome()
+        val submit = { screen().view!!.findViewById<View>(R.id.btn_submit).visibility }
+        // The only suggestion for "72" is the water meter: its reading is typed, not yet submitted
+        pickMeter("72", 0)
+        assertEquals(listOf(View.GONE, 1), listOf(submit(), screen().view!!.findViewById<RecyclerView>(R.id.rv_meter_details).adapter!!.itemCount))
+        type(0, "03130")
+        pickMeter("", 0)
+        assertEquals(View.VISIBLE, submit())
+        assertEquals(listOf("", "03130"), listOf(reading(0), reading(1)))
     }
 
     @Test
@@ -271,7 +303,7 @@ class ConsumptionTest {
         expect(listOf("Check the reading taken from the photo (6 digits).", "")) { listOf(app.screen()[1], text(R.id.etMeterReadingTaken)) }
         screen().view!!.findViewById<TextView>(R.id.etMeterReadingTaken).text = "018555"
         click(R.id.btnConfirmReading)
-        expect("018555") { row(screen().view!!, R.id.rv_meter_details, 0).findViewById<TextView>(R.id.txt_pin_entry).text.toString() }
+        expect("018555") { reading(0) }
         type(1, "03130")
         click(R.id.btn_submit)
         expect("Estimated bill for 135.00 KWH, 10.00 IG") { text(R.id.estimatedTitle_tv) }

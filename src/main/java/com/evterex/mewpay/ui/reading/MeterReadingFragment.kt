@@ -448,8 +448,8 @@ class MeterReadingFragment : BaseFragment(), MeterReadingClickListener,
         (textView as CustomAutoCompleteView).setOnItemClickListener { parent, view, i, l ->
             val item = parent.getItemAtPosition(i) as CustomModelClassForAdap
             Log.d(MewConstants.mewLogs,  " i " + i + " l " + l + "item" + item)
-            // The index is taken from the filtered drop-down, so 0 means "all meters" only while
-            // the query is empty, since the placeholder is first in the full list.
+            // The index is taken from the filtered drop-down, so it is a position in the
+            // suggestions shown, not in the full list; "all meters" is told by the item below.
             positionItemCameraClickedSpinner = i
             positionSpinnerItemSelected = item
             hideAutoCompleteView()
@@ -457,7 +457,7 @@ class MeterReadingFragment : BaseFragment(), MeterReadingClickListener,
             var btnUdpate = meterReadingView.findViewById<Button>(R.id.btn_submit)
 
             // The submit button is only offered while all meters are listed
-            if(i == 0){
+            if(item.meter.meterNo == getString(R.string.all_meter_ids)){
                 btnUdpate.visibility = View.VISIBLE
             }else{
                 btnUdpate.visibility = View.GONE
@@ -1016,10 +1016,10 @@ class MeterReadingFragment : BaseFragment(), MeterReadingClickListener,
         // required length, and any shorter or longer input marks the form incomplete.
         if(numberOfDigitsRequired!! == newText.length){
             for (item in originalListWithoutAll) {
-                // The position refers to originalListWithoutAll, so it must match the order of the
-                // list the adapter shows.
-                if(item.meter.meterNo!!.contains(originalListWithoutAll[position].meter.meterNo!!,true)){
-                    if(item.serviceType == originalListWithoutAll[position].serviceType){
+                // The position is the row's in the list the adapter shows, which a meter picked in
+                // the drop-down narrows to that meter.
+                if(item.meter.meterNo!!.contains(filteredOrFulldata[position].meter.meterNo!!,true)){
+                    if(item.serviceType == filteredOrFulldata[position].serviceType){
                         item.meterReading = newText
                         break
                     }
