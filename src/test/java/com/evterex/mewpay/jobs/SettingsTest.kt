@@ -129,17 +129,19 @@ class SettingsTest {
     fun featureRatingsAreSubmittedAndShownOnReload() {
         app.login("289010101234", "pass12")
         var list = open(2, "Bill payment").findViewById<RecyclerView>(R.id.rvFeedback)
-        for ((position, stars) in listOf(0 to 4f, 2 to 5f)) {
+        val meanings = { (0..3).map { row(list, it).findViewById<android.widget.TextView>(R.id.txtRatingValueMeanning).text.toString() } }
+        for ((position, stars) in listOf(0 to 4f, 1 to 1f, 2 to 5f)) {
             val bar = row(list, position).findViewById<RatingBar>(R.id.ratingFeedbackAppp)
             bar.rating = stars
             bar.onRatingBarChangeListener.onRatingChanged(bar, stars, true)  // as the user's touch reports it
         }
+        // Each star count reads the same when picked as when the saved rating is shown again
+        assertEquals(listOf("Good", "Very Poor", "Excellent", "Don't know"), meanings())
         top().requireView().findViewById<View>(R.id.btnSumbitFeedback).performClick()
         assertTrue(app.settle { "Thank you for your feedback." in app.screen() })
         app.tap("OK")
         list = open(2, "Bill payment").findViewById(R.id.rvFeedback)
-        assertEquals(listOf("Good", "Don't know", "Excellent", "Don't know"),
-            (0..3).map { row(list, it).findViewById<android.widget.TextView>(R.id.txtRatingValueMeanning).text.toString() })
+        assertEquals(listOf("Good", "Very Poor", "Excellent", "Don't know"), meanings())
     }
 
     @Test

@@ -57,11 +57,10 @@ class FeedbackItemAdapter(
                 // Only user changes are recorded; setting rating in code below fires this listener
                 // with fromUser false and is ignored.
                 if (fromUser) {
-                    // Mapping here is 1 dontknow, 2 poor, 3 average, 4 good, 5 excellent, unlike
-                    // the bind mapping below where 0 is dontknow and 1 is vpoor. toInt truncates,
-                    // so 2.5 reads as 2.
+                    // Mapping here is 1 vpoor, 2 poor, 3 average, 4 good, 5 excellent, as in the
+                    // bind mapping below. toInt truncates, so 2.5 reads as 2.
                     if (rating.toInt() == 1) {
-                        holder.itemView.findViewById<LightText> (R.id.txtRatingValueMeanning).text= context.getString(R.string.feedback_dontknow)
+                        holder.itemView.findViewById<LightText> (R.id.txtRatingValueMeanning).text= context.getString(R.string.feedback_vpoor)
                     } else if (rating.toInt() == 2) {
                         holder.itemView.findViewById<LightText> (R.id.txtRatingValueMeanning).text= context.getString(R.string.feedback_poor)
                     } else if (rating.toInt() == 3) {
