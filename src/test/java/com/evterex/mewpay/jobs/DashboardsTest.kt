@@ -167,6 +167,16 @@ class DashboardsTest {
     }
 
     @Test
+    fun accountDetailsShowThePrimaryMobileInTheMobileField() {
+        signIn("289030301234", "pass33", 0) { it is HomePrepaidFragment }
+        press("View Accounts")
+        press("Salem Fahad - Home")
+        press("Account Details")
+        assertTrue(app.settle { main() is AccountDetails } && shows("Salem Fahad - Home", "+96560003012"))
+        assertEquals("+96550003011", app.activity!!.findViewById<EditText>(R.id.mobile_et).text.toString())
+    }
+
+    @Test
     fun publicAccountsTreeOpensTheDetailsOfACaOrCca() {
         public()
         press("View Accounts")

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProviders
 import com.evterex.mewpay.ApplicationClass
 import com.evterex.mewpay.R
 import com.evterex.mewpay.data.user.profile.Email
-import com.evterex.mewpay.data.user.profile.Mobile
 import com.evterex.mewpay.data.user.profile.ProfileUserResponse
 import com.evterex.mewpay.data.user.profile.getprofile.GetProfileRequest
 import com.evterex.mewpay.ui.BaseFragment
@@ -109,12 +108,10 @@ class AccountDetails : BaseFragment() {
             // Precondition: data and userPrivateDetails must be non-null, or the !! here throws
             // before any field is filled.
             if (!(loginDataConverted?.data?.userPrivateDetails!!.mobiles == null || loginDataConverted?.data?.userPrivateDetails?.mobiles!!.isEmpty())) {
-                // Every pass overwrites mobile_et, so it ends up showing the last mobile in the
-                // list, not the first. The visibility checks repeat per entry but depend only on
-                // the list size.
+                // mobile_et shows the first mobile, as on the profile screen. The visibility
+                // checks repeat per entry but depend only on the list size.
                 for (m in loginDataConverted?.data?.userPrivateDetails!!.mobiles!!) {
-                    val mobile: Mobile = m
-                    mobile_et.setText(mobile.value)
+                    mobile_et.setText(loginDataConverted?.data?.userPrivateDetails!!.mobiles!![0].value)
                     if (loginDataConverted?.data?.userPrivateDetails?.mobiles?.size!! > 1) {
                         secondary_first_number_et.visibility = View.VISIBLE
                         secondary_tv.visibility = View.VISIBLE
