@@ -31,8 +31,8 @@ class ProfileTest {
     fun stop() = app.stop()
 
     /** Logs in and waits for the dashboard to fetch the profile, which the profile screen shows. */
-    private fun login() {
-        app.login("289010101234", "pass12")
+    private fun login(id: String = "289010101234", secret: String = "pass12") {
+        app.login(id, secret)
         app.settle { prefs().contains(SharedPrefFlag.loginUserProfileDataKey) }
     }
 
@@ -63,6 +63,14 @@ class ProfileTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
+    private fun tap(p: View, id: Int) = p.findViewById<View>(id).performClick()
+
+    /** Saves the profile and closes the answer; the screen then shows the profile fetched again. */
+    private fun save(p: View) {
+        assertTrue(answer(p.findViewById(R.id.save_btn), "Your profile was updated."))
+        app.tap("OK")
+    }
+
     @Test
     fun secondaryMobileAndEmailAddedThenDeletedShowAfterReload() {
         login()
@@ -88,6 +96,29 @@ class ProfileTest {
         assertEquals("", p.text(R.id.secondary_first_number_et))
         assertFalse(p.findViewById<View>(R.id.secondary_second_email_container).isShown)
         assertEquals("a.saleh@work.example", p.text(R.id.secondary_first_email_et))
+    }
+
+    @Test
+    fun extrasTypedThenDeletedBeforeSavingAreNotSaved() {
+        login("289030301234", "pass33")
+        var p = profile()
+        p.type(R.id.secondary_first_email_et, "salem@home.example")
+        tap(p, R.id.add_email_first)
+        p.type(R.id.secondary_second_email_et, "salem@work.example")
+        tap(p, R.id.delete_email_secondary_second)
+        tap(p, R.id.delete_email_secondary_first)
+        tap(p, R.id.add_number)
+        p.type(R.id.secondary_second_number_et, "+96555533302")
+        tap(p, R.id.delete_number_secondary_second)
+        // The saved extra mobile above it stays as it is
+        assertEquals("+96560003012", p.text(R.id.secondary_first_number_et))
+        save(p)
+
+        p = profile()
+        assertEquals("+96560003012", p.text(R.id.secondary_first_number_et))
+        assertFalse(p.findViewById<View>(R.id.secondary_second_number_et).isShown)
+        assertEquals("", p.text(R.id.secondary_first_email_et))
+        assertFalse(p.findViewById<View>(R.id.secondary_second_email_container).isShown)
     }
 
     @Test

@@ -594,11 +594,12 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
             if(emailListOrig.size>0){
                 // emailListOrig must be non-empty to reach this line. The !! throws if the loaded
                 // profile has no email list. With more than one saved email the user must confirm,
-                // while a single one only has its field cleared on screen.
+                // while a single one has its field cleared and its unsaved entry dropped.
                 if(loginDataConverted.data?.userPrivateDetails?.emails!!.size > 1){
                     showDeleteEmailDialog()
                 }else{
                     requireView().findViewById<AppCompatEditText>(R.id.secondary_first_email_et).text?.clear()
+                    emailListOrig.removeAt(0)
                 }
             }
         }
@@ -606,35 +607,39 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
             if(emailListOrig.size>1){
                 // The second slot follows the same rule one position higher. A third saved email
                 // goes through the confirmation dialog. Otherwise the slot is hidden and cleared
-                // locally.
+                // locally, and its unsaved entry dropped.
                 if(loginDataConverted.data?.userPrivateDetails?.emails!!.size > 2){
                     showDeleteEmailSecondarySecond()
                 }else{
                     requireView().findViewById<ConstraintLayout>(R.id.secondary_second_email_container).visibility = View.GONE
                     requireView().findViewById<AppCompatEditText>(R.id.secondary_second_email_et).text?.clear()
+                    emailListOrig.removeAt(1)
                 }
             }
         }
         else if(v == deleteNumber){
             if(mobileListOrig.size>0){
                 // With more than one saved mobile the user confirms deletion in a dialog. With
-                // only one, the field just resets to the "+965" prefix.
+                // only one, the field resets to the "+965" prefix and its unsaved entry is
+                // dropped.
                 if(loginDataConverted.data?.userPrivateDetails?.mobiles!!.size > 1){
                     showDeleteDialog()
                 }else{
                     requireView().findViewById<EditText>(R.id.secondary_first_number_et).setText("+965")
+                    mobileListOrig.removeAt(0)
                 }
             }
         }
         else if(v == deleteNumberSecond){
             if(mobileListOrig.size>1){
-                // With two or fewer saved mobiles the second field is hidden. The first field, not
-                // the second, is the one reset to the prefix.
+                // With two or fewer saved mobiles the second field is hidden and reset to the
+                // prefix, and its unsaved entry is dropped.
                 if(loginDataConverted.data?.userPrivateDetails?.mobiles!!.size > 2){
                     showDeleteDialogSecondarySecond()
                 }else{
                     requireView().findViewById<EditText>(R.id.secondary_second_number_et).visibility = View.GONE
-                    requireView().findViewById<EditText>(R.id.secondary_first_number_et).setText("+965")
+                    requireView().findViewById<EditText>(R.id.secondary_second_number_et).setText("+965")
+                    mobileListOrig.removeAt(1)
                 }
             }
         }else if(v == changeLanguage){
