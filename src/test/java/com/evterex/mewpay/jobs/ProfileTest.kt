@@ -122,6 +122,21 @@ class ProfileTest {
     }
 
     @Test
+    fun extraMobileDeletedAfterASaveOnTheSameScreenIsGone() {
+        login("289030301234", "pass33")
+        val p = profile()
+        save(p)
+        assertTrue(answer(p.findViewById(R.id.delete_number), "Are you sure you want to delete this number +96560003012?"))
+        dialogButton(R.id.yes_btn)
+        save(p)
+        // Now with no extra mobile saved, one typed and deleted again is not saved either
+        p.type(R.id.secondary_first_number_et, "+96555533301")
+        tap(p, R.id.delete_number)
+        save(p)
+        assertEquals("", profile().text(R.id.secondary_first_number_et))
+    }
+
+    @Test
     fun shortMobileAndBadEmailAreRefusedBeforeSaving() {
         login()
         val p = profile()

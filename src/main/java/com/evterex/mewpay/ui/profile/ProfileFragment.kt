@@ -843,12 +843,6 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                     // Only sizes 2 and 3 fill the secondary fields; a list of four or more is
                     // matched by neither branch, so no secondary numbers are added to the lists.
                     if (loginDataConverted.data?.userPrivateDetails?.mobiles?.size == 2) {
-                        // The field shows the raw value, prefix included, while the lists store
-                        // the stripped form. "" + value prints "null" when the value is null.
-                        profileView.findViewById<EditText>(R.id.secondary_first_number_et).setText(
-                            "" + loginDataConverted.data?.userPrivateDetails?.mobiles!![1].value
-
-                        )
                         // A null value at index 1 throws here before the ?: "" fallbacks below are
                         // reached.
                         if (loginDataConverted.data?.userPrivateDetails?.mobiles!![1].value!!.contains(
@@ -890,12 +884,16 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                                 )
                             )
                         }
-                    } else if (loginDataConverted.data?.userPrivateDetails?.mobiles?.size == 3) {
-
-
+                        // Filled once the entry is in the list, as for the e-mails, so the text
+                        // listener edits that entry instead of adding another.
+                        // The field shows the raw value, prefix included, while the lists store
+                        // the stripped form. "" + value prints "null" when the value is null.
                         profileView.findViewById<EditText>(R.id.secondary_first_number_et).setText(
                             "" + loginDataConverted.data?.userPrivateDetails?.mobiles!![1].value
+
                         )
+                    } else if (loginDataConverted.data?.userPrivateDetails?.mobiles?.size == 3) {
+
 
                         // The flag is set to true in both branches, whatever the prefix check
                         // finds.
@@ -938,6 +936,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                                 )
                             )
                         }
+                        profileView.findViewById<EditText>(R.id.secondary_first_number_et).setText(
+                            "" + loginDataConverted.data?.userPrivateDetails?.mobiles!![1].value
+                        )
 
 
                         // An empty or null third number hides its field and delete icon and leaves
@@ -951,9 +952,6 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                                 View.GONE
                         } else {
 
-                            profileView.findViewById<EditText>(R.id.secondary_second_number_et).setText(
-                                "" + loginDataConverted.data?.userPrivateDetails?.mobiles!![2].value
-                            )
                             // The same prefix rule as for index 1 applies, except that in the else
                             // branch mobileListOnly gets the unstripped value while mobileListOrig
                             // gets the "+"-stripped one.
@@ -997,6 +995,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                                     )
                                 )
                             }
+                            profileView.findViewById<EditText>(R.id.secondary_second_number_et).setText(
+                                "" + loginDataConverted.data?.userPrivateDetails?.mobiles!![2].value
+                            )
                             // With three numbers filled the add button is hidden, so at most three
                             // mobiles are shown.
                             profileView.findViewById<ImageView>(R.id.add_number).visibility =
