@@ -1,6 +1,7 @@
 package com.evterex.mewpay.jobs
 
 import android.widget.EditText
+import android.widget.Spinner
 import com.evterex.mewpay.AppDriver
 import com.evterex.mewpay.R
 import com.evterex.mewpay.ui.fpassword.ForgotPassword1Activity
@@ -63,6 +64,21 @@ class RegistrationTest {
         assertTrue(app.follow() is LoginActivity)
         app.submitLogin("290020201234", "mariam1")
         assertTrue(app.follow() is MainActivity)
+    }
+
+    @Test
+    fun theEmailPickedInTheListBeforeAnyChannelIsTappedGetsTheCode() {
+        app.toLogin()
+        app.tap("Create account")
+        assertTrue(app.follow() is CreateAccountActivityOne)
+        type(R.id.etCivilIdSignUp, "289030302345")
+        click(R.id.btnSignUpOne)
+        assertTrue(app.follow() is CreateAccountActivityTwo)
+        app.activity!!.findViewById<Spinner>(R.id.spinner_select_email).setSelection(1)
+        app.settle(500) { false }
+        click(R.id.btnSignUpTwo)
+        assertTrue(app.follow() is CreateAccountActivityThree)
+        assertTrue(shows("A verification code was sent to h***a@office.example."))
     }
 
     @Test

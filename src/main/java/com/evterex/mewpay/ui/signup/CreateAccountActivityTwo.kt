@@ -248,9 +248,7 @@ class CreateAccountActivityTwo : BaseActivity(), View.OnClickListener {
             }
 
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                if (!isdefaulSelection) {
-                    receiverChannel = emailsList[position]
-                }
+                receiverChannel = emailsList[position]
             }
 
         }
