@@ -594,11 +594,12 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
             if(emailListOrig.size>0){
                 // emailListOrig must be non-empty to reach this line. The !! throws if the loaded
                 // profile has no email list. With more than one saved email the user must confirm,
-                // while a single one only has its field cleared on screen.
+                // while a single one has its field cleared and its unsaved entry dropped.
                 if(loginDataConverted.data?.userPrivateDetails?.emails!!.size > 1){
                     showDeleteEmailDialog()
                 }else{
                     requireView().findViewById<AppCompatEditText>(R.id.secondary_first_email_et).text?.clear()
+                    emailListOrig.removeAt(0)
                 }
             }
         }
@@ -606,35 +607,39 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
             if(emailListOrig.size>1){
                 // The second slot follows the same rule one position higher. A third saved email
                 // goes through the confirmation dialog. Otherwise the slot is hidden and cleared
-                // locally.
+                // locally, and its unsaved entry dropped.
                 if(loginDataConverted.data?.userPrivateDetails?.emails!!.size > 2){
                     showDeleteEmailSecondarySecond()
                 }else{
                     requireView().findViewById<ConstraintLayout>(R.id.secondary_second_email_container).visibility = View.GONE
                     requireView().findViewById<AppCompatEditText>(R.id.secondary_second_email_et).text?.clear()
+                    emailListOrig.removeAt(1)
                 }
             }
         }
         else if(v == deleteNumber){
             if(mobileListOrig.size>0){
                 // With more than one saved mobile the user confirms deletion in a dialog. With
-                // only one, the field just resets to the "+965" prefix.
+                // only one, the field resets to the "+965" prefix and its unsaved entry is
+                // dropped.
                 if(loginDataConverted.data?.userPrivateDetails?.mobiles!!.size > 1){
                     showDeleteDialog()
                 }else{
                     requireView().findViewById<EditText>(R.id.secondary_first_number_et).setText("+965")
+                    mobileListOrig.removeAt(0)
                 }
             }
         }
         else if(v == deleteNumberSecond){
             if(mobileListOrig.size>1){
-                // With two or fewer saved mobiles the second field is hidden. The first field, not
-                // the second, is the one reset to the prefix.
+                // With two or fewer saved mobiles the second field is hidden and reset to the
+                // prefix, and its unsaved entry is dropped.
                 if(loginDataConverted.data?.userPrivateDetails?.mobiles!!.size > 2){
                     showDeleteDialogSecondarySecond()
                 }else{
                     requireView().findViewById<EditText>(R.id.secondary_second_number_et).visibility = View.GONE
-                    requireView().findViewById<EditText>(R.id.secondary_first_number_et).setText("+965")
+                    requireView().findViewById<EditText>(R.id.secondary_second_number_et).setText("+965")
+                    mobileListOrig.removeAt(1)
                 }
             }
         }else if(v == changeLanguage){
@@ -838,12 +843,6 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                     // Only sizes 2 and 3 fill the secondary fields; a list of four or more is
                     // matched by neither branch, so no secondary numbers are added to the lists.
                     if (loginDataConverted.data?.userPrivateDetails?.mobiles?.size == 2) {
-                        // The field shows the raw value, prefix included, while the lists store
-                        // the stripped form. "" + value prints "null" when the value is null.
-                        profileView.findViewById<EditText>(R.id.secondary_first_number_et).setText(
-                            "" + loginDataConverted.data?.userPrivateDetails?.mobiles!![1].value
-
-                        )
                         // A null value at index 1 throws here before the ?: "" fallbacks below are
                         // reached.
                         if (loginDataConverted.data?.userPrivateDetails?.mobiles!![1].value!!.contains(
@@ -885,12 +884,16 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                                 )
                             )
                         }
-                    } else if (loginDataConverted.data?.userPrivateDetails?.mobiles?.size == 3) {
-
-
+                        // Filled once the entry is in the list, as for the e-mails, so the text
+                        // listener edits that entry instead of adding another.
+                        // The field shows the raw value, prefix included, while the lists store
+                        // the stripped form. "" + value prints "null" when the value is null.
                         profileView.findViewById<EditText>(R.id.secondary_first_number_et).setText(
                             "" + loginDataConverted.data?.userPrivateDetails?.mobiles!![1].value
+
                         )
+                    } else if (loginDataConverted.data?.userPrivateDetails?.mobiles?.size == 3) {
+
 
                         // The flag is set to true in both branches, whatever the prefix check
                         // finds.
@@ -933,6 +936,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                                 )
                             )
                         }
+                        profileView.findViewById<EditText>(R.id.secondary_first_number_et).setText(
+                            "" + loginDataConverted.data?.userPrivateDetails?.mobiles!![1].value
+                        )
 
 
                         // An empty or null third number hides its field and delete icon and leaves
@@ -946,9 +952,6 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                                 View.GONE
                         } else {
 
-                            profileView.findViewById<EditText>(R.id.secondary_second_number_et).setText(
-                                "" + loginDataConverted.data?.userPrivateDetails?.mobiles!![2].value
-                            )
                             // The same prefix rule as for index 1 applies, except that in the else
                             // branch mobileListOnly gets the unstripped value while mobileListOrig
                             // gets the "+"-stripped one.
@@ -992,6 +995,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                                     )
                                 )
                             }
+                            profileView.findViewById<EditText>(R.id.secondary_second_number_et).setText(
+                                "" + loginDataConverted.data?.userPrivateDetails?.mobiles!![2].value
+                            )
                             // With three numbers filled the add button is hidden, so at most three
                             // mobiles are shown.
                             profileView.findViewById<ImageView>(R.id.add_number).visibility =
