@@ -24,6 +24,7 @@ import com.evterex.mewpay.ui.main.MainActivity
 import com.evterex.mewpay.ui.payothers.PayOthersFragment
 import com.evterex.mewpay.ui.payothers.PayOthersStepTwoFragment
 import com.evterex.mewpay.ui.payothers.prepaid.PayOthersPrepaidFragment
+import com.evterex.mewpay.ui.prepaid.billing.BaladiyaPrepaidFragment
 import com.evterex.mewpay.ui.prepaid.billing.BalanceRechargeFragment
 import com.evterex.mewpay.ui.prepaid.billing.RechargePaymentMethodFragment
 import com.evterex.mewpay.ui.prepaid.billing.otherchargetest.OtherChargesPrepaidFrag
@@ -122,6 +123,12 @@ class PaymentsTest {
         web.loadUrl(go.getHeaderField("Location"))
         shadowOf(web).webChromeClient.onProgressChanged(web, 100)
         app.settle { app.dialog() != null }
+    }
+
+    /** The customer `289060006011` with two prepaid accounts, Flat and Shop, each with Baladiya due. */
+    private fun twoPrepaid() {
+        app.login("289060006011", "pass61", 0)
+        reach<HomePrepaidFragment>("Balance & Recharge", "All Prepaid Accounts")
     }
 
     /** Prepaid dashboard → Balance & Recharge → the account → the payment-method screen. */
@@ -311,6 +318,18 @@ class PaymentsTest {
         voucher("1111222233334444", "This voucher was already used.")
         voucher("5555666677778888", "Account 100000000013 was recharged with 5.000 KD. Balance 30.250 KD.")
         reach<HomePrepaidFragment>("30.250 KD")
+    }
+
+    /** Prepaid Baladiya of two accounts: the amount is the sum of the ticked rows. */
+    @Test
+    fun prepaidBaladiyaSumsTheTickedRows() {
+        twoPrepaid()
+        tapRow("Baladiya")
+        reach<BaladiyaPrepaidFragment>("100000006011", "100000006012", "16.250")
+        tick("100000006012")
+        reach<BaladiyaPrepaidFragment>("4.250")
+        tick("100000006012")
+        reach<BaladiyaPrepaidFragment>("16.250")
     }
 
     @Test

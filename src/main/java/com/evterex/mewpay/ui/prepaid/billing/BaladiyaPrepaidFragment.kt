@@ -337,8 +337,11 @@ class BaladiyaPrepaidFragment : BaseFragment(), OnItemClickListener, OnCheckChan
             txtNoDataFound.visibility = View.VISIBLE
         }
 
-        // A new adapter is created on every response, which discards the previous check state. The
-        // counters here are not reset with it.
+        // A new adapter is created on every response, which discards the previous check state, so
+        // the counters start again with it.
+        checkChangeCount = 0
+        totalSumForBaladiya = 0.000
+        listOfDataToSend.clear()
         baladiyaPrepaidView!!.findViewById<RecyclerView>(R.id.rv_billpayment_accounts)
             .setAdapter(
                 ItemPrepaidBaladiyaAccountList(
@@ -474,8 +477,8 @@ class BaladiyaPrepaidFragment : BaseFragment(), OnItemClickListener, OnCheckChan
     }
 
     /**
-     * value is the running total supplied by the adapter and replaces the current sum rather than
-     * being added to it. checkChangeCount counts checked rows.
+     * value is the row's balance, added to the sum when the row is ticked and subtracted when it is
+     * unticked. checkChangeCount counts checked rows.
      */
     override fun onCheckChanged(position: Int, isChecked: Boolean, value: Double) {
         // This check uses the count before this change is applied. The check below uses the count
@@ -496,13 +499,13 @@ class BaladiyaPrepaidFragment : BaseFragment(), OnItemClickListener, OnCheckChan
             listOfDataToSend.add(data)
 
             checkChangeCount++
-            totalSumForBaladiya = value
+            totalSumForBaladiya += value
             Log.d("onCheckedChanged++", totalSumForBaladiya.toString())
 
         } else {
             listOfDataToSend.remove(data)
             checkChangeCount--
-            totalSumForBaladiya = value
+            totalSumForBaladiya -= value
 
             Log.d("onCheckedChanged--", totalSumForBaladiya.toString())
 
