@@ -12,6 +12,7 @@ import com.evterex.mewpay.AppDriver
 import com.evterex.mewpay.R
 import com.evterex.mewpay.ui.baldiya.BaladiyaPostPaidPaymentMethodFragment
 import com.evterex.mewpay.ui.baldiya.BaldiyaFragment
+import com.evterex.mewpay.ui.baldiya.BaldiyaPrePaidSummaryFragment
 import com.evterex.mewpay.ui.billpayment.BillPaymentMethodFragment
 import com.evterex.mewpay.ui.billpayment.BillPaymentStepTwoFragment
 import com.evterex.mewpay.ui.billpayment.BillPaymentSummaryFragment
@@ -330,6 +331,20 @@ class PaymentsTest {
         reach<BaladiyaPrepaidFragment>("4.250")
         tick("100000006012")
         reach<BaladiyaPrepaidFragment>("16.250")
+    }
+
+    /** One prepaid account's Baladiya: its summary shows the charge. */
+    @Test
+    fun payPrepaidBaladiya() {
+        twoPrepaid()
+        click(R.id.headerCardView)
+        tapRow("Laila Hamad - Flat")
+        app.tap("OK")
+        reach<HomePrepaidFragment>("100000006011", "4.250 KD", "20.000 KD")
+        tapRow("Baladiya")
+        reach<BaladiyaPrepaidFragment>("100000006011", "4.250")
+        click(R.id.billSummaryBtn_container)
+        reach<BaldiyaPrePaidSummaryFragment>("Laila Hamad - Flat", "4.250")
     }
 
     @Test

@@ -207,9 +207,8 @@ class BaladiyaPrepaidFragment : BaseFragment(), OnItemClickListener, OnCheckChan
                     )
 
                     // Stored in the companion object so the summary fragment can find the one
-                    // checked charge. getOrNull gives null when nothing was checked yet (position
-                    // -1).
-                    baldiyaChargeItem = baldiyaChargesList?.getOrNull(checkChangePosition)
+                    // checked charge: the first (only) row in the adapter's checked list.
+                    baldiyaChargeItem = baldiyaChargesList?.getOrNull((baladiyaPrepaidView.findViewById<RecyclerView>(R.id.rv_billpayment_accounts).adapter as ItemPrepaidBaladiyaAccountList).checkedItemsList[0])
 
                     mHomeViewModelVar.replaceNewFragment(billPaymentSummary, "", bundle_summary)
                 }else{
