@@ -29,6 +29,7 @@ import com.evterex.mewpay.ui.prepaid.billing.BaladiyaPrepaidFragment
 import com.evterex.mewpay.ui.prepaid.billing.BalanceRechargeFragment
 import com.evterex.mewpay.ui.prepaid.billing.RechargePaymentMethodFragment
 import com.evterex.mewpay.ui.prepaid.billing.otherchargetest.OtherChargesPrepaidFrag
+import com.evterex.mewpay.ui.rechargehistory.RechargeHistoryFragment
 import com.evterex.mewpay.ui.topup.TopupFragment
 import com.evterex.mewpay.ui.viewbill.ViewBill
 import org.junit.After
@@ -321,7 +322,7 @@ class PaymentsTest {
         reach<HomePrepaidFragment>("30.250 KD")
     }
 
-    /** Prepaid Baladiya of two accounts: the amount is the sum of the ticked rows. */
+    /** Prepaid Baladiya of two accounts: the amount is the sum of the ticked rows; paid, it lowers each one's due. */
     @Test
     fun prepaidBaladiyaSumsTheTickedRows() {
         twoPrepaid()
@@ -331,9 +332,16 @@ class PaymentsTest {
         reach<BaladiyaPrepaidFragment>("4.250")
         tick("100000006012")
         reach<BaladiyaPrepaidFragment>("16.250")
+        click(R.id.btnRechargeBalance)
+        reach<BaladiyaPostPaidPaymentMethodFragment>("16", "Laila Hamad - Flat", "Laila Hamad - Shop")
+        click(R.id.pay_btn)
+        paymentPage(confirm = true)
+        assertTrue(app.screen().toString(), shows("CAPTURED", "16.000 KD"))
+        app.tap("OK")
+        reach<HomePrepaidFragment>("0.250 KD", "28.000 KD")
     }
 
-    /** One prepaid account's Baladiya: its summary shows the charge. */
+    /** One prepaid account's Baladiya from its summary: 4 of 4.250 lowers the due, not the balance, and is no recharge. */
     @Test
     fun payPrepaidBaladiya() {
         twoPrepaid()
@@ -345,6 +353,16 @@ class PaymentsTest {
         reach<BaladiyaPrepaidFragment>("100000006011", "4.250")
         click(R.id.billSummaryBtn_container)
         reach<BaldiyaPrePaidSummaryFragment>("Laila Hamad - Flat", "4.250")
+        click(R.id.btnPayBillStep1)
+        reach<BaladiyaPostPaidPaymentMethodFragment>("4", "Laila Hamad - Flat")
+        click(R.id.pay_btn)
+        paymentPage(confirm = true)
+        assertTrue(app.screen().toString(), shows("CAPTURED", "4.000 KD"))
+        app.tap("OK")
+        reach<HomePrepaidFragment>("0.250 KD", "20.000 KD")
+        tapRow("Recharge History")
+        app.settle(3000) { false }
+        assertTrue(app.screen().toString(), top() is RechargeHistoryFragment && !shows("4.000 KD"))
     }
 
     @Test
