@@ -134,12 +134,12 @@ class PaymentsTest {
     }
 
     /** Prepaid dashboard → Balance & Recharge → the account → the payment-method screen. */
-    private fun rechargeScreen() {
+    private fun rechargeScreen(ca: String = "100000000013", name: String = "Ahmad Saleh - Apartment") {
         tapRow("Balance & Recharge")
-        reach<BalanceRechargeFragment>("100000000013")
-        tick("100000000013")
+        reach<BalanceRechargeFragment>(ca)
+        tick(ca)
         click(R.id.btnRechargeBalance)
-        reach<RechargePaymentMethodFragment>("Ahmad Saleh - Apartment", "100000000013")
+        reach<RechargePaymentMethodFragment>(name, ca)
     }
 
     private fun voucher(number: String, answer: String) {
@@ -320,6 +320,18 @@ class PaymentsTest {
         voucher("1111222233334444", "This voucher was already used.")
         voucher("5555666677778888", "Account 100000000013 was recharged with 5.000 KD. Balance 30.250 KD.")
         reach<HomePrepaidFragment>("30.250 KD")
+    }
+
+    /** Of two prepaid accounts, the voucher recharges the one chosen on the screen. */
+    @Test
+    fun voucherRechargesTheChosenAccount() {
+        twoPrepaid()
+        rechargeScreen("100000006012", "Laila Hamad - Shop")
+        click(R.id.radioChooseVoucherPayment)
+        type(R.id.etVoucherAccountNum, "1111222233334444")
+        click(R.id.rechargeButton)
+        app.settle { app.dialog() != null }
+        assertTrue(app.screen().toString(), shows("Account 100000006012 was recharged with 10.000 KD. Balance 18.000 KD."))
     }
 
     /** Prepaid Baladiya of two accounts: the amount is the sum of the ticked rows; paid, it lowers each one's due. */

@@ -23,7 +23,6 @@ import androidx.lifecycle.ViewModelProviders
 import com.evterex.mewpay.ApplicationClass
 import com.evterex.mewpay.R
 import com.evterex.mewpay.network.voucher.VoucherApiRequest
-import com.evterex.mewpay.sharedprefdb.SharedPrefFlag
 import com.evterex.mewpay.ui.BaseFragment
 import com.evterex.mewpay.ui.billpayment.CustomModelClassForPayment
 import com.evterex.mewpay.ui.home.HomeViewModel
@@ -278,11 +277,8 @@ class RechargePaymentMethodFragment : BaseFragment() , View.OnClickListener,Comp
     private fun rechargeWithVoucher() {
         // An empty voucher number shows the invalid-value dialog, and no request is sent.
         if(rechargePaymentMethodFragment.findViewById<EditText>(R.id.etVoucherAccountNum).text.toString().length >0){
-        // This throws if no identifier was stored in the shared preferences, because both the
-        // preference object and the value are force-unwrapped.
-        val civilId: String = mSharedPreference!!.getString(SharedPrefFlag.identifierKey, null)!!
         val userRequestObject = VoucherApiRequest(
-                civilId,
+                caID,
                 "4",
                 rechargePaymentMethodFragment.findViewById<EditText>(R.id.etVoucherAccountNum).text.toString()
         )
