@@ -256,7 +256,10 @@ class PaymentsTest {
         reach<HomePostpaidFragment>("Total Baladiya Due", "0.000 KD", "30.750 KD")
     }
 
-    /** An unknown account is refused; a prepaid premise opens the recharge screen; a CA is paid. */
+    /**
+     * An unknown account is refused; a prepaid premise opens the recharge screen, where more
+     * Baladiya than is due is refused and less is taken; a CA is paid.
+     */
     @Test
     fun payForOthers() {
         customer(postpaid = true)
@@ -268,9 +271,18 @@ class PaymentsTest {
         app.settle { shows("No account matches 100000000099.") }
         app.tap("OK")
         click(R.id.radioPayOtherPremise)
-        type(R.id.editText, "5000000013")
+        type(R.id.editText, "5006660012")
         click(R.id.submit_btn)
-        reach<PayOthersPrepaidFragment>("Ahmad Saleh - Apartment", "15.250")
+        reach<PayOthersPrepaidFragment>("Laila Hamad - Shop", "8.000", "12.000")
+        click(R.id.radioPayOthersTwoBaladiya)
+        view<EditText>(R.id.etTotalConsumptionTwoBaladiya).apply { requestFocus(); setText("100") }
+        click(R.id.submit_btnPayOthers)
+        assertTrue(app.screen().toString(), shows("Advance payment is not allowed for this account."))
+        app.tap("OK")
+        view<EditText>(R.id.etTotalConsumptionTwoBaladiya).apply { requestFocus(); setText("5") }
+        click(R.id.submit_btnPayOthers)
+        reach<BillPaymentMethodFragment>("5", "100000006012")
+        app.activity!!.onBackPressed()
         app.activity!!.onBackPressed()
         reach<PayOthersFragment>()
         click(R.id.radioPayOtherCA)

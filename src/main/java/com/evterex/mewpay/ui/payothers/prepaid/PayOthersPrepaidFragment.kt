@@ -93,7 +93,7 @@ class PayOthersPrepaidFragment : BaseFragment() {
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (view.findViewById<AppCompatRadioButton>(R.id.radioPayOthersTwoBaladiya).isChecked
-                        && totalSumToSend > baladiyaCharges
+                        && totalSumToSend.toDouble() > baladiyaCharges.toDouble()
                     ) {
                         showNotifyUserDialog(
                             getString(R.string.advance_pay_not_allowed),
