@@ -12,6 +12,7 @@ import com.evterex.mewpay.AppDriver
 import com.evterex.mewpay.R
 import com.evterex.mewpay.ui.baldiya.BaladiyaPostPaidPaymentMethodFragment
 import com.evterex.mewpay.ui.baldiya.BaldiyaFragment
+import com.evterex.mewpay.ui.baldiya.BaldiyaPrePaidSummaryFragment
 import com.evterex.mewpay.ui.billpayment.BillPaymentMethodFragment
 import com.evterex.mewpay.ui.billpayment.BillPaymentStepTwoFragment
 import com.evterex.mewpay.ui.billpayment.BillPaymentSummaryFragment
@@ -24,9 +25,11 @@ import com.evterex.mewpay.ui.main.MainActivity
 import com.evterex.mewpay.ui.payothers.PayOthersFragment
 import com.evterex.mewpay.ui.payothers.PayOthersStepTwoFragment
 import com.evterex.mewpay.ui.payothers.prepaid.PayOthersPrepaidFragment
+import com.evterex.mewpay.ui.prepaid.billing.BaladiyaPrepaidFragment
 import com.evterex.mewpay.ui.prepaid.billing.BalanceRechargeFragment
 import com.evterex.mewpay.ui.prepaid.billing.RechargePaymentMethodFragment
 import com.evterex.mewpay.ui.prepaid.billing.otherchargetest.OtherChargesPrepaidFrag
+import com.evterex.mewpay.ui.rechargehistory.RechargeHistoryFragment
 import com.evterex.mewpay.ui.topup.TopupFragment
 import com.evterex.mewpay.ui.viewbill.ViewBill
 import org.junit.After
@@ -125,13 +128,19 @@ class PaymentsTest {
         app.settle { app.dialog() != null }
     }
 
+    /** The customer `289060006011` with two prepaid accounts, Flat and Shop, each with Baladiya due. */
+    private fun twoPrepaid() {
+        app.login("289060006011", "pass61", 0)
+        reach<HomePrepaidFragment>("Balance & Recharge", "All Prepaid Accounts")
+    }
+
     /** Prepaid dashboard → Balance & Recharge → the account → the payment-method screen. */
-    private fun rechargeScreen() {
+    private fun rechargeScreen(ca: String = "100000000013", name: String = "Ahmad Saleh - Apartment") {
         tapRow("Balance & Recharge")
-        reach<BalanceRechargeFragment>("100000000013")
-        tick("100000000013")
+        reach<BalanceRechargeFragment>(ca)
+        tick(ca)
         click(R.id.btnRechargeBalance)
-        reach<RechargePaymentMethodFragment>("Ahmad Saleh - Apartment", "100000000013")
+        reach<RechargePaymentMethodFragment>(name, ca)
     }
 
     private fun voucher(number: String, answer: String) {
@@ -248,7 +257,10 @@ class PaymentsTest {
         reach<HomePostpaidFragment>("Total Baladiya Due", "0.000 KD", "30.750 KD")
     }
 
-    /** An unknown account is refused; a prepaid premise opens the recharge screen; a CA is paid. */
+    /**
+     * An unknown account is refused; a prepaid premise opens the recharge screen, where more
+     * Baladiya than is due is refused and less is taken; a CA is paid.
+     */
     @Test
     fun payForOthers() {
         customer(postpaid = true)
@@ -260,9 +272,18 @@ class PaymentsTest {
         app.settle { shows("No account matches 100000000099.") }
         app.tap("OK")
         click(R.id.radioPayOtherPremise)
-        type(R.id.editText, "5000000013")
+        type(R.id.editText, "5006660012")
         click(R.id.submit_btn)
-        reach<PayOthersPrepaidFragment>("Ahmad Saleh - Apartment", "15.250")
+        reach<PayOthersPrepaidFragment>("Laila Hamad - Shop", "8.000", "12.000")
+        click(R.id.radioPayOthersTwoBaladiya)
+        view<EditText>(R.id.etTotalConsumptionTwoBaladiya).apply { requestFocus(); setText("100") }
+        click(R.id.submit_btnPayOthers)
+        assertTrue(app.screen().toString(), shows("Advance payment is not allowed for this account."))
+        app.tap("OK")
+        view<EditText>(R.id.etTotalConsumptionTwoBaladiya).apply { requestFocus(); setText("5") }
+        click(R.id.submit_btnPayOthers)
+        reach<BillPaymentMethodFragment>("5", "100000006012")
+        app.activity!!.onBackPressed()
         app.activity!!.onBackPressed()
         reach<PayOthersFragment>()
         click(R.id.radioPayOtherCA)
@@ -312,6 +333,61 @@ class PaymentsTest {
         voucher("1111222233334444", "This voucher was already used.")
         voucher("5555666677778888", "Account 100000000013 was recharged with 5.000 KD. Balance 30.250 KD.")
         reach<HomePrepaidFragment>("30.250 KD")
+    }
+
+    /** Of two prepaid accounts, the voucher recharges the one chosen on the screen. */
+    @Test
+    fun voucherRechargesTheChosenAccount() {
+        twoPrepaid()
+        rechargeScreen("100000006012", "Laila Hamad - Shop")
+        click(R.id.radioChooseVoucherPayment)
+        type(R.id.etVoucherAccountNum, "1111222233334444")
+        click(R.id.rechargeButton)
+        app.settle { app.dialog() != null }
+        assertTrue(app.screen().toString(), shows("Account 100000006012 was recharged with 10.000 KD. Balance 18.000 KD."))
+    }
+
+    /** Prepaid Baladiya of two accounts: the amount is the sum of the ticked rows; paid, it lowers each one's due. */
+    @Test
+    fun prepaidBaladiyaSumsTheTickedRows() {
+        twoPrepaid()
+        tapRow("Baladiya")
+        reach<BaladiyaPrepaidFragment>("100000006011", "100000006012", "16.250")
+        tick("100000006012")
+        reach<BaladiyaPrepaidFragment>("4.250")
+        tick("100000006012")
+        reach<BaladiyaPrepaidFragment>("16.250")
+        click(R.id.btnRechargeBalance)
+        reach<BaladiyaPostPaidPaymentMethodFragment>("16", "Laila Hamad - Flat", "Laila Hamad - Shop")
+        click(R.id.pay_btn)
+        paymentPage(confirm = true)
+        assertTrue(app.screen().toString(), shows("CAPTURED", "16.000 KD"))
+        app.tap("OK")
+        reach<HomePrepaidFragment>("0.250 KD", "28.000 KD")
+    }
+
+    /** One prepaid account's Baladiya from its summary: 4 of 4.250 lowers the due, not the balance, and is no recharge. */
+    @Test
+    fun payPrepaidBaladiya() {
+        twoPrepaid()
+        click(R.id.headerCardView)
+        tapRow("Laila Hamad - Flat")
+        app.tap("OK")
+        reach<HomePrepaidFragment>("100000006011", "4.250 KD", "20.000 KD")
+        tapRow("Baladiya")
+        reach<BaladiyaPrepaidFragment>("100000006011", "4.250")
+        click(R.id.billSummaryBtn_container)
+        reach<BaldiyaPrePaidSummaryFragment>("Laila Hamad - Flat", "4.250")
+        click(R.id.btnPayBillStep1)
+        reach<BaladiyaPostPaidPaymentMethodFragment>("4", "Laila Hamad - Flat")
+        click(R.id.pay_btn)
+        paymentPage(confirm = true)
+        assertTrue(app.screen().toString(), shows("CAPTURED", "4.000 KD"))
+        app.tap("OK")
+        reach<HomePrepaidFragment>("0.250 KD", "20.000 KD")
+        tapRow("Recharge History")
+        app.settle(3000) { false }
+        assertTrue(app.screen().toString(), top() is RechargeHistoryFragment && !shows("4.000 KD"))
     }
 
     @Test
