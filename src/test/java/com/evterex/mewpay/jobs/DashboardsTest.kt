@@ -123,6 +123,19 @@ class DashboardsTest {
     }
 
     @Test
+    fun customerDashboardTilesFollowThePickedAccount() {
+        app.login("289090911001", "farm12")
+        app.follow()
+        assertTrue(app.settle { main() is HomePostpaidFragment && app.screen().containsAll(listOf("Fresh Water", " IG", "Save energy")) })
+        header()
+        press("Salem Badr - Villa")
+        press("OK")
+        // The villa has no water meter: the tile that showed the water now shows the banner, with no unit
+        assertTrue(app.settle { "Fresh Water" !in app.screen() && shows("Salem Badr - Villa", "Electricity Graph", "Save energy") })
+        assertFalse(app.screen().toString(), app.screen().contains(" IG"))
+    }
+
+    @Test
     fun prepaidDashboardShowsTheCustomersPrepaidAccount() {
         customer()
         assertTrue(shows("Ahmad Saleh - Apartment", "100000000013", "Balance & Recharge", "15.250 KD", "Other Charges", "1.500 KD", "Recharge History"))

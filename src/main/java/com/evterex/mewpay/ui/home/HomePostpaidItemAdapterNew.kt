@@ -127,6 +127,7 @@ class HomePostpaidItemAdapterNew(
 
             txtItemHomeValueLabel.visibility = View.GONE
             txtItemHomeValue.visibility = View.GONE
+            itemView.findViewById<NormalText>(R.id.txtItemHomeValueUnit).visibility = View.GONE
         } else if (position == 0) {
 
             txtItemHomeValueLabel.visibility = View.VISIBLE
