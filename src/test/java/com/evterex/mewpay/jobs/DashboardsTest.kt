@@ -133,6 +133,10 @@ class DashboardsTest {
         // The villa has no water meter: the tile that showed the water now shows the banner, with no unit
         assertTrue(app.settle { "Fresh Water" !in app.screen() && shows("Salem Badr - Villa", "Electricity Graph", "Save energy") })
         assertFalse(app.screen().toString(), app.screen().contains(" IG"))
+        // Its balance of -0.500 KD is advance credit: the Bill Payment tile shows the alert
+        var bill: View = text("-0.500 KD")
+        while (bill.parent !is RecyclerView) bill = bill.parent as View
+        assertTrue(bill.findViewById<View>(R.id.alertAdvanceImageView).isShown)
     }
 
     @Test

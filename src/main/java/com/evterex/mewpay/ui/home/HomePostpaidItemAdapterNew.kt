@@ -138,9 +138,7 @@ class HomePostpaidItemAdapterNew(
 
             val str: List<String> = allLabel.split(" ")
             var nStr=str[0]
-            // The value is truncated toward zero before the sign test. For example "-0.5" becomes
-            // 0, so a fractional negative balance shows no advance alert.
-            val nAmount=nStr.toDouble().toInt()
+            val nAmount=nStr.toDouble()
 
             // This reassigns the local to a second alert icon. The blocked-account icon already
             // handled by showHideAlert above is left unchanged.
@@ -467,7 +465,7 @@ class HomePostpaidItemAdapterNew(
     }
 
     private fun showAdvanceAlert(
-        balance: Int,
+        balance: Double,
         alertImageView: AppCompatImageView,
         toolTipContainer: ToolTipLayout,
         nPosition: Int
