@@ -13,6 +13,7 @@ import com.evterex.mewpay.R
 import com.evterex.mewpay.ui.accounts.AccountDetails
 import com.evterex.mewpay.ui.accounts.ServicesFragmentViewAccounts
 import com.evterex.mewpay.ui.billpayment.BillPaymentSummaryFragment
+import com.evterex.mewpay.ui.consumption.ConsumptionGraphFragment
 import com.evterex.mewpay.ui.home.HomePostpaidFragment
 import com.evterex.mewpay.ui.home.HomePostpaidPublicFragment
 import com.evterex.mewpay.ui.home.HomePrepaidFragment
@@ -166,6 +167,15 @@ class DashboardsTest {
         press("Depot - Shuwaikh")
         press("OK")
         assertTrue(shows("Depot - Shuwaikh", "100000000033", "0.000 KD", "12.000 KD", "Electricity Consumption"))
+    }
+
+    @Test
+    fun publicDistilledWaterGraphTileAsksForTheAccountFirst() {
+        signIn("2000090921", "dist9921", 1) { it is HomePostpaidPublicFragment }
+        press("Distilled Water Graph")
+        press("Laboratories")
+        press("OK")
+        assertTrue(app.settle { main() is ConsumptionGraphFragment } && shows("Distilled Water Graph", "Laboratories - Shuwaikh"))
     }
 
     @Test

@@ -2532,6 +2532,7 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                 currentTappedPosition == twConsumptionNum ||
                 currentTappedPosition == electricityGraphNum ||
                 currentTappedPosition == fwConsumptionGraphNum ||
+                currentTappedPosition == dwConsumptionGraphNum ||
                 currentTappedPosition == pwConsumptionGraphNum ||
                 currentTappedPosition == swConsumptionGraphNum ||
                 currentTappedPosition == twConsumptionGraphNum
