@@ -162,7 +162,9 @@ class DashboardsTest {
         // The annex has an electricity meter only
         assertTrue(shows("Head office - Annex", "100000000032", "310.500 KD", "0.000 KD", "Electricity Consumption"))
         assertFalse(app.screen().contains("Fresh Water"))
+        // A search cleared again leaves the pick to the tree
         header()
+        app.dialog()!!.findViewById<EditText>(R.id.etSearchFaqs).apply { setText("annex"); setText("") }
         pressIn("Depots", R.id.imgAccountNext)
         press("Depot - Shuwaikh")
         press("OK")

@@ -195,8 +195,8 @@ class MewMultiLevelDialogFrag : BaseDialogFragment(), CustomClickForExpandableCh
             ) {
                 if (isCalledFromDashboard) {
                     // Account selection is applied only when the lists differ in size, that is,
-                    // after a filtering search. Otherwise the recorded positions are left as they
-                    // are.
+                    // while a search narrows the list. Otherwise the recorded positions are left
+                    // as they are.
                     if ((BalanceChargesDashboard.originalListAccounts.size
                                     != BalanceChargesDashboard.accountListSelected.size)
                     ) {
@@ -235,9 +235,10 @@ class MewMultiLevelDialogFrag : BaseDialogFragment(), CustomClickForExpandableCh
             }
 
             override fun afterTextChanged(p0: Editable?) {
-                // Clearing the search text brings back the expandable view. originalListAccounts
-                // keeps the last filtered result until the next search.
+                // Clearing the search text brings back the expandable view and the whole list, so
+                // a pick in the tree is not overwritten by an earlier search hit.
                 if (p0?.toString().isNullOrEmpty()) {
+                    BalanceChargesDashboard.originalListAccounts = ArrayList(BalanceChargesDashboard.accountListSelected)
                     showExpandableView(view)
                 } else {
                     hideExpandableView(view)
