@@ -13,6 +13,7 @@ import com.evterex.mewpay.R
 import com.evterex.mewpay.ui.accounts.AccountDetails
 import com.evterex.mewpay.ui.accounts.ServicesFragmentViewAccounts
 import com.evterex.mewpay.ui.billpayment.BillPaymentSummaryFragment
+import com.evterex.mewpay.ui.consumption.ConsumptionGraphFragment
 import com.evterex.mewpay.ui.home.HomePostpaidFragment
 import com.evterex.mewpay.ui.home.HomePostpaidPublicFragment
 import com.evterex.mewpay.ui.home.HomePrepaidFragment
@@ -123,6 +124,23 @@ class DashboardsTest {
     }
 
     @Test
+    fun customerDashboardTilesFollowThePickedAccount() {
+        app.login("289090911001", "farm12")
+        app.follow()
+        assertTrue(app.settle { main() is HomePostpaidFragment && app.screen().containsAll(listOf("Fresh Water", " IG", "Save energy")) })
+        header()
+        press("Salem Badr - Villa")
+        press("OK")
+        // The villa has no water meter: the tile that showed the water now shows the banner, with no unit
+        assertTrue(app.settle { "Fresh Water" !in app.screen() && shows("Salem Badr - Villa", "Electricity Graph", "Save energy") })
+        assertFalse(app.screen().toString(), app.screen().contains(" IG"))
+        // Its balance of -0.500 KD is advance credit: the Bill Payment tile shows the alert
+        var bill: View = text("-0.500 KD")
+        while (bill.parent !is RecyclerView) bill = bill.parent as View
+        assertTrue(bill.findViewById<View>(R.id.alertAdvanceImageView).isShown)
+    }
+
+    @Test
     fun prepaidDashboardShowsTheCustomersPrepaidAccount() {
         customer()
         assertTrue(shows("Ahmad Saleh - Apartment", "100000000013", "Balance & Recharge", "15.250 KD", "Other Charges", "1.500 KD", "Recharge History"))
@@ -144,11 +162,22 @@ class DashboardsTest {
         // The annex has an electricity meter only
         assertTrue(shows("Head office - Annex", "100000000032", "310.500 KD", "0.000 KD", "Electricity Consumption"))
         assertFalse(app.screen().contains("Fresh Water"))
+        // A search cleared again leaves the pick to the tree
         header()
+        app.dialog()!!.findViewById<EditText>(R.id.etSearchFaqs).apply { setText("annex"); setText("") }
         pressIn("Depots", R.id.imgAccountNext)
         press("Depot - Shuwaikh")
         press("OK")
         assertTrue(shows("Depot - Shuwaikh", "100000000033", "0.000 KD", "12.000 KD", "Electricity Consumption"))
+    }
+
+    @Test
+    fun publicDistilledWaterGraphTileAsksForTheAccountFirst() {
+        signIn("2000090921", "dist9921", 1) { it is HomePostpaidPublicFragment }
+        press("Distilled Water Graph")
+        press("Laboratories")
+        press("OK")
+        assertTrue(app.settle { main() is ConsumptionGraphFragment } && shows("Distilled Water Graph", "Laboratories - Shuwaikh"))
     }
 
     @Test
