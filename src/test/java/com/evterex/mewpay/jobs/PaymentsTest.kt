@@ -297,6 +297,26 @@ class PaymentsTest {
         assertTrue(app.screen().toString(), shows("CAPTURED", "17.300 KD"))
     }
 
+    /** A voucher entered to pay for another customer's prepaid account recharges that account. */
+    @Test
+    fun voucherForOthersRechargesTheirAccount() {
+        customer(postpaid = true)
+        tapRow("Bill Payment")
+        tapRow("Pay for Others")
+        click(R.id.radioPayOtherPremise)
+        type(R.id.editText, "5006660012")
+        click(R.id.submit_btn)
+        reach<PayOthersPrepaidFragment>("Laila Hamad - Shop")
+        click(R.id.radioPayOthersOne)
+        click(R.id.submit_btnPayOthers)
+        reach<RechargePaymentMethodFragment>("100000006012")
+        click(R.id.radioChooseVoucherPayment)
+        type(R.id.etVoucherAccountNum, "1111222233334444")
+        click(R.id.rechargeButton)
+        app.settle { app.dialog() != null }
+        assertTrue(app.screen().toString(), shows("Account 100000006012 was recharged with 10.000 KD. Balance 18.000 KD."))
+    }
+
     /** A recharge below 1 KD is refused; 5 KD paid on the page raises the balance. */
     @Test
     fun rechargePrepaid() {
