@@ -42,7 +42,8 @@ import java.util.Locale
 /**
  * Consumption (J29-J32) from the customer's dashboards, against the gateway stand-in's seeded
  * meters: postpaid Home (EL 7100000011, FW 7200000011) and Chalet (EL smart 7100000012 and the
- * replaced EL 7100000014), prepaid Apartment (EL smart 7100000013).
+ * replaced EL 7100000014), prepaid Apartment (EL smart 7100000013); and another customer's postpaid
+ * Villa (smart EL 7100007011 and 7100007012, smart FW 7200007011 and 7200007012) and Farm.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConsumptionTest {
@@ -75,6 +76,14 @@ class ConsumptionTest {
     }
 
     private fun openTile(label: String) = (screen() as OnItemClickListener).onItemClick(tiles().indexOfFirst { it.menueLabel == label })
+
+    /** Nadia Fares logs in; her accounts (Villa, Farm) are postpaid, so she is moved on to that dashboard. */
+    private fun nadia() {
+        app.login("289070701234", "pass77")
+        app.settle { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        app.follow()
+        app.settle { runCatching { tiles().any { it.menueGraphData != null } }.getOrDefault(false) }
+    }
 
     private fun row(root: View, id: Int, position: Int): View {
         val list = root.findViewById<RecyclerView>(id)
@@ -157,6 +166,20 @@ class ConsumptionTest {
         pick(R.id.spinner_select_meter, 2)
         expect(listOf(35f, 0f)) { listOf(bar(chart(), last.minusMonths(1)), bar(chart(), last)) }
         assertEquals("7100000014", texts(screen().view!!.findViewById(R.id.spinner_select_meter)).single())
+    }
+
+    @Test
+    fun graphYearFilterOfEachAccount() {
+        // The villa was read for 25 months (three years), the farm for the last three
+        fun years(months: Long) = (months downTo 1).map { YearMonth.now().minusMonths(it).year.toString() }.distinct()
+        val filter = { click(R.id.imgFilterYears); rows(R.id.rv_consumption_values_filter).map { it[0] } }
+        nadia()
+        openTile("Electricity Graph")
+        app.settle { runCatching { screen().view!!.findViewById<BarChart>(R.id.barchart).data != null }.getOrDefault(false) }
+        pick(R.id.spinner_select_account, 1)
+        assertEquals(listOf("All") + years(25), filter())
+        pick(R.id.spinner_select_account, 2)
+        assertEquals(listOf("All") + years(3), filter())
     }
 
     @Test

@@ -953,7 +953,7 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
             recyclerViewToolTip.adapter = tooltipRecyclerAdapter
         } else {
             tooltipRecyclerAdapter = ConsumptionYearFilterAdapter(context!!, activity!!, yearStringList, onYearSelected)
-            recyclerViewToolTip.adapter?.notifyDataSetChanged()
+            recyclerViewToolTip.adapter = tooltipRecyclerAdapter
         }
 
         // Clearing first keeps a single filter tooltip in the container across repeated calls.
