@@ -169,7 +169,7 @@ class ConsumptionTest {
     }
 
     @Test
-    fun graphYearFilterOfEachAccount() {
+    fun graphYearFilterOfEachAccountAndMeter() {
         // The villa was read for 25 months (three years), the farm for the last three
         fun years(months: Long) = (months downTo 1).map { YearMonth.now().minusMonths(it).year.toString() }.distinct()
         val filter = { click(R.id.imgFilterYears); rows(R.id.rv_consumption_values_filter).map { it[0] } }
@@ -180,6 +180,16 @@ class ConsumptionTest {
         assertEquals(listOf("All") + years(25), filter())
         pick(R.id.spinner_select_account, 2)
         assertEquals(listOf("All") + years(3), filter())
+        // Feed-in of the villa's meter 7100007011 lists the years alone; each row shows its year
+        pick(R.id.spinner_select_account, 1)
+        pick(R.id.spinner_select_meter, 1)
+        app.settle { runCatching { bar(screen().view!!.findViewById(R.id.barchart), YearMonth.now().minusMonths(1)) }.getOrNull() == 700f }
+        click(R.id.btnGraphFeedIn)
+        years(25).forEachIndexed { position, year ->
+            click(R.id.imgFilterYears)
+            row(screen().view!!, R.id.rv_consumption_values_filter, position).performClick()
+            assertEquals(listOf("Period", "Year $year"), rows(R.id.rv_consumption_values)[0])
+        }
     }
 
     @Test

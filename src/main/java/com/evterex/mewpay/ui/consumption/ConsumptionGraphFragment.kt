@@ -2261,9 +2261,9 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                     populateGraphData(listYear)
                     populateRecyclerView(listYear)
                 } else {
-                    // Year selector position 0 and position 1 both read the first year; a position
-                    // n above 1 reads year n-1.
-                    var selectedYear = listOf(queriedMeter.ca.listYear[if(position ==0) position else position-1])
+                    // The electricity year list starts with "All", so its position n reads year
+                    // n-1; the feed-in list has no "All", so its position n reads year n.
+                    var selectedYear = listOf(queriedMeter.ca.listYear[if (electricitySelected) position - 1 else position])
                     when (currentLanguage) {
                         LocaleManagerMew.mArabicFlag -> populatePeekLegend(queriedMeter.ca.unitAR)
                         LocaleManagerMew.mEnglishFlag -> populatePeekLegend(queriedMeter.ca.unit)
