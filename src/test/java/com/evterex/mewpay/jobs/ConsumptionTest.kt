@@ -75,7 +75,11 @@ class ConsumptionTest {
         app.settle { BalanceChargesDashboard.lastBilledConsumption !== shown && tiles().any { it.menueGraphData != null } }
     }
 
-    private fun openTile(label: String) = (screen() as OnItemClickListener).onItemClick(tiles().indexOfFirst { it.menueLabel == label })
+    private fun openTile(label: String) {
+        // The meter switches' tiles come with a later answer than the others
+        app.settle { tiles().any { it.menueLabel == label } }
+        (screen() as OnItemClickListener).onItemClick(tiles().indexOfFirst { it.menueLabel == label })
+    }
 
     /** Nadia Fares logs in; her accounts (Villa, Farm) are postpaid, so she is moved on to that dashboard. */
     private fun nadia() {
@@ -203,6 +207,17 @@ class ConsumptionTest {
         expect(listOf(listOf(6.0f, 7.3f, 6.9f, 5.5f, 6.4f, 7.1f, 5.8f))) { bars(screen().view!!.findViewById(R.id.rv_graph)) }
         val yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd-MMM", Locale.getDefault()))
         assertEquals(listOf(listOf("Date", "Consumption"), listOf(yesterday, "5.80")), rows(R.id.rv_consumption_values).let { listOf(it[0], it[7]) })
+    }
+
+    @Test
+    fun recentConsumptionOfTheSecondMeter() {
+        nadia()
+        pickAccount("Nadia Fares - Villa")
+        openTile("Recent Consumption")
+        app.settle { screen().view?.findViewById<Spinner>(R.id.spinnerMeter)?.adapter?.count == 3 }
+        // Electricity meter 7100007012, not the second water meter
+        pick(R.id.spinnerMeter, 2)
+        expect(listOf(listOf(3.8f, 3.7f, 3.6f, 3.5f, 3.4f, 3.3f, 3.2f))) { bars(screen().view!!.findViewById(R.id.rv_graph)) }
     }
 
     @Test

@@ -393,7 +393,7 @@ class RecentConsumptionFragment : BaseFragment(), OnItemClickListener,
             val entries = ArrayList<List<BarEntry>>()
             val dataSets = ArrayList<IBarDataSet>()
             val dataListElecContract = ArrayList<Any>()
-            var data = divisions[position]
+            var data = if (isDivision) divisions[position] else divisions[0]
             val barGraphElec = ArrayList<BarEntry>()
             var count = 0F
             var data1: BarData
@@ -431,8 +431,7 @@ class RecentConsumptionFragment : BaseFragment(), OnItemClickListener,
             }
             else{
 
-                // Here position indexes both divisions and meterDetails, so the same number
-                // selects the division and the meter inside it.
+                // Here position indexes the meters of division 0, the ones the meter list shows.
                 for (i in 0 until data.meterDetails[position].graphDetails.size) {
 
                     var consumptionPeak: String
