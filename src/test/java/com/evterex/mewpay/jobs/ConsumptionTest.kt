@@ -22,6 +22,7 @@ import com.evterex.mewpay.ui.main.MainActivity
 import com.evterex.mewpay.ui.reading.MeterReadingEstimateFragment
 import com.evterex.mewpay.ui.reading.MeterReadingFragment
 import com.evterex.mewpay.ui.reading.MeterReadingTakenFragment
+import com.evterex.mewpay.ui.settings.SettingsFragment
 import com.evterex.mewpay.ui.main.OnItemClickListener
 import com.github.mikephil.charting.charts.BarChart
 import org.junit.After
@@ -218,6 +219,24 @@ class ConsumptionTest {
         // Electricity meter 7100007012, not the second water meter
         pick(R.id.spinnerMeter, 2)
         expect(listOf(listOf(3.8f, 3.7f, 3.6f, 3.5f, 3.4f, 3.3f, 3.2f))) { bars(screen().view!!.findViewById(R.id.rv_graph)) }
+    }
+
+    @Test
+    fun waterConsumptionPeriodInArabic() {
+        app.login("289010101234", "pass12")
+        app.activity!!.findViewById<View>(R.id.rltv_imgSettings).performClick()
+        app.settle { screen() is SettingsFragment }
+        row(screen().view!!, R.id.rv_home, 1).performClick()
+        app.settle { screen().view?.findViewById<View>(R.id.radioLanguageArabic) != null }
+        click(R.id.radioLanguageArabic)
+        app.follow()
+        pickAccount("Ahmad Saleh - Home")
+        openTile(app.activity!!.getString(R.string.fresh_water))
+        // The meter list comes with the account's summary
+        app.settle { screen().view!!.findViewById<View>(R.id.rltv_select_meter_id).isShown }
+        val month = YearMonth.now().minusMonths(1)
+        assertEquals(listOf(month.month.getDisplayName(TextStyle.FULL, Locale("ar")) + " " + month.year, "14.00"),
+            listOf(text(R.id.electricityConsumptionDate), text(R.id.txtConsumptionValue)))
     }
 
     @Test

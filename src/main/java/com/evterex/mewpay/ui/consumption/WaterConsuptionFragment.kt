@@ -514,7 +514,8 @@ class WaterConsuptionFragment : BaseFragment(), View.OnClickListener {
 
     fun showUpdatedConsumptionData(consumptionDetailList: List<com.evterex.mewpay.data.consumption.Consumption>) {
         if (consumptionDetailList.size > 0) {
-            electricityConsumptionView.findViewById<NormalText>(R.id.electricityConsumptionDate).text = consumptionDetailList[0].billingPeriod
+            electricityConsumptionView.findViewById<NormalText>(R.id.electricityConsumptionDate).text =
+                if (LocaleManagerMew.getSelectedLanguage(activity!!) == LocaleManagerMew.mArabicFlag) consumptionDetailList[0].billingPeriodAR else consumptionDetailList[0].billingPeriod
             electricityConsumptionView.findViewById<ExtraBoldText>(R.id.txtConsumptionValue).text = "" + consumptionDetailList[0].aggregateConsumption
             mCurrentConsumptionIndex = 0
             // Entries with a null aggregateConsumption or billingPeriod are left out of the list.
