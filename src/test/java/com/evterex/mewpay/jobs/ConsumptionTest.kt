@@ -260,14 +260,10 @@ class ConsumptionTest {
         assertEquals("180.00", cached("100000000012").single().aggregateConsumption)
     }
 
-    /** From the postpaid dashboard, opens Update Meter Reading for the Home account: its EL (018420) and FW (03120) meters. */
+    /** From the postpaid dashboard of the Home account, opens Update Meter Reading: its EL (018420) and FW (03120) meters. */
     private fun readingsOfHome() {
         openTile("Update Meter Reading")
-        app.settle { app.dialog()?.findViewById<View>(R.id.rv_accounts) != null }
-        val dialog = app.dialog()!!.window!!.decorView
-        row(dialog, R.id.rv_accounts, 0).performClick()
-        dialog.findViewById<View>(R.id.btnSelectedAccount).performClick()
-        app.settle { screen().view!!.findViewById<RecyclerView>(R.id.rv_meter_details).adapter?.itemCount == 2 }
+        app.settle { screen().view?.findViewById<RecyclerView>(R.id.rv_meter_details)?.adapter?.itemCount == 2 }
     }
 
     private fun type(meter: Int, reading: String) =
@@ -275,7 +271,7 @@ class ConsumptionTest {
 
     @Test
     fun meterReadingSubmittedEstimatedAndConfirmed() {
-        dashboard("All Postpaid Accounts")
+        dashboard("Ahmad Saleh - Home")
         readingsOfHome()
         type(0, "018500")
         click(R.id.btn_submit)
@@ -295,7 +291,7 @@ class ConsumptionTest {
 
     @Test
     fun meterReadingRulesAndRejection() {
-        dashboard("All Postpaid Accounts")
+        dashboard("Ahmad Saleh - Home")
         readingsOfHome()
         type(0, "018400")
         type(1, "03130")
@@ -321,7 +317,7 @@ class ConsumptionTest {
 
     @Test
     fun meterReadFromPhoto() {
-        dashboard("All Postpaid Accounts")
+        dashboard("Ahmad Saleh - Home")
         readingsOfHome()
         val activity = app.activity!!
         row(screen().view!!, R.id.rv_meter_details, 0).findViewById<View>(R.id.img_reading_capture).performClick()

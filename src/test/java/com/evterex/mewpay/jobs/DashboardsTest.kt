@@ -141,9 +141,9 @@ class DashboardsTest {
         search.setText("annex")
         press("Head office - Annex")
         press("OK")
-        // The annex has an electricity meter only
-        assertTrue(shows("Head office - Annex", "100000000032", "310.500 KD", "0.000 KD", "Electricity Consumption"))
-        assertFalse(app.screen().contains("Fresh Water"))
+        // The annex has an electricity meter only, read by the customer, not a smart one
+        assertTrue(shows("Head office - Annex", "100000000032", "310.500 KD", "0.000 KD", "Update Meter Reading", "Electricity Consumption"))
+        assertFalse(app.screen().contains("Fresh Water") || app.screen().contains("Recent Consumption"))
         header()
         pressIn("Depots", R.id.imgAccountNext)
         press("Depot - Shuwaikh")
