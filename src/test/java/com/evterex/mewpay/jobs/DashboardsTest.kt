@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -149,6 +150,21 @@ class DashboardsTest {
         press("Depot - Shuwaikh")
         press("OK")
         assertTrue(shows("Depot - Shuwaikh", "100000000033", "0.000 KD", "12.000 KD", "Electricity Consumption"))
+    }
+
+    @Test
+    fun consumptionTileAsksForTheAccountAndShowsItsConsumption() {
+        public()
+        press("Electricity Consumption")
+        press("Head office")
+        press("OK")
+        // The head office's two accounts together: 31000 + 7800
+        assertTrue(shows("All Accounts", "38800.00"))
+        val accounts = main()!!.requireView().findViewById<Spinner>(R.id.spinnerBillConsumptionAccountSelect)
+        accounts.setSelection(2)
+        assertTrue(shows("Head office - Annex", "7800.00"))
+        accounts.setSelection(0)
+        assertTrue(shows("All Accounts", "38800.00"))
     }
 
     @Test

@@ -789,13 +789,16 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
                     showSelectedAccountData()
 
                     // The spinner fires onItemSelected once when its adapter is set. The first
-                    // "all accounts" callback only sets the counter to 1. Later ones fetch
-                    // dashboard consumption.
-                    if (accountSelectCount != 0) {
-                        doDashBoardConsumptionCall("")
-                    } else {
-                        accountSelectCount = 1
+                    // "all accounts" callback only sets the counter to 1, as the dashboard's
+                    // consumption is its selection's. Later ones fetch dashboard consumption, as
+                    // the first does for a CCA picked in the pop-up of a business partner's
+                    // dashboard: that CCA's.
+                    val popUpCca = BalanceChargesDashboard.selectedAccountByInnerDialog.firstOrNull()
+                        ?.takeIf { it.bpLevel == "2" && BalanceChargesDashboard.globallSelectedAccount.firstOrNull()?.bpLevel == "1" }?.accountID
+                    if (accountSelectCount != 0 || popUpCca != null) {
+                        doDashBoardConsumptionCall(popUpCca ?: BalanceChargesDashboard.accountListSelected[BalanceChargesDashboard.accountSelctedPosition].accountID)
                     }
+                    accountSelectCount = 1
                 } else {
                     // Selection counter: the automatic first callback brings it to 1 and is
                     // ignored. Only a real pick (count above 1) loads data.
@@ -857,11 +860,8 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
      * Method to make ConsumptionDashboard api call.
      */
     private fun doDashBoardConsumptionCall(caID: String) {
-        // The cache lookup uses the account id from accountListSelected, while the network request
-        // is sent with caID.
         mewAppRoomDb.apiHeaderDao().getConsumptionDashboardResponse(
-            BalanceChargesDashboard.accountListSelected[BalanceChargesDashboard.accountSelctedPosition].accountID
-                .toString(), MewConstants.dashBoardType
+            caID, MewConstants.dashBoardType
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
