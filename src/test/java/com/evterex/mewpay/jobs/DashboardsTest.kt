@@ -168,6 +168,21 @@ class DashboardsTest {
     }
 
     @Test
+    fun waterTileAsksForTheAccountAndShowsItsConsumption() {
+        signIn("2000070721", "pub77777", 1) { it is HomePostpaidPublicFragment }
+        press("Fresh Water")
+        press("Clinics")
+        press("OK")
+        // The clinics' two accounts together: 700 + 77, not the stores' 200
+        assertTrue(shows("All Accounts", "777.00"))
+        val accounts = main()!!.requireView().findViewById<Spinner>(R.id.spinnerBillConsumptionAccountSelect)
+        accounts.setSelection(1)
+        assertTrue(shows("Clinics - Jabriya", "700.00"))
+        accounts.setSelection(0)
+        assertTrue(shows("All Accounts", "777.00"))
+    }
+
+    @Test
     fun customerAccountsListOpensDetailsAndServices() {
         customer()
         press("View Accounts")

@@ -658,13 +658,16 @@ class WaterConsuptionFragment : BaseFragment(), View.OnClickListener {
                         mCurrentMeterConsumptionIndex = 0
                         showSelectedAccountData()
                         // The first time this branch runs, it only sets the counter and makes no
-                        // dashboard request. Later selections of "all accounts" reload the
-                        // dashboard consumption with an empty CA id.
-                        if (accountSelectCount != 0) {
-                            doDashBoardConsumptionCall("")
-                        } else {
-                            accountSelectCount = 1
+                        // dashboard request, as the dashboard's consumption is its selection's.
+                        // Later selections of "all accounts" reload the dashboard consumption, as
+                        // the first does for a CCA picked in the pop-up of a business partner's
+                        // dashboard: that CCA's.
+                        val popUpCca = BalanceChargesDashboard.selectedAccountByInnerDialog.firstOrNull()
+                            ?.takeIf { it.bpLevel == "2" && BalanceChargesDashboard.globallSelectedAccount.firstOrNull()?.bpLevel == "1" }?.accountID
+                        if (accountSelectCount != 0 || popUpCca != null) {
+                            doDashBoardConsumptionCall(popUpCca ?: BalanceChargesDashboard.accountListSelected[BalanceChargesDashboard.accountSelctedPosition].accountID)
                         }
+                        accountSelectCount = 1
                     } else {
                         // Like the "all accounts" branch, this counter skips the first selection
                         // the spinner fires after its adapter is set. A real account is loaded
@@ -710,11 +713,8 @@ class WaterConsuptionFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun doDashBoardConsumptionCall(caID: String) {
-        // The dashboard cache is looked up by the account id at accountSelctedPosition, not by
-        // caID. The network request on a miss uses caID, which is empty when it comes from the
-        // "all accounts" selection.
         mewAppRoomDb.apiHeaderDao().getConsumptionDashboardResponse(
-            BalanceChargesDashboard.accountListSelected[BalanceChargesDashboard.accountSelctedPosition].accountID.toString(),
+            caID,
             MewConstants.dashBoardType
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             if (it.isNullOrEmpty()) {
