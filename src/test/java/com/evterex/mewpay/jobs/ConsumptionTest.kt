@@ -230,6 +230,7 @@ class ConsumptionTest {
         app.settle { screen().view?.findViewById<View>(R.id.radioLanguageArabic) != null }
         click(R.id.radioLanguageArabic)
         app.follow()
+        app.settle { BalanceChargesDashboard.accountListSelected.any { it.accountName == "Ahmad Saleh - Home" } }
         pickAccount("Ahmad Saleh - Home")
         openTile(app.activity!!.getString(R.string.fresh_water))
         // The meter list comes with the account's summary
