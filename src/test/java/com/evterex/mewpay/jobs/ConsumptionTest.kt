@@ -22,6 +22,7 @@ import com.evterex.mewpay.ui.main.MainActivity
 import com.evterex.mewpay.ui.reading.MeterReadingEstimateFragment
 import com.evterex.mewpay.ui.reading.MeterReadingFragment
 import com.evterex.mewpay.ui.reading.MeterReadingTakenFragment
+import com.evterex.mewpay.ui.settings.SettingsFragment
 import com.evterex.mewpay.ui.main.OnItemClickListener
 import com.github.mikephil.charting.charts.BarChart
 import org.junit.After
@@ -43,7 +44,8 @@ import java.util.Locale
 /**
  * Consumption (J29-J32) from the customer's dashboards, against the gateway stand-in's seeded
  * meters: postpaid Home (EL 7100000011, FW 7200000011) and Chalet (EL smart 7100000012 and the
- * replaced EL 7100000014), prepaid Apartment (EL smart 7100000013).
+ * replaced EL 7100000014), prepaid Apartment (EL smart 7100000013); and another customer's postpaid
+ * Villa (smart EL 7100007011 and 7100007012, smart FW 7200007011 and 7200007012) and Farm.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConsumptionTest {
@@ -75,7 +77,19 @@ class ConsumptionTest {
         app.settle { BalanceChargesDashboard.lastBilledConsumption !== shown && tiles().any { it.menueGraphData != null } }
     }
 
-    private fun openTile(label: String) = (screen() as OnItemClickListener).onItemClick(tiles().indexOfFirst { it.menueLabel == label })
+    private fun openTile(label: String) {
+        // The meter switches' tiles come with a later answer than the others
+        app.settle { tiles().any { it.menueLabel == label } }
+        (screen() as OnItemClickListener).onItemClick(tiles().indexOfFirst { it.menueLabel == label })
+    }
+
+    /** Nadia Fares logs in; her accounts (Villa, Farm) are postpaid, so she is moved on to that dashboard. */
+    private fun nadia() {
+        app.login("289070701234", "pass77")
+        app.settle { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        app.follow()
+        app.settle { runCatching { tiles().any { it.menueGraphData != null } }.getOrDefault(false) }
+    }
 
     private fun row(root: View, id: Int, position: Int): View {
         val list = root.findViewById<RecyclerView>(id)
@@ -161,6 +175,30 @@ class ConsumptionTest {
     }
 
     @Test
+    fun graphYearFilterOfEachAccountAndMeter() {
+        // The villa was read for 25 months (three years), the farm for the last three
+        fun years(months: Long) = (months downTo 1).map { YearMonth.now().minusMonths(it).year.toString() }.distinct()
+        val filter = { click(R.id.imgFilterYears); rows(R.id.rv_consumption_values_filter).map { it[0] } }
+        nadia()
+        openTile("Electricity Graph")
+        app.settle { runCatching { screen().view!!.findViewById<BarChart>(R.id.barchart).data != null }.getOrDefault(false) }
+        pick(R.id.spinner_select_account, 1)
+        assertEquals(listOf("All") + years(25), filter())
+        pick(R.id.spinner_select_account, 2)
+        assertEquals(listOf("All") + years(3), filter())
+        // Feed-in of the villa's meter 7100007011 lists the years alone; each row shows its year
+        pick(R.id.spinner_select_account, 1)
+        pick(R.id.spinner_select_meter, 1)
+        app.settle { runCatching { bar(screen().view!!.findViewById(R.id.barchart), YearMonth.now().minusMonths(1)) }.getOrNull() == 700f }
+        click(R.id.btnGraphFeedIn)
+        years(25).forEachIndexed { position, year ->
+            click(R.id.imgFilterYears)
+            row(screen().view!!, R.id.rv_consumption_values_filter, position).performClick()
+            assertEquals(listOf("Period", "Year $year"), rows(R.id.rv_consumption_values)[0])
+        }
+    }
+
+    @Test
     fun recentConsumptionOfSmartMeters() {
         dashboard("All Postpaid Accounts")
         openTile("Recent Consumption")
@@ -171,6 +209,36 @@ class ConsumptionTest {
         expect(listOf(listOf(6.0f, 7.3f, 6.9f, 5.5f, 6.4f, 7.1f, 5.8f))) { bars(screen().view!!.findViewById(R.id.rv_graph)) }
         val yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd-MMM", Locale.getDefault()))
         assertEquals(listOf(listOf("Date", "Consumption"), listOf(yesterday, "5.80")), rows(R.id.rv_consumption_values).let { listOf(it[0], it[7]) })
+    }
+
+    @Test
+    fun recentConsumptionOfTheSecondMeter() {
+        nadia()
+        pickAccount("Nadia Fares - Villa")
+        openTile("Recent Consumption")
+        app.settle { screen().view?.findViewById<Spinner>(R.id.spinnerMeter)?.adapter?.count == 3 }
+        // Electricity meter 7100007012, not the second water meter
+        pick(R.id.spinnerMeter, 2)
+        expect(listOf(listOf(3.8f, 3.7f, 3.6f, 3.5f, 3.4f, 3.3f, 3.2f))) { bars(screen().view!!.findViewById(R.id.rv_graph)) }
+    }
+
+    @Test
+    fun waterConsumptionPeriodInArabic() {
+        app.login("289010101234", "pass12")
+        app.activity!!.findViewById<View>(R.id.rltv_imgSettings).performClick()
+        app.settle { screen() is SettingsFragment }
+        row(screen().view!!, R.id.rv_home, 1).performClick()
+        app.settle { screen().view?.findViewById<View>(R.id.radioLanguageArabic) != null }
+        click(R.id.radioLanguageArabic)
+        app.follow()
+        app.settle { BalanceChargesDashboard.accountListSelected.any { it.accountName == "Ahmad Saleh - Home" } }
+        pickAccount("Ahmad Saleh - Home")
+        openTile(app.activity!!.getString(R.string.fresh_water))
+        // The meter list comes with the account's summary
+        app.settle { screen().view!!.findViewById<View>(R.id.rltv_select_meter_id).isShown }
+        val month = YearMonth.now().minusMonths(1)
+        assertEquals(listOf(month.month.getDisplayName(TextStyle.FULL, Locale("ar")) + " " + month.year, "14.00"),
+            listOf(text(R.id.electricityConsumptionDate), text(R.id.txtConsumptionValue)))
     }
 
     @Test
@@ -194,14 +262,10 @@ class ConsumptionTest {
         assertEquals("180.00", cached("100000000012").single().aggregateConsumption)
     }
 
-    /** From the postpaid dashboard, opens Update Meter Reading for the Home account: its EL (018420) and FW (03120) meters. */
+    /** From the postpaid dashboard of the Home account, opens Update Meter Reading: its EL (018420) and FW (03120) meters. */
     private fun readingsOfHome() {
         openTile("Update Meter Reading")
-        app.settle { app.dialog()?.findViewById<View>(R.id.rv_accounts) != null }
-        val dialog = app.dialog()!!.window!!.decorView
-        row(dialog, R.id.rv_accounts, 0).performClick()
-        dialog.findViewById<View>(R.id.btnSelectedAccount).performClick()
-        app.settle { screen().view!!.findViewById<RecyclerView>(R.id.rv_meter_details).adapter?.itemCount == 2 }
+        app.settle { screen().view?.findViewById<RecyclerView>(R.id.rv_meter_details)?.adapter?.itemCount == 2 }
     }
 
     private fun type(meter: Int, reading: String) =
@@ -211,7 +275,7 @@ class ConsumptionTest {
 
     @Test
     fun meterReadingSubmittedEstimatedAndConfirmed() {
-        dashboard("All Postpaid Accounts")
+        dashboard("Ahmad Saleh - Home")
         readingsOfHome()
         type(0, "018500")
         click(R.id.btn_submit)
@@ -231,7 +295,7 @@ class ConsumptionTest {
 
     @Test
     fun meterReadingRulesAndRejection() {
-        dashboard("All Postpaid Accounts")
+        dashboard("Ahmad Saleh - Home")
         readingsOfHome()
         type(0, "018400")
         type(1, "03130")
@@ -286,7 +350,7 @@ class ConsumptionTest {
 
     @Test
     fun meterReadFromPhoto() {
-        dashboard("All Postpaid Accounts")
+        dashboard("Ahmad Saleh - Home")
         readingsOfHome()
         val activity = app.activity!!
         row(screen().view!!, R.id.rv_meter_details, 0).findViewById<View>(R.id.img_reading_capture).performClick()

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -159,9 +160,9 @@ class DashboardsTest {
         search.setText("annex")
         press("Head office - Annex")
         press("OK")
-        // The annex has an electricity meter only
-        assertTrue(shows("Head office - Annex", "100000000032", "310.500 KD", "0.000 KD", "Electricity Consumption"))
-        assertFalse(app.screen().contains("Fresh Water"))
+        // The annex has an electricity meter only, read by the customer, not a smart one
+        assertTrue(shows("Head office - Annex", "100000000032", "310.500 KD", "0.000 KD", "Update Meter Reading", "Electricity Consumption"))
+        assertFalse(app.screen().contains("Fresh Water") || app.screen().contains("Recent Consumption"))
         // A search cleared again leaves the pick to the tree
         header()
         app.dialog()!!.findViewById<EditText>(R.id.etSearchFaqs).apply { setText("annex"); setText("") }
@@ -178,6 +179,36 @@ class DashboardsTest {
         press("Laboratories")
         press("OK")
         assertTrue(app.settle { main() is ConsumptionGraphFragment } && shows("Distilled Water Graph", "Laboratories - Shuwaikh"))
+    }
+
+    @Test
+    fun consumptionTileAsksForTheAccountAndShowsItsConsumption() {
+        public()
+        press("Electricity Consumption")
+        press("Head office")
+        press("OK")
+        // The head office's two accounts together: 31000 + 7800
+        assertTrue(shows("All Accounts", "38800.00"))
+        val accounts = main()!!.requireView().findViewById<Spinner>(R.id.spinnerBillConsumptionAccountSelect)
+        accounts.setSelection(2)
+        assertTrue(shows("Head office - Annex", "7800.00"))
+        accounts.setSelection(0)
+        assertTrue(shows("All Accounts", "38800.00"))
+    }
+
+    @Test
+    fun waterTileAsksForTheAccountAndShowsItsConsumption() {
+        signIn("2000070721", "pub77777", 1) { it is HomePostpaidPublicFragment }
+        press("Fresh Water")
+        press("Clinics")
+        press("OK")
+        // The clinics' two accounts together: 700 + 77, not the stores' 200
+        assertTrue(shows("All Accounts", "777.00"))
+        val accounts = main()!!.requireView().findViewById<Spinner>(R.id.spinnerBillConsumptionAccountSelect)
+        accounts.setSelection(1)
+        assertTrue(shows("Clinics - Jabriya", "700.00"))
+        accounts.setSelection(0)
+        assertTrue(shows("All Accounts", "777.00"))
     }
 
     @Test
