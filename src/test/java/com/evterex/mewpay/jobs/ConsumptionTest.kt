@@ -336,7 +336,7 @@ class ConsumptionTest {
 
     @Test
     fun meterReadingOfOneMeterPickedInTheDropDown() {
-        dashboard("All Postpaid Accounts")
+        dashboard("Ahmad Saleh - Home")
         readingsOfHome()
         val submit = { screen().view!!.findViewById<View>(R.id.btn_submit).visibility }
         // The only suggestion for "72" is the water meter: its reading is typed, not yet submitted
