@@ -146,12 +146,17 @@ class PaymentsTest {
     private fun voucher(number: String, answer: String) {
         reach<HomePrepaidFragment>()
         rechargeScreen()
+        enterVoucher(number, answer)
+        app.tap("OK")
+    }
+
+    /** On the recharge screen: the voucher number, Recharge, and the gateway's answer shown. */
+    private fun enterVoucher(number: String, answer: String) {
         click(R.id.radioChooseVoucherPayment)
         type(R.id.etVoucherAccountNum, number)
         click(R.id.rechargeButton)
         app.settle { shows(answer) }
         assertTrue(app.screen().toString(), shows(answer))
-        app.tap("OK")
     }
 
     @Test
@@ -310,11 +315,7 @@ class PaymentsTest {
         click(R.id.radioPayOthersOne)
         click(R.id.submit_btnPayOthers)
         reach<RechargePaymentMethodFragment>("100000006012")
-        click(R.id.radioChooseVoucherPayment)
-        type(R.id.etVoucherAccountNum, "1111222233334444")
-        click(R.id.rechargeButton)
-        app.settle { app.dialog() != null }
-        assertTrue(app.screen().toString(), shows("Account 100000006012 was recharged with 10.000 KD. Balance 18.000 KD."))
+        enterVoucher("1111222233334444", "Account 100000006012 was recharged with 10.000 KD. Balance 18.000 KD.")
     }
 
     /** A recharge below 1 KD is refused; 5 KD paid on the page raises the balance. */
@@ -360,11 +361,7 @@ class PaymentsTest {
     fun voucherRechargesTheChosenAccount() {
         twoPrepaid()
         rechargeScreen("100000006012", "Laila Hamad - Shop")
-        click(R.id.radioChooseVoucherPayment)
-        type(R.id.etVoucherAccountNum, "1111222233334444")
-        click(R.id.rechargeButton)
-        app.settle { app.dialog() != null }
-        assertTrue(app.screen().toString(), shows("Account 100000006012 was recharged with 10.000 KD. Balance 18.000 KD."))
+        enterVoucher("1111222233334444", "Account 100000006012 was recharged with 10.000 KD. Balance 18.000 KD.")
     }
 
     /** Prepaid Baladiya of two accounts: the amount is the sum of the ticked rows; paid, it lowers each one's due. */
