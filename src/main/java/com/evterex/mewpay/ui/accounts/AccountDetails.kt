@@ -110,8 +110,8 @@ class AccountDetails : BaseFragment() {
             if (!(loginDataConverted?.data?.userPrivateDetails!!.mobiles == null || loginDataConverted?.data?.userPrivateDetails?.mobiles!!.isEmpty())) {
                 // mobile_et shows the first mobile, as on the profile screen. The visibility
                 // checks repeat per entry but depend only on the list size.
+                mobile_et.setText(loginDataConverted?.data?.userPrivateDetails!!.mobiles!![0].value)
                 for (m in loginDataConverted?.data?.userPrivateDetails!!.mobiles!!) {
-                    mobile_et.setText(loginDataConverted?.data?.userPrivateDetails!!.mobiles!![0].value)
                     if (loginDataConverted?.data?.userPrivateDetails?.mobiles?.size!! > 1) {
                         secondary_first_number_et.visibility = View.VISIBLE
                         secondary_tv.visibility = View.VISIBLE
