@@ -202,13 +202,20 @@ class DashboardsTest {
         press("Fresh Water")
         press("Clinics")
         press("OK")
-        // The clinics' two accounts together: 700 + 77, not the stores' 200
+        // The clinics' two accounts together: 700 + 77, not the stores' 200, under the "All Accounts" header with no number
+        val screen = main()!!.requireView()
+        val header = { listOf(R.id.txtUserName, R.id.txtUserNumber).map { screen.findViewById<TextView>(it).text.toString() } }
         assertTrue(shows("All Accounts", "777.00"))
-        val accounts = main()!!.requireView().findViewById<Spinner>(R.id.spinnerBillConsumptionAccountSelect)
+        assertEquals(listOf("All Accounts", ""), header())
+        val accounts = screen.findViewById<Spinner>(R.id.spinnerBillConsumptionAccountSelect)
         accounts.setSelection(1)
         assertTrue(shows("Clinics - Jabriya", "700.00"))
+        // The last account, then back to all of them
+        accounts.setSelection(2)
+        assertTrue(shows("Clinics - Surra", "77.00"))
         accounts.setSelection(0)
         assertTrue(shows("All Accounts", "777.00"))
+        assertEquals(listOf("All Accounts", ""), header())
     }
 
     @Test

@@ -452,11 +452,13 @@ class WaterConsuptionFragment : BaseFragment(), View.OnClickListener {
 
     fun showSelectedAccountData() {
         // Aggregate selections are recognised by comparing the account name with the localised
-        // labels, so these checks depend on the current language's strings.
+        // labels, so these checks depend on the current language's strings, and, as in the
+        // electricity screen, by a CCA of several accounts picked in a public user's pop-up.
         val allPostpaidAccount = BalanceChargesDashboard.accountListSelected[BalanceChargesDashboard.accountSelctedPosition].accountName
         if (allPostpaidAccount == context!!.getString(R.string.all_postpaid_label)
             || allPostpaidAccount == context!!.getString(R.string.all_prepaid_label)
             || allPostpaidAccount == context!!.getString(R.string.all_accounts_label)
+            || BalanceChargesDashboard.selectedAccountByInnerDialog.firstOrNull()?.bpLevel == "2" && BalanceChargesDashboard.listCivilIds.size > 1
         ) {
             // With a single civil id, the aggregate selection is treated as that account and its
             // summary is loaded. Otherwise the header only shows the "all accounts" label.
