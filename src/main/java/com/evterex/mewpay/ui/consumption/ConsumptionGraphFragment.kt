@@ -1425,6 +1425,7 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                                             selectedAccountNo = consumptionViewModel.consumptionGraphCaResponse
                                                     .value?.peekContent()?.data?.listCA!![selectedAccountIndex].ca
                                         }
+                                        selectedCaID = BalanceChargesDashboard.mCurrentSelectedAccount[selectedAccountIndex].accountCA_ID
                                         // Unlike the guarded read above, this access and the ones
                                         // after it require listCA to be non-empty.
                                         it.data!!.listCA[selectedAccountIndex].listYear.forEachIndexed { index, obj ->
