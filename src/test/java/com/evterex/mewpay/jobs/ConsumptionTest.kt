@@ -23,6 +23,7 @@ import com.evterex.mewpay.ui.reading.MeterReadingEstimateFragment
 import com.evterex.mewpay.ui.reading.MeterReadingFragment
 import com.evterex.mewpay.ui.reading.MeterReadingTakenFragment
 import com.evterex.mewpay.ui.settings.SettingsFragment
+import com.evterex.mewpay.ui.profile.ProfileFragment
 import com.evterex.mewpay.ui.main.OnItemClickListener
 import com.github.mikephil.charting.charts.BarChart
 import org.junit.After
@@ -291,6 +292,38 @@ class ConsumptionTest {
         app.settle { screen() is HomePostpaidFragment }
         pickAccount("Ahmad Saleh - Home")
         assertEquals("22.168", tiles()[0].menueTextAmount)
+
+        // A public user has no estimate to accept: the reading is taken at once (Head office - Annex, last 0310050)
+        app.activity!!.findViewById<View>(R.id.profile_image).performClick()
+        app.settle { screen() is ProfileFragment }
+        app.tap("Sign out")
+        app.follow()
+        app.login("2000000301", "pub12345", 1)
+        app.settle { "Save energy" in app.screen() }
+        fun annex() {
+            click(R.id.headerCardView)
+            app.settle { app.dialog() != null }
+            app.dialog()!!.findViewById<TextView>(R.id.etSearchFaqs).text = "annex"
+            app.settle { "Head office - Annex" in app.screen() }
+            var v = ArrayList<View>().also { app.dialog()!!.window!!.decorView.findViewsWithText(it, "Head office - Annex", View.FIND_VIEWS_WITH_TEXT) }[0]
+            while (!v.hasOnClickListeners()) v = v.parent as View
+            v.performClick()
+            app.tap("OK")
+        }
+        annex()
+        openTile("Update Meter Reading")
+        app.settle { screen().view?.findViewById<RecyclerView>(R.id.rv_meter_details)?.adapter?.itemCount == 1 }
+        type(0, "0310550")
+        click(R.id.btn_submit)
+        await("Your reading was accepted.")
+        app.tap("OK")
+        openTile("Update Meter Reading")
+        val today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+        expect(listOf("0310550", today)) { row(screen().view!!, R.id.rv_meter_details, 0).let { listOf(it.findViewById<TextView>(R.id.txtMeterReadingCountVal).text.toString(), it.findViewById<TextView>(R.id.txtMeterReadingDateVal).text.toString()) } }
+        // 500 KWH at 0.020 billed
+        app.activity!!.onBackPressed()
+        annex()
+        await("320.500 KD")
     }
 
     @Test
