@@ -23,7 +23,6 @@ import com.evterex.mewpay.ui.reading.MeterReadingEstimateFragment
 import com.evterex.mewpay.ui.reading.MeterReadingFragment
 import com.evterex.mewpay.ui.reading.MeterReadingTakenFragment
 import com.evterex.mewpay.ui.settings.SettingsFragment
-import com.evterex.mewpay.ui.profile.ProfileFragment
 import com.evterex.mewpay.ui.main.OnItemClickListener
 import com.github.mikephil.charting.charts.BarChart
 import org.junit.After
@@ -292,12 +291,11 @@ class ConsumptionTest {
         app.settle { screen() is HomePostpaidFragment }
         pickAccount("Ahmad Saleh - Home")
         assertEquals("22.168", tiles()[0].menueTextAmount)
+    }
 
-        // A public user has no estimate to accept: the reading is taken at once (Head office - Annex, last 0310050)
-        app.activity!!.findViewById<View>(R.id.profile_image).performClick()
-        app.settle { screen() is ProfileFragment }
-        app.tap("Sign out")
-        app.follow()
+    @Test
+    fun publicUsersReadingIsTakenAtOnce() {
+        // A public user has no estimate to accept (Head office - Annex, last 0310050)
         app.login("2000000301", "pub12345", 1)
         app.settle { "Save energy" in app.screen() }
         fun annex() {
