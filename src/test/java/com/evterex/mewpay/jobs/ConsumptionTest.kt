@@ -310,6 +310,37 @@ class ConsumptionTest {
     }
 
     @Test
+    fun publicUsersReadingIsTakenAtOnce() {
+        // A public user has no estimate to accept (Head office - Annex, last 0310050)
+        app.login("2000000301", "pub12345", 1)
+        app.settle { "Save energy" in app.screen() }
+        fun annex() {
+            click(R.id.headerCardView)
+            app.settle { app.dialog() != null }
+            app.dialog()!!.findViewById<TextView>(R.id.etSearchFaqs).text = "annex"
+            app.settle { "Head office - Annex" in app.screen() }
+            var v = ArrayList<View>().also { app.dialog()!!.window!!.decorView.findViewsWithText(it, "Head office - Annex", View.FIND_VIEWS_WITH_TEXT) }[0]
+            while (!v.hasOnClickListeners()) v = v.parent as View
+            v.performClick()
+            app.tap("OK")
+        }
+        annex()
+        openTile("Update Meter Reading")
+        app.settle { screen().view?.findViewById<RecyclerView>(R.id.rv_meter_details)?.adapter?.itemCount == 1 }
+        type(0, "0310550")
+        click(R.id.btn_submit)
+        await("Your reading was accepted.")
+        app.tap("OK")
+        openTile("Update Meter Reading")
+        val today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+        expect(listOf("0310550", today)) { row(screen().view!!, R.id.rv_meter_details, 0).let { listOf(it.findViewById<TextView>(R.id.txtMeterReadingCountVal).text.toString(), it.findViewById<TextView>(R.id.txtMeterReadingDateVal).text.toString()) } }
+        // 500 KWH at 0.020 billed
+        app.activity!!.onBackPressed()
+        annex()
+        await("320.500 KD")
+    }
+
+    @Test
     fun meterReadingRulesAndRejection() {
         dashboard("Ahmad Saleh - Home")
         readingsOfHome()
