@@ -172,14 +172,14 @@ class ConsumptionTest {
         pick(R.id.spinner_select_meter, 2)
         expect(listOf(35f, 0f)) { listOf(bar(chart(), last.minusMonths(1)), bar(chart(), last)) }
         assertEquals("7100000014", texts(screen().view!!.findViewById(R.id.spinner_select_meter)).single())
+    }
 
-        // Signed out, Khalid Omar: his only account's two meters (700 + 575 last month) each show their own bars
-        app.activity!!.findViewById<View>(R.id.profile_image).performClick()
-        app.settle { "Sign out" in app.screen() }
-        app.tap("Sign out")
-        app.follow()
-        app.submitLogin("289131310001", "pass131")
-        app.follow()
+    @Test
+    fun graphOfEachMeterOfAOneAccountCustomer() {
+        // Khalid Omar's only account has two meters (700 + 575 last month)
+        val last = YearMonth.now().minusMonths(1)
+        val chart = { screen().view!!.findViewById<BarChart>(R.id.barchart) }
+        app.login("289131310001", "pass131")
         app.follow()
         app.settle { runCatching { tiles().isNotEmpty() }.getOrDefault(false) }
         openTile("Electricity Graph")
