@@ -39,8 +39,11 @@ class ProfileTest {
     private fun prefs() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 
     private fun profile(): View {
-        app.activity!!.findViewById<View>(R.id.profile_image).performClick()
-        app.settle { (app.activity as MainActivity).supportFragmentManager.findFragmentById(R.id.fragment_main) is ProfileFragment }
+        // As on a device, the screens change before the gateway answers a call made on the way
+        synchronized(app.server) {
+            app.activity!!.findViewById<View>(R.id.profile_image).performClick()
+            app.settle { (app.activity as MainActivity).supportFragmentManager.findFragmentById(R.id.fragment_main) is ProfileFragment }
+        }
         return (app.activity as MainActivity).supportFragmentManager.findFragmentById(R.id.fragment_main)!!.requireView()
     }
 
@@ -123,10 +126,29 @@ class ProfileTest {
 
     @Test
     fun extraMobileDeletedAfterASaveOnTheSameScreenIsGone() {
-        login("289030301234", "pass33")
-        val p = profile()
+        // A postpaid customer: the dashboard, passed on the way to the profile, fetches it again after a save
+        login("289141410001", "pass141")
+        app.follow()
+        app.settle { "100000014141" in app.screen() }
+        var p = profile()
+        p.type(R.id.secondary_first_email_et, "noura@home.example")
+        tap(p, R.id.add_email_first)
+        p.type(R.id.secondary_second_email_et, "n.fahad@office.example")
+        tap(p, R.id.add_number)
+        p.type(R.id.secondary_second_number_et, "+96599887766")
         save(p)
-        assertTrue(answer(p.findViewById(R.id.delete_number), "Are you sure you want to delete this number +96560003012?"))
+        p = profile()
+        assertTrue(answer(p.findViewById(R.id.delete_number), "Are you sure you want to delete this number +96566112233?"))
+        dialogButton(R.id.yes_btn)
+        assertTrue(answer(p.findViewById(R.id.delete_email_secondary_first), "Are you sure you want to delete this email noura@home.example?"))
+        dialogButton(R.id.yes_btn)
+        save(p)
+        // Reopened at once, it shows what is left, not the profile the dashboard fetched before the deletes
+        p = profile()
+        assertEquals("+96599887766", p.text(R.id.secondary_first_number_et))
+        assertEquals("n.fahad@office.example", p.text(R.id.secondary_first_email_et))
+        save(p)
+        assertTrue(answer(p.findViewById(R.id.delete_number), "Are you sure you want to delete this number +96599887766?"))
         dialogButton(R.id.yes_btn)
         save(p)
         // Now with no extra mobile saved, one typed and deleted again is not saved either

@@ -135,6 +135,8 @@ class HomePostpaidFragment : BaseFragment(), OnItemClickListener, AccountItemSel
         MewConstants.isFromKnetOrVoucher = false
         if (doProfileCallOnDataChanged) {
             doProfileCallOnDataChanged = false
+            // An answer that came while this screen was hidden predates the change: not saved over it
+            mHomeDashboardViewModel.userProfileResponse.value?.getContentIfNotHandled()
             getUserProfileApiCall()
         }
         return homePostpaidView
