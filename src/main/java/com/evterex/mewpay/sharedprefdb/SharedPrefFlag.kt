@@ -149,7 +149,7 @@ object SharedPrefFlag {
         dashboardConsumptionResponseMeter = "dashboard_consumption_meter-postpaid"
         dashboardConsumptionResponseMeterPrepaid = "dashboard_consumption_meter_prepaid"
         dashboardConsumptionGraphResponseMeter = "dashboard_consumption_graph_meter_postpaid"
-        dashboardConsumptionGraphResponseMeterPrepaid = "dashboard_consumption_meter_prepaid"
+        dashboardConsumptionGraphResponseMeterPrepaid = "dashboard_consumption_graph_meter_prepaid"
         dashboardRecentConsumptionResponse = "recent_consumption_response"
         // The misspelling is part of the stored key. Entries already saved can only be read back
         // with this exact string.
@@ -164,7 +164,7 @@ object SharedPrefFlag {
         // Unlike most keys here, this one is written in camel case rather than snake case. It must
         // keep this exact form to match entries already saved.
         locatonDeniedFirstTime = "locatonDeniedFirstTime"
-        baseUrlFlag = "fcm_token"
+        baseUrlFlag = "base_url_flag"
         sessionLanguageUpdated = "session_lang"
         // Keep this distinct from the "user_lang" and "session_lang" keys above. Each names its
         // own stored entry.
