@@ -168,7 +168,7 @@ abstract class BaseFragment : Fragment(), IView {
      */
     protected fun showHttpError(e: Throwable?) {
         if (e != null) {
-            val errorMsg=e.localizedMessage
+            val errorMsg=e.localizedMessage ?: e.toString()
             loadError(errorMsg)
         }
     }
@@ -236,7 +236,7 @@ abstract class BaseFragment : Fragment(), IView {
         try {
             // Only the first call builds the dialog. Later calls reuse the same view, rebind texts
             // and the click listener, and show it again. The layout inflated first stays in use
-            // for every later call in this fragment, whichever helper made it.
+            // for later notice calls in this fragment, whichever helper made it.
             if (dialogBuilder == null && alertDialog == null) {
                 dialogBuilder = AlertDialog.Builder(context)
                 dialogView = layoutInflater.inflate(R.layout.dialog_app_update, null)
@@ -392,7 +392,8 @@ abstract class BaseFragment : Fragment(), IView {
         showWarningSymbol: Boolean
     ) {
         try {
-            if (dialogBuilder == null && alertDialog == null) {
+            if (dialogBuilder == null && alertDialog == null || dialogView?.findViewById<NormalText>(R.id.txtLetsStartknet) == null) {
+                alertDialog?.dismiss()
                 dialogBuilder = AlertDialog.Builder(context.context!!)
                 dialogView = layoutInflater.inflate(R.layout.knet_pop_up, null)
                 dialogBuilder!!.setView(dialogView)
@@ -473,8 +474,16 @@ abstract class BaseFragment : Fragment(), IView {
                         alertDialog!!.dismiss()
                     }
                 }
-                // Reuse updates only the title and button text. The transaction fields keep the
-                // values from the first call.
+                // Reuse updates the transaction fields, the title and the button text.
+                val statI = result.toLowerCase()
+                dialogView?.findViewById<NormalText>(R.id.txtAppSucessMessageKnet)?.visibility =
+                    if (statI.contains("success")) View.VISIBLE else View.GONE
+                dialogView?.findViewById<NormalText>(R.id.transitIDValue)?.text = transitID
+                dialogView?.findViewById<NormalText>(R.id.paymentIDValue)?.text = paymentID
+                dialogView?.findViewById<NormalText>(R.id.trackIDValue)?.text = trackID
+                dialogView?.findViewById<NormalText>(R.id.resultIDValue)?.text = result
+                dialogView?.findViewById<NormalText>(R.id.amountIDValue)?.text = recievedAmount
+                dialogView?.findViewById<NormalText>(R.id.postDateValue)?.text = formatedDate
                 dialogView?.findViewById<BoldText>(R.id.txtAppUpdateLabelKnet)?.text = title
                 dialogView?.findViewById<NormalText>(R.id.txtLetsStartknet)?.text = buttonText
                 alertDialog?.show()
@@ -700,12 +709,15 @@ abstract class BaseFragment : Fragment(), IView {
                 }
                 outputStream.flush()
                 // Asks the media scanner to index the directory so the new file is visible to
-                // other apps. The result callback does nothing.
-                MediaScannerConnection.scanFile(context,
-                    arrayOf(context!!.getExternalFilesDir(null).path),
-                    null,
-                    MediaScannerConnection.OnScanCompletedListener { _, _ -> }
-                )
+                // other apps, unless the fragment was detached meanwhile. The result callback does
+                // nothing.
+                context?.let {
+                    MediaScannerConnection.scanFile(it,
+                        arrayOf(it.getExternalFilesDir(null).path),
+                        null,
+                        MediaScannerConnection.OnScanCompletedListener { _, _ -> }
+                    )
+                }
                 return AfterFileSaved(true,
                     futureStudioIconFile.path
                 )
