@@ -18,19 +18,25 @@ open class Preseneter<V> constructor(@Volatile var view: V?) {
                 = CompositeDisposable()
     }
 
+    private val ownDisposables = mutableListOf<Disposable>()
+
     /**
-     * Clears and disposes the shared container, then drops the view reference.
+     * Removes and disposes this presenter's entries in the shared container, then drops the view reference.
      */
     fun unbindView() {
         if (compositeDisposables != null) {
-            compositeDisposables!!.clear()
-            compositeDisposables!!.dispose()
+            for (d in ownDisposables) {
+                compositeDisposables!!.delete(d)
+                d.dispose()
+            }
+            ownDisposables.clear()
         }
         view=null;
 
     }
 
     fun addDisposable(disposable: Disposable) {
+        ownDisposables.add(disposable)
         compositeDisposables.add(disposable)
      }
 
