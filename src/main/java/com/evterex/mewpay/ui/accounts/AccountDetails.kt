@@ -120,14 +120,13 @@ class AccountDetails : BaseFragment() {
                         secondary_tv.visibility = View.GONE
                     }
 
-                    // With more than two mobiles this shows secondary_second_email_et, an email
-                    // field, while secondary_second_number_et is handled only in the size == 3
-                    // branch below.
+                    // With more than two mobiles this shows secondary_second_number_et; the
+                    // size == 3 branch below may hide it again when the third value is empty.
                     if (loginDataConverted?.data?.userPrivateDetails?.mobiles?.size!! > 2) {
-                        secondary_second_email_et.visibility = View.VISIBLE
+                        secondary_second_number_et.visibility = View.VISIBLE
                         secondary_tv.visibility = View.VISIBLE
                     } else {
-                        secondary_second_email_et.visibility = View.GONE
+                        secondary_second_number_et.visibility = View.GONE
                     }
                 }
 
@@ -166,7 +165,7 @@ class AccountDetails : BaseFragment() {
                     }
                 }
 
-            } else if (loginDataConverted?.data?.userPrivateDetails?.mobiles?.size!! > 1) {
+            } else if ((loginDataConverted?.data?.userPrivateDetails?.mobiles?.size ?: 0) > 1) {
                 secondary_first_number_et.visibility = View.VISIBLE
                 secondary_tv.visibility = View.VISIBLE
             } else {
@@ -229,7 +228,7 @@ class AccountDetails : BaseFragment() {
                 }
 
 
-            } else if (loginDataConverted?.data?.userPrivateDetails?.emails?.size!! > 1) {
+            } else if ((loginDataConverted?.data?.userPrivateDetails?.emails?.size ?: 0) > 1) {
                 secondary_first_email_container.visibility = View.VISIBLE
             } else {
                 secondary_first_email_container.visibility = View.GONE
