@@ -299,6 +299,12 @@ class AccountsFragment : BaseFragment(), AccountItemSelcted, CustomClickForExpan
                     View.VISIBLE
                 dialogRv = view.findViewById(R.id.expandable_lv)
 
+                if (BalanceChargesDashboard.accountListSelected.isEmpty()) {
+                    view.findViewById<NormalText>(R.id.txtListEmptyError).visibility = View.VISIBLE
+                    dialogRv?.visibility = View.GONE
+                    return view
+                }
+
                 // The single root group is built from the first selected account plus the popup
                 // header and child data.
                 val accountModelDat = CustomModelClassForThreeLevel(
