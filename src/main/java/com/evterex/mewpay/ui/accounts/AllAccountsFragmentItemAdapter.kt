@@ -51,6 +51,8 @@ class AllAccountsFragmentItemAdapter(
                 // in.
                 holder.itemView.findViewById<NormalText>(R.id.txtSelectAccountNumber).visibility =
                     View.VISIBLE
+                holder.itemView.findViewById<LightText>(R.id.txtAccountAddress).visibility =
+                    View.VISIBLE
                 holder.itemView.findViewById<NormalText>(R.id.txtSelectAccountName).text =
                     accounts[position].accountName
                 holder.itemView.findViewById<NormalText>(R.id.txtSelectAccountNumber).text =
