@@ -106,6 +106,7 @@ class ChildViewAccountAdapter(
         // background.
         if (lastSelectedPositionChild == expandedListPosition && lastSelectedPositionGroup == listPosition) {
             lastSelectedView = convertViewed
+            convertViewed.setBackgroundResource(R.color.colorAccent)
         } else {
             convertViewed.setBackgroundResource(R.color.colorTxtWhite)
         }
@@ -124,6 +125,7 @@ class ChildViewAccountAdapter(
                 else
                     lastSelectedView!!.setBackgroundResource(R.color.colorTxtWhite)
                 lastSelectedView = convertViewed
+                convertViewed.setBackgroundResource(R.color.colorAccent)
 
                 onChildClick.onClickChild(listPosition, expandedListPosition, child.ca)
 
@@ -173,6 +175,7 @@ class ChildViewAccountAdapter(
         // lastSelectedPositionChild means "group level selection".
         if (lastSelectedPositionGroup == listPosition && lastSelectedPositionChild == -1) {
             lastSelectedView = convertViewed
+            convertViewed!!.setBackgroundResource(R.color.colorAccent)
             if (isExpanded)
                 convertViewed!!.findViewById<ImageView>(R.id.imgAccountNext).setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.ic_blue_down))
             else
