@@ -91,9 +91,9 @@ class BaladiyaPostPaidPaymentMethodFragment : BaseFragment(), View.OnClickListen
             if ((arguments!!.containsKey("totalSumForBaladiya"))) {
                 totalSum = arguments!!.getString("totalSumForBaladiya", "0.00")
             }
-            // Rounds the due total to the nearest whole amount for the prefilled field, so
-            // "12.400" shows as 12 and "12.600" as 13.
-            val tempTotalAmountToPayForPayButton: Int = totalSum.toDouble().roundToInt()
+            // Rounds the due total down to a whole amount for the prefilled field, so
+            // "12.400" shows as 12 and "12.600" as 12.
+            val tempTotalAmountToPayForPayButton: Int = totalSum.toDouble().toInt()
             baladiyaPostPaidFragView.findViewById<EditText>(R.id.txtBillPaymentDueDate).setText(
                 "" + tempTotalAmountToPayForPayButton
             )
@@ -204,10 +204,12 @@ class BaladiyaPostPaidPaymentMethodFragment : BaseFragment(), View.OnClickListen
                             tempTotalAmountToSend
                         )
                         dataForViewBill.putString(MewConstants.payOrderIdentifer, "2")
-                        dataForViewBill.putParcelableArrayList(
-                            MewConstants.accountsToSendBillPay,
-                            listOfDataToSend
-                        )
+                        if (this::listOfDataToSend.isInitialized) {
+                            dataForViewBill.putParcelableArrayList(
+                                MewConstants.accountsToSendBillPay,
+                                listOfDataToSend
+                            )
+                        }
                         mHomeViewModelVar.replaceNewFragment(
                             KNetPaymentFrag(), "",
                             dataForViewBill
