@@ -112,6 +112,7 @@ class BaldiyaFragment : BaseFragment(), OnItemClickListener, OnCheckChange {
         super.onCreateView(inflater, container, savedInstanceState)
         baladiyaPostpaidView = inflater.inflate(R.layout.fragment_baladiya_payment, container, false)
         spinnerValue.clear()
+        spinnerCAID.clear()
         // With more than one account, an "all accounts" entry is put at index 0 of both lists.
         // This keeps spinnerValue and spinnerCAID aligned by position.
         if (BalanceChargesDashboard.mCurrentSelectedAccount.size>1) {
@@ -365,6 +366,7 @@ class BaldiyaFragment : BaseFragment(), OnItemClickListener, OnCheckChange {
                 if (doDropDownCall) {
                     totalSumForBaladiyaPrepaidFrag = 0.0
                     checkChangeCount = 0
+                    listOfDataToSend.clear()
                     // Position 0 means "all accounts" only when that label was actually added.
                     // With a single account, position 0 is that account and falls through to the
                     // single-CA request.
