@@ -80,7 +80,12 @@ class BaldiyaPostPaidSummaryFragment : BaseFragment(), View.OnClickListener {
 
 
             var arguments = Bundle()
-            arguments.putString("totalSumForBaladiya",BaldiyaFragment.baldiyaChargeItem?.balance)
+            // An edited amount is passed on when it is a number not above the balance; otherwise
+            // the balance is, and the payment step refuses more than that.
+            val editedAmount = dueDateEditText.text.toString().toDoubleOrNull()
+            arguments.putString("totalSumForBaladiya",
+                if (dueDateEditText.isEnabled && editedAmount != null && editedAmount <= (BaldiyaFragment.baldiyaChargeItem?.balance?.toDoubleOrNull() ?: 0.0))
+                    dueDateEditText.text.toString() else BaldiyaFragment.baldiyaChargeItem?.balance)
 
             arguments.putString(MewConstants.caTtile, BaldiyaFragment.baldiyaChargeItem?.caName)
             arguments.putString(MewConstants.caToSend, BaldiyaFragment.baldiyaChargeItem?.ca)
