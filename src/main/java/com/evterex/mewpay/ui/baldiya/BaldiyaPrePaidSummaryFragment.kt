@@ -87,8 +87,12 @@ class BaldiyaPrePaidSummaryFragment : BaseFragment(), View.OnClickListener {
                 return@setOnClickListener
             }
             val bundleToSend = Bundle()
-            // The balance is passed as the raw string, not as a parsed number.
-            bundleToSend.putString("totalSumForBaladiya", BaladiyaPrepaidFragment.baldiyaChargeItem?.balance)
+            // The amount in the balance field is passed as the raw string, not as a parsed number,
+            // when it is a number not above the balance; otherwise the balance is.
+            val editedAmount = editDatePicker.text.toString().toDoubleOrNull()
+            bundleToSend.putString("totalSumForBaladiya",
+                if (editedAmount != null && editedAmount <= (BaladiyaPrepaidFragment.baldiyaChargeItem?.balance?.toDoubleOrNull() ?: 0.0))
+                    editDatePicker.text.toString() else BaladiyaPrepaidFragment.baldiyaChargeItem?.balance)
             bundleToSend.putString(MewConstants.caTtile, BaladiyaPrepaidFragment.baldiyaChargeItem?.caName)
             bundleToSend.putString(MewConstants.caToSend, BaladiyaPrepaidFragment.baldiyaChargeItem?.ca)
 
