@@ -562,7 +562,7 @@ class BillPaymentServicesFragment : Fragment(), OnItemClickListener, OnDialogFra
             ) {
                 selectedAccountIndex = i
                 accountSelctedPositionLevelInner =
-                    (BalanceChargesDashboard.accountListSelected.get(i) as AccountsData).bpLevel.toInt()
+                    (BalanceChargesDashboard.accountListSelected.get(i) as AccountsData).bpLevel?.toInt() ?: 0
             }
         }
     }
@@ -582,7 +582,7 @@ class BillPaymentServicesFragment : Fragment(), OnItemClickListener, OnDialogFra
             ) {
                 selectedAccountIndex = i
                 accountSelctedPositionLevelInner =
-                    (BalanceChargesDashboard.accountListSelected.get(i) as AccountsData).bpLevel.toInt()
+                    (BalanceChargesDashboard.accountListSelected.get(i) as AccountsData).bpLevel?.toInt() ?: 0
             }
         }
     }
