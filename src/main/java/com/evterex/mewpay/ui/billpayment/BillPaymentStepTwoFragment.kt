@@ -52,8 +52,8 @@ class BillPaymentStepTwoFragment : BaseFragment() {
     lateinit var listOfDataToSend: ArrayList<CustomModelClassForPayment>
     val formater: DecimalFormat
     /**
-     * Rows collected for the due-installments group. This field is only ever appended to. A second
-     * bill summary response in the same fragment adds its rows after the first response's rows.
+     * Rows collected for the due-installments group. This field is cleared in prepareListData on
+     * each view creation, and a response appends its rows to it.
      */
     var joined: List<Pair<String, Any>> = emptyList()
 
@@ -195,7 +195,8 @@ class BillPaymentStepTwoFragment : BaseFragment() {
         grantResults: IntArray
     ) {
         // Only the first permission in the result is inspected. This assumes a single-permission
-        // request, and an empty result array would throw.
+        // request; an empty result from an interrupted request is ignored.
+        if (permissions.isEmpty() || grantResults.isEmpty()) return
         val permission = permissions[0]
         when (permission) {
             Manifest.permission.WRITE_EXTERNAL_STORAGE ->
@@ -312,7 +313,7 @@ class BillPaymentStepTwoFragment : BaseFragment() {
                             val downloadedResponse = writeResponseBodyToDisk(it, fileName)
 
                             if (downloadedResponse.isSavedSuccessfully) {
-                                activity!!.runOnUiThread {
+                                activity?.runOnUiThread {
                                     val bundle = Bundle()
                                     bundle.run {
                                         putParcelable(
@@ -335,12 +336,14 @@ class BillPaymentStepTwoFragment : BaseFragment() {
                                     )
                                 }
                             } else
-                                showNotifyUserDialog(
-                                    getString(R.string.error),
-                                    "",
-                                    getString(R.string.ok),
-                                    this@BillPaymentStepTwoFragment, false
-                                )
+                                activity?.runOnUiThread {
+                                    showNotifyUserDialog(
+                                        getString(R.string.error),
+                                        "",
+                                        getString(R.string.ok),
+                                        this@BillPaymentStepTwoFragment, false
+                                    )
+                                }
 
                             Log.d(
                                 MewConstants.mewLogs,
@@ -400,6 +403,7 @@ class BillPaymentStepTwoFragment : BaseFragment() {
         // children by ParentItemData key.
         listDataHeader = ArrayList<ParentItemData>()
         listDataChild = HashMap<ParentItemData, List<Pair<String, Any>>>()
+        joined = emptyList()
     }
 
     /**
@@ -510,9 +514,9 @@ class BillPaymentStepTwoFragment : BaseFragment() {
                             }
 
                             // Only non-null values whose trimmed text is not "0.000" are kept, so
-                            // zero charges never become rows. This line requires
-                            // consumptionCharges to be non-null.
-                            val sortedMapOfConsumptionCharges = it.data.consumptionCharges!!.breakdown.filterValues { it != null && it.toString().trim() != "0.000" }
+                            // zero charges never become rows. A missing consumptionCharges gives
+                            // an empty map.
+                            val sortedMapOfConsumptionCharges = it.data.consumptionCharges?.breakdown?.filterValues { it != null && it.toString().trim() != "0.000" }.orEmpty()
                             populateRestOfTheData(it.data)
 
                             it.data.consumptionCharges?.run {
@@ -733,7 +737,7 @@ class BillPaymentStepTwoFragment : BaseFragment() {
         // A null balance becomes an empty string before trimming.
         totalSumToSend = (data.balance ?: "").trim()
         formater.toLocalizedPattern()
-        totalSum = formater.format(totalSumToSend.toDouble()).toDouble()
+        totalSumToSend.toDoubleOrNull()?.let { totalSum = formater.format(it).toDouble() }
         billPaymentStepTwoFragmentView.findViewById<Button>(R.id.btnPayBillStep1).background.setAlpha(
             MewConstants.showButton
         )
