@@ -62,8 +62,8 @@ class BillPaymentSummaryFragment : BaseFragment(),
         for (i in 0 until l) {
             if ((BalanceChargesDashboard.accountListSelected[i] as AccountsData).accountID.equals(selectedCCA, ignoreCase = true)) {
                 selectedAccountIndex = i
-                // toInt() throws if bpLevel is not a numeric string.
-                accountSelctedPositionLevelInner = (BalanceChargesDashboard.accountListSelected[i] as AccountsData).bpLevel.toInt()
+                // A null bpLevel counts as 0; toInt() throws if it is not a numeric string.
+                accountSelctedPositionLevelInner = (BalanceChargesDashboard.accountListSelected[i] as AccountsData).bpLevel?.toInt() ?: 0
             }
         }
 
@@ -75,7 +75,7 @@ class BillPaymentSummaryFragment : BaseFragment(),
         for (i in 0 until l) {
             if ((BalanceChargesDashboard.accountListSelected[i] as AccountsData).accountID.equals(selectedCa, ignoreCase = true)) {
                 selectedAccountIndex = i
-                accountSelctedPositionLevelInner = (BalanceChargesDashboard.accountListSelected[i] as AccountsData).bpLevel.toInt()
+                accountSelctedPositionLevelInner = (BalanceChargesDashboard.accountListSelected[i] as AccountsData).bpLevel?.toInt() ?: 0
             }
         }
     }
@@ -312,7 +312,7 @@ class BillPaymentSummaryFragment : BaseFragment(),
                                     makeGetBalanceApiCall(BalanceChargesDashboard.listCivilIds[position])
                                 } else {
                                     if (BalanceChargesDashboard.listCivilIds.size > 1) {
-                                        makeGetBalanceApiCall(BalanceChargesDashboard.listCivilIds[position-1])
+                                        makeGetBalanceApiCall(BalanceChargesDashboard.listCivilIds[position])
                                     } else {
                                         makeGetBalanceApiCall(BalanceChargesDashboard.listCivilIds[position])
                                     }
@@ -463,10 +463,9 @@ class BillPaymentSummaryFragment : BaseFragment(),
     }
 
     override fun onCheckChanged(position: Int, isChecked: Boolean, value: Double) {
-        // For dashboard types 0 and 1, nothing changes once the sum is above zero, and that
-        // includes unchecking. The list, count and total stay as they were after the first
-        // selection with a positive value.
-        if(((MewConstants.dashBoardType == 0)||(MewConstants.dashBoardType == 1)) && (totalSum>0)){
+        // For dashboard types 0 and 1, a further check is ignored once the sum is above zero.
+        // Unchecking still updates the list, count and total.
+        if(((MewConstants.dashBoardType == 0)||(MewConstants.dashBoardType == 1)) && (totalSum>0) && isChecked){
             return
         }
             val model2 =
