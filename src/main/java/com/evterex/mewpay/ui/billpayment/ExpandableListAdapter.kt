@@ -289,6 +289,9 @@ class ExpandableListAdapter(
             ) {
                 icon.visibility = View.VISIBLE
             }
+        } else {
+            txtServiceName.text = ""
+            txtServiceNoo.text = ""
         }
 
         return view
@@ -358,10 +361,12 @@ class ExpandableListAdapter(
             view.findViewById<ImageView>(R.id.imgAccountPic)
                 .setImageDrawable(_context.resources.getDrawable(R.drawable.ic_previous_total))
         }
-        // Groups for which isZero() is true are hidden. A reused view is never set back to VISIBLE
-        // here, so a nonzero group drawn into a view that was hidden earlier stays hidden.
+        // Groups for which isZero() is true are hidden. Other groups are shown, including in a
+        // reused view that was hidden earlier.
         if (_listDataHeader[groupPosition].isZero) {
             view.visibility = View.GONE
+        } else {
+            view.visibility = View.VISIBLE
         }
         return view
     }
