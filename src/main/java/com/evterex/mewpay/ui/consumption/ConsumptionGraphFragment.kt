@@ -864,10 +864,13 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
         onMeterSelected = this
         // Checked before makeMonthsData runs, so the graph call is made only when no response is
         // cached yet; a response kept in the view model is reused when the view is recreated.
-        val needMeterCall = consumptionViewModel.consumptionGraphCaResponse.value?.peekContent() == null
+        val cachedResponse = consumptionViewModel.consumptionGraphCaResponse.value?.peekContent()
+        val needMeterCall = cachedResponse == null
         makeMonthsData()
         if (needMeterCall)
             makeGraphCaCall()
+        else
+            consumptionViewModel.consumptionGraphCaResponse.value = MewLiveEventEvent(cachedResponse!!)
         return consumptionFragmentView
     }
 
@@ -985,6 +988,7 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
 
 
     private fun makeGraphCaCall() {
+        if (disposable.isDisposed) disposable = CompositeDisposable()
 
         // accountType must hold an integer. A null value becomes "", and toInt() then throws
         // NumberFormatException while this call is built, before anything is subscribed.
@@ -1289,8 +1293,8 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                                         unit = it.data!!.allAccountsConsumptionSummary.unit
                                     }
                                     // Colours follow year position: 0 blue, 1 green, 2 indigo, 3
-                                    // brown. Years from index 4 on get no entry here, so
-                                    // graphColorList can be shorter than caList.
+                                    // brown. Years from index 4 on share the tips4 colour, so
+                                    // graphColorList has one entry per year.
                                     caList.forEachIndexed { index, obj ->
 
                                         when (index) {
@@ -1312,6 +1316,11 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                                             3 -> {
                                                 val graphColorModel =
                                                         GraphColor(R.color.graphColorBrown, obj.year!!)
+                                                graphColorList.add(graphColorModel)
+                                            }
+                                            else -> {
+                                                val graphColorModel =
+                                                        GraphColor(R.color.tips4, obj.year!!)
                                                 graphColorList.add(graphColorModel)
                                             }
                                         }
@@ -1780,6 +1789,7 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
 
         listYearData.clear()
         listYearData.addAll(listYears)
+        xAxisValues.clear()
         // context!! throws if the fragment is no longer attached when this runs.
         val mBarChart = consumptionFragmentView.findViewById<View>(R.id.barchart) as BarChart
         //setNoDataText for chart
@@ -2343,6 +2353,7 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                                                 LocaleManagerMew.mArabicFlag -> populatePeekLegend(listCA[selectedAccountIndex].unitAR)
                                                 else -> populatePeekLegend(listCA[selectedAccountIndex].unit)
                                             }
+                                            populateRecyclerView(listCA[selectedAccountIndex].listYear)
                                         }
                                     }
                                 }
