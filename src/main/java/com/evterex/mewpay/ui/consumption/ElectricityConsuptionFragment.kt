@@ -739,7 +739,7 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
 
         // All subscriptions added to the composite are cancelled when the fragment stops.
         if (!disposable.isDisposed) {
-            disposable.dispose()
+            disposable.clear()
         }
     }
 
@@ -991,8 +991,10 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
                     electricityConsumptionView.findViewById<TextView>(R.id.txtMeterNum)
                         .setText(spinnerMetersValue[meterPosition])
                     // The account comes from accountPosition chosen in the account spinner, with
-                    // the same one-row shift when "all accounts" is present.
-                    if (spinnerAccountsValue[0].equals(context!!.getString(
+                    // the same one-row shift when "all accounts" is present. While "all accounts"
+                    // is still selected, the account loaded by showSelectedAccountData is kept.
+                    if (accountPosition == 0 && spinnerAccountsValue[0] == context!!.getString(R.string.all_accounts_label)) {
+                    } else if (spinnerAccountsValue[0].equals(context!!.getString(
                             R.string.all_accounts_label
                         ))
                     ) {
