@@ -56,8 +56,9 @@ class ConsumptionFeedItemAdapter(
 
         Log.d(MewConstants.mewLogs, "Width ->$width")
 
-        // Cells are appended to main_container on every bind, so a recycled holder keeps the cells
-        // added by earlier binds.
+        // Cells from earlier binds are cleared from main_container before this row's cells are
+        // appended.
+        holder.itemView.findViewById<LinearLayout>(R.id.main_container).removeAllViews()
         listYearData[position].dataList.forEach {
             // Header cells get the blue background and white text; other rows alternate light and
             // dark gray by position parity.
