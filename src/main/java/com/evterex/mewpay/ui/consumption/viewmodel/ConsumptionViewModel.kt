@@ -61,7 +61,13 @@ class ConsumptionViewModel(val consumptionRepository: ConsumptionRepository) : V
     fun getConsumptionSummary(request: ConsumptionSummaryRequest) {
 
         consumptionRepository.getBillHistoryAPI(request).enqueue(object : Callback<ConsumptionSummaryResponse> {
-            override fun onFailure(call: Call<ConsumptionSummaryResponse>, t: Throwable) {  }
+            override fun onFailure(call: Call<ConsumptionSummaryResponse>, t: Throwable) {
+                val serverErrorObj = ErrorResponse(
+                    828282,
+                    MewConstants.mErrorOccured
+                )
+                consumptionSummaryError.value = MewLiveEventEvent(serverErrorObj)
+            }
 
             override fun onResponse(call: Call<ConsumptionSummaryResponse>, response: Response<ConsumptionSummaryResponse>) {
 
@@ -159,7 +165,13 @@ class ConsumptionViewModel(val consumptionRepository: ConsumptionRepository) : V
     fun getMeterConsumption(request: MeterConsumptionRequest) {
 
         consumptionRepository.getMeterConsumption(request).enqueue(object : Callback<MeterConsumptionResponse> {
-            override fun onFailure(call: Call<MeterConsumptionResponse>, t: Throwable) {  }
+            override fun onFailure(call: Call<MeterConsumptionResponse>, t: Throwable) {
+                val serverErrorObj = ErrorResponse(
+                    828282,
+                    MewConstants.mErrorOccured
+                )
+                consumptionMeterError.value = MewLiveEventEvent(serverErrorObj)
+            }
 
             override fun onResponse(call: Call<MeterConsumptionResponse>, response: Response<MeterConsumptionResponse>) {
 
