@@ -197,7 +197,7 @@ class FaqsFragment : BaseFragment() {
                     val searchValue = faqsView.findViewById<EditText>(R.id.etSearchFaqs).text.toString()
                     if (searchValue.isEmpty()) {
                         filteredFaqList.add(faq)
-                    } else if (faq.question.contains(searchValue) || faq.answer.contains(searchValue)) {
+                    } else if (faq.question.contains(searchValue, true) || faq.answer.contains(searchValue, true)) {
                         filteredFaqList.add(faq)
                     }
                 }
@@ -290,15 +290,16 @@ class FaqsFragment : BaseFragment() {
         arrayAdapter.setDropDownViewResource(R.layout.spinner_item)
         val sp = faqsView.findViewById<AppCompatSpinner>(R.id.spinnerFilterFaqs)
 
+        defaultSelection = true
         sp.setAdapter(arrayAdapter)
         val spinner = faqsView.findViewById<AppCompatSpinner>(R.id.spinnerFilterFaqs)
         spinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, l: Long) {
-                val spinnerText: TextView = parent.getChildAt(0) as TextView
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, l: Long) {
+                val spinnerText: TextView? = parent.getChildAt(0) as TextView?
                 // The selected text is shrunk each time a selection happens. The closed spinner
-                // shows its selected item as child 0.
-                spinnerText.setTextSize(12F)
-                // defaultSelection is set back to true in onDestroy, so a newly created spinner
+                // shows its selected item as child 0, which is absent when the row view is null.
+                spinnerText?.setTextSize(12F)
+                // defaultSelection is set back to true when the adapter is set, so a newly created spinner
                 // again maps its first automatic callback onto "all FAQs".
                 if (defaultSelection) {
                     defaultSelection = false
