@@ -22,8 +22,8 @@ class FaqsFragmentViewModel(private var faqsRepository: FaqsRepository) : ViewMo
                 call: Call<FaqsResponse>,
                 response: Response<FaqsResponse>
             ) {
-                // A successful HTTP call with an empty body throws here on the main thread.
-                faqsResponse.value = MewLiveEventEvent(response.body()!!)
+                // A response without a body produces no value.
+                response.body()?.let { faqsResponse.value = MewLiveEventEvent(it) }
             }
 
             // Failures produce no value, so observers simply never receive a response.
