@@ -131,8 +131,8 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, OnFeedbackSelecte
                                 feedbackView.findViewById<RecyclerView>(R.id.rvFeedback).layoutManager =
                                         LinearLayoutManager(activity)
 
-                                // This appends to feedbackOverAll and never clears it, so each
-                                // successful delivery adds the server's entries again.
+                                // This rebuilds feedbackOverAll from the server's entries on each
+                                // successful delivery.
                                 getOverallResponseToSubmit()
 
                                 // Setting Adapter To Recycler View
@@ -247,6 +247,7 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, OnFeedbackSelecte
     }
 
     fun getOverallResponseToSubmit() {
+        feedbackOverAll = ArrayList()
         val response = feedbackFragmentViewModel.feedbackResponse.value?.peekContent()
         if (response != null && response?.data?.featureFeedbackList != null) {
             for (feedback in response?.data?.featureFeedbackList!!) {
