@@ -116,7 +116,7 @@ class FinancialStatementFragment : BaseFragment(), AccountItemSelcted, OnItemCli
      * yyyyMMdd is the format sent in requests, while dd/MM/yyyy is shown to the user.
      */
     var simpleDateFormat  = SimpleDateFormat("yyyyMMdd",
-        Locale.getDefault())
+        Locale.US)
 
     var simpleDateFormater: SimpleDateFormat = SimpleDateFormat("dd/MM/yyyy",
         Locale.getDefault())
@@ -442,7 +442,7 @@ class FinancialStatementFragment : BaseFragment(), AccountItemSelcted, OnItemCli
                                         "_"))
 
                                 if (result.isSavedSuccessfully) {
-                                    activity!!.runOnUiThread {
+                                    activity?.runOnUiThread {
 
                                         val bundle = Bundle()
                                         bundle.putParcelable(MewConstants.downloadedFileDetail,
@@ -462,7 +462,7 @@ class FinancialStatementFragment : BaseFragment(), AccountItemSelcted, OnItemCli
                                             bundle)
                                     }
                                 } else {
-                                    activity!!.runOnUiThread {
+                                    activity?.runOnUiThread {
 
                                         showNotifyUserDialog(getString(R.string.error),
                                             "",
@@ -654,8 +654,8 @@ class FinancialStatementFragment : BaseFragment(), AccountItemSelcted, OnItemCli
                                             permissions: Array<String>,
                                             grantResults: IntArray) {
         //permission result for downloading the file
-        if (permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE &&
-            grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (permissions.getOrNull(0) == Manifest.permission.WRITE_EXTERNAL_STORAGE &&
+            grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED) {
             //download file from server
             if (MewConstants.dashBoardType == 1) {
                 //prepayed means there would be no option for emai and download and it will do the download api call once the permission is assigned
