@@ -52,12 +52,12 @@ class FinancialStatementItemAdapter(
             holder.itemView.setBackgroundResource(R.color.colorDarkGrayBackground)
         }
         // Shows only the last seven characters, e.g. length 12 gives subSequence(5, 12). A
-        // non-empty key shorter than seven makes the start negative and throws; a null or empty
+        // non-empty key shorter than seven is shown whole; a null or empty
         // key leaves whatever text the recycled view held.
         if (!financialRecords[position].cKey.isNullOrEmpty()) {
             holder.itemView.findViewById<TextView>(R.id.txt_service_request_idval).text =
                 financialRecords[position].cKey?.subSequence(
-                    financialRecords[position].cKey!!.length - 7,
+                    (financialRecords[position].cKey!!.length - 7).coerceAtLeast(0),
                     financialRecords[position].cKey!!.length
                 )
 
