@@ -73,7 +73,7 @@ class ForgotPassword2Activity : BaseActivity(), View.OnClickListener {
         if(emailsList.isNotEmpty()){
             receiverChannel = emailsList[0]
         }else if(mobileList.isNotEmpty()){
-            receiverChannel = mobileList[0]
+            receiverChannel = mobileList[0].replace("+","")
             radioAccountList.isChecked=true
         }else{
             receiverChannel = ""
@@ -188,6 +188,7 @@ class ForgotPassword2Activity : BaseActivity(), View.OnClickListener {
      */
     fun observeOtpError(){
         forgotPasswordViewModel.responseErrorOTP.observe(this, Observer {
+            hideLoading()
             showNotifyUserDialog(it,"",getString(R.string.btn_ok),this,true)
         })
     }
@@ -243,7 +244,7 @@ class ForgotPassword2Activity : BaseActivity(), View.OnClickListener {
 
     fun initDropDownListener(){
         spinner_select_email.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, l: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, l: Long) {
 
                 // Email selections update receiverChannel straight away, even before the user taps
                 // a radio button.
@@ -254,7 +255,7 @@ class ForgotPassword2Activity : BaseActivity(), View.OnClickListener {
             }
         }
         spinner_select_phone.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, l: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, l: Long) {
                 // ignore the spinner's initial selection until the user picks the phone channel
                 if(!isdefaulSelection){
                     if(mobileList.get(position).contains("+")){
