@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.StyleSpan
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +34,10 @@ class HomePostpaidItemAdapter(
     var onItemClickListener: OnItemClickListener
 ) : RecyclerView.Adapter<HomePostpaidItemAdapter.ViewHolder>() {
 
-    class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val defaultLabelText: CharSequence = view.findViewById<NormalText>(R.id.txtItemHomeValueLabel).text
+        val defaultLabelSizePx: Float = view.findViewById<NormalText>(R.id.txtItemHomeValueLabel).textSize
+    }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_home_activity, parent,false)
         return ViewHolder(view)
@@ -114,6 +118,9 @@ class HomePostpaidItemAdapter(
             holder.itemView.findViewById<NormalText>(R.id.txtItemHomeValueLabel).setTextColor(ContextCompat.getColor(context, R.color.colorTextdefault))
             // Set in sp, overriding the layout size for these two rows only.
             holder.itemView.findViewById<NormalText>(R.id.txtItemHomeValueLabel).textSize = 10F
+        } else {
+            holder.itemView.findViewById<NormalText>(R.id.txtItemHomeValueLabel).text = holder.defaultLabelText
+            holder.itemView.findViewById<NormalText>(R.id.txtItemHomeValueLabel).setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultLabelSizePx)
         }
         // Position 9 re-anchors the icon between the parent top and view_empty_black; other
         // positions are never reset, so a recycled holder keeps these constraints.
