@@ -325,6 +325,7 @@ class HomePostpaidItemAdapterNew(
             val valueSet = java.util.ArrayList<ArrayList<BarEntry>>()
             val dataSet = java.util.ArrayList<BarDataSet>()
             var yearNumber = 0
+            xAxisValues.clear()
             for (year in listYear) {
                 yearNumber++
                 val valueSet_Inner = java.util.ArrayList<BarEntry>()
@@ -332,11 +333,9 @@ class HomePostpaidItemAdapterNew(
                 for (graph_detail in year.graphDetails) {
                     // x-axis month labels are taken from the first year only
                     if (yearNumber == 1) {
-                        // Labels are appended on every bind that reaches this loop and are never
-                        // cleared, so after a rebind the list holds the first year's months more
-                        // than once. Because labels are looked up by bar index, the first run's
-                        // entries keep winning. A month number missing from hashMapOfMonths makes
-                        // the `!!` throw; key 13 maps to an empty label.
+                        // The label list is cleared before this loop, so it holds only this
+                        // chart's first-year months. A month number missing from hashMapOfMonths
+                        // makes the `!!` throw; key 13 maps to an empty label.
                         xAxisValues.add(hashMapOfMonths.get(graph_detail.month)!!)
                     }
                     var values = floatArrayOf(
