@@ -3186,11 +3186,11 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
         //To set default positions
         if(BalanceChargesDashboard.accountListSelected.isNotEmpty()) {
 
-            // The position is reset to 1, not 0, when it has run one past the end; with an empty
+            // The position is reset to 1, or to 0 for a one-entry list, when it has run one past the end; with an empty
             // list this branch is skipped, but a position above size is not caught here and the
             // lookups below would throw.
             if(BalanceChargesDashboard.accountSelctedPosition==BalanceChargesDashboard.accountListSelected.size)
-                BalanceChargesDashboard.accountSelctedPosition = 1
+                BalanceChargesDashboard.accountSelctedPosition = if (BalanceChargesDashboard.accountListSelected.size > 1) 1 else 0
 
 
             // The selected row is shown in blue only when it is the business-partner row, matched
@@ -4032,9 +4032,10 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
     }
 
     fun observeUserProfileResponse() {
-        // Observes with the activity as owner, so the observer outlives this fragment's view; each
-        // call to getUserProfileApiCall adds another observer to the same LiveData.
-        mHomeDashboardViewModel.userProfileResponse.observe(activity!!) {
+        // Observes with this fragment as owner; its earlier observers are removed first, so each
+        // call to getUserProfileApiCall leaves a single observer on the LiveData.
+        mHomeDashboardViewModel.userProfileResponse.removeObservers(this)
+        mHomeDashboardViewModel.userProfileResponse.observe(this) {
 
             it?.getContentIfNotHandled()?.let { success ->
 
