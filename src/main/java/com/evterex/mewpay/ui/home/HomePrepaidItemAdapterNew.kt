@@ -365,6 +365,7 @@ class HomePrepaidItemAdapterNew(val context: Context,var menueData: ArrayList<Me
             val finalEntryList = ArrayList<ArrayList<BarEntry>>()
             val yearData = ArrayList<BarDataSet>()
             var count = 0
+            xAxisValues.clear()
             // Data sets alternate in colour: odd years use blue and even years use green, and both
             // use red for the peak segment.
             for (year in listYear) {
@@ -376,9 +377,9 @@ class HomePrepaidItemAdapterNew(val context: Context,var menueData: ArrayList<Me
                 // entries lines its months up from the left with the first year's labels.
                 while (j < year.graphDetails.size) {
                     if (count == 1)
-                        // Month labels are taken only from the first year, and xAxisValues is
-                        // never cleared, so each rebind of a graph row appends another set of
-                        // labels after the earlier ones.
+                        // Month labels are taken only from the first year; xAxisValues is
+                        // cleared before each graph is built, so it holds only this graph's
+                        // labels.
                         xAxisValues.add(hashMapOfMonths[year.graphDetails[j].month]!!)
                     // Each bar is stacked from consumption and consumptionPeak, which is why every
                     // data set gets two colours, one per stack segment.
