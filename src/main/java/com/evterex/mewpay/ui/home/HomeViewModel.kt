@@ -39,12 +39,12 @@ class HomeViewModel : ViewModel() {
     }
 
     fun replaceNewFragment(newValue: Fragment, fragment: String, bundleDataForFrag: Bundle, temp: Int) {
-        // postValue delivers later, so when myData.value is read on the next line it still holds
-        // the earlier fragment, and the bundle is attached to that one.
+        // postValue delivers later, so myData.value may still hold the earlier fragment; the
+        // bundle is attached to the new fragment directly before it is posted.
         fragmentNamee.postValue(MewLiveEventEvent(fragment))
-        myData.postValue(newValue)
         fragData = bundleDataForFrag
-        myData.value?.arguments = fragData
+        newValue.arguments = fragData
+        myData.postValue(newValue)
     }
 
     override fun onCleared() {
