@@ -247,6 +247,7 @@ class MewMultiLevelDialogFrag : BaseDialogFragment(), CustomClickForExpandableCh
                     BalanceChargesDashboard.originalListAccounts = afterTextIsChanged(
                             etSearchFaqs.text.toString(), BalanceChargesDashboard.accountListSelected
                     )
+                    accountSelctedPositionLocal = 0
                     dialogRecycler.adapter =
                             SelectAccountItemAdapter(activity!!, onAccountItemSelcted, BalanceChargesDashboard.originalListAccounts)
                     dialogRecycler.adapter?.notifyDataSetChanged()
@@ -271,7 +272,7 @@ class MewMultiLevelDialogFrag : BaseDialogFragment(), CustomClickForExpandableCh
     private fun doAccountSelectionWork() {
 
         // accountSelctedPositionLocal refers to the list the selection adapter was showing. It is
-        // used as an index into originalListAccounts without a bounds check.
+        // reset to 0 whenever a search changes that list, so it indexes originalListAccounts.
         if (!BalanceChargesDashboard.originalListAccounts.isNullOrEmpty()) {
             val positon = accountSelctedPositionLocal
             // When the selected position is 0 and the list has more than one entry, the scan keeps
@@ -327,14 +328,17 @@ class MewMultiLevelDialogFrag : BaseDialogFragment(), CustomClickForExpandableCh
                 BalanceChargesDashboard.childSelectedPostion = -1
             } else if (accountsData.bpLevel == "2") {
 
+                var parentCount = 0
                 for (i in BalanceChargesDashboard.accountListSelected.indices) {
 
                     if (accountsData.accountID.equals(BalanceChargesDashboard.accountListSelected[i].accountID)) {
 
-                        // The loop has no break, so if account IDs repeat, the last matching index
-                        // wins.
-                        BalanceChargesDashboard.parentSelectedPostion = i
+                        // The loop has no break, so if account IDs repeat, the last match wins.
+                        BalanceChargesDashboard.parentSelectedPostion = parentCount
                         BalanceChargesDashboard.childSelectedPostion = -1
+                    }
+                    if (BalanceChargesDashboard.accountListSelected[i].bpLevel.equals("2")) {
+                        parentCount++
                     }
                 }
             } else {
