@@ -123,7 +123,7 @@ class HomeFragmentViewModel(val homeRepository: HomeRepository) : ViewModel() {
                     call: Call<DashboardAccountsResponse?>,
                     response: Response<DashboardAccountsResponse?>
                 ) {
-                    // Assigned in the error branches only, and never read afterwards.
+                    // Assigned in the error branches only.
                     val strErrorCode: String?
                     if (response.code() == 200) {
                         if (response.body() != null && response.body()!!
@@ -150,30 +150,30 @@ class HomeFragmentViewModel(val homeRepository: HomeRepository) : ViewModel() {
                                 val caid = requestBody.caids[0]
                                 val meterReadingDetailsRequest = GetMeterReadingsRequest(caid, "")
                                 getMeterReadingDetails(meterReadingDetailsRequest)
-                            } else if (dashboardAccountsResponse?.data?.publicPrivateCAID?.privateUser?.listPrepaidIDs?.size!! == 1){
+                            } else if (dashboardAccountsResponse?.data?.publicPrivateCAID?.privateUser?.listPrepaidIDs?.size == 1){
                                 val prepaidId = dashboardAccountsResponse?.data?.publicPrivateCAID?.privateUser?.listPrepaidIDs?.get(0)
                                 // Both the entry and its ca must be non-null here, or this throws
                                 // inside the callback.
                                 val caid = prepaidId!!.ca!!
                                 val meterReadingDetailsRequest = GetMeterReadingsRequest(caid, "")
                                 getMeterReadingDetails(meterReadingDetailsRequest)
-                            } else if (dashboardAccountsResponse?.data?.publicPrivateCAID?.privateUser?.listPostpaidIDs!!.size == 1){
+                            } else if (dashboardAccountsResponse?.data?.publicPrivateCAID?.privateUser?.listPostpaidIDs?.size == 1){
                                 val postpaidId = dashboardAccountsResponse?.data?.publicPrivateCAID?.privateUser?.listPostpaidIDs!!.get(0)
                                 val caid = postpaidId.ca!!
                                 val meterReadingDetailsRequest = GetMeterReadingsRequest(caid, "")
                                 getMeterReadingDetails(meterReadingDetailsRequest)
                             }
                             // account type: 0 both prepaid and postpaid, 1 prepaid only, 2 postpaid only
-                            if ((response.body()!!.data?.publicPrivateCAID?.privateUser?.listPrepaidIDs?.size!!) > 0 && (response.body()!!
-                                    .data?.publicPrivateCAID!!.privateUser?.listPostpaidIDs?.size!!) > 0
+                            if ((response.body()!!.data?.publicPrivateCAID?.privateUser?.listPrepaidIDs?.size ?: 0) > 0 && (response.body()!!
+                                    .data?.publicPrivateCAID?.privateUser?.listPostpaidIDs?.size ?: 0) > 0
                             ) {
                                 LoginLevel.accountType = 0
                             } else if ((response.body()!!
-                                    .data?.publicPrivateCAID?.privateUser?.listPrepaidIDs?.size!!) > 0
+                                    .data?.publicPrivateCAID?.privateUser?.listPrepaidIDs?.size ?: 0) > 0
                             ) {
                                 LoginLevel.accountType = 1
                             } else if ((response.body()!!
-                                    .data?.publicPrivateCAID!!.privateUser?.listPostpaidIDs?.size!!) > 0
+                                    .data?.publicPrivateCAID?.privateUser?.listPostpaidIDs?.size ?: 0) > 0
                             ) {
                                 LoginLevel.accountType = 2
                             }
@@ -264,9 +264,9 @@ class HomeFragmentViewModel(val homeRepository: HomeRepository) : ViewModel() {
                         }
                     } else {
                         // Any HTTP status other than 200 lands here, including other 2xx codes,
-                        // with the same error-body handling as the branch above.
+                        // and the error body text is parsed as the ErrorResponse.
                         strErrorCode = response.errorBody()?.string()
-                        val strErrorResponse = Gson().toJson(response.errorBody())
+                        val strErrorResponse = strErrorCode
 
 
                         val jsonStorageDetailsGson = Gson()
@@ -421,7 +421,7 @@ class HomeFragmentViewModel(val homeRepository: HomeRepository) : ViewModel() {
                         }
                     } else {
                         strErrorCode = response.errorBody()?.string()
-                        val strErrorResponse = Gson().toJson(response.errorBody())
+                        val strErrorResponse = strErrorCode
 
 
                         val jsonStorageDetailsGson = Gson()
@@ -581,7 +581,7 @@ class HomeFragmentViewModel(val homeRepository: HomeRepository) : ViewModel() {
                         }
                     } else {
                         strErrorCode = response.errorBody()?.string()
-                        val strErrorResponse = Gson().toJson(response.errorBody())
+                        val strErrorResponse = strErrorCode
 
 
                         val jsonStorageDetailsGson = Gson()
