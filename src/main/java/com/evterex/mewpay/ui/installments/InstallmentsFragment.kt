@@ -195,12 +195,14 @@ class InstallmentsFragment : BaseFragment(), OnItemClickListener, AccountItemSel
         dialogView.findViewById<EditText>(R.id.etSearchFaqs).addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                // Every keystroke replaces filteredAccounts and the adapter, so the confirm button
-                // and makeInstallmentAPICall always see the list currently on screen.
+                // Every keystroke replaces filteredAccounts and the adapter and resets the selected
+                // index, so the confirm button and makeInstallmentAPICall always see the list
+                // currently on screen.
                 filteredAccounts = afterTextIsChanged(
                     dialogView.findViewById<EditText>(R.id.etSearchFaqs).text.toString(),
                     originalList!!
                 )
+                selectedAccountIndex = 0
 
 
                 dialogRv.adapter = SelectAccountITransactionHistoryAdapter(
