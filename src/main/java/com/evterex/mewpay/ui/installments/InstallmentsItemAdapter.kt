@@ -21,6 +21,9 @@ class InstallmentsItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InstallmentsItemAdapter.ViewHolder {
         val view = LayoutInflater.from(context)
                 .inflate(R.layout.item_installments, parent, false)
+        view.txtInstallmentNumber.tag = view.txtInstallmentNumber.text
+        view.txtInstallmentTotal.tag = view.txtInstallmentTotal.text
+        view.txtInstallmentTotalValue.tag = view.txtInstallmentTotalValue.text
         return ViewHolder(
                 view
         )
@@ -42,11 +45,11 @@ class InstallmentsItemAdapter(
         } else {
             holder.itemView.setBackgroundResource(R.color.colorDarkGrayBackground)
         }
-        // Appends to the view's current text, so the layout label is the prefix; a recycled holder
-        // already carries appended text and would grow on each rebind.
-        holder.itemView.txtInstallmentNumber.text = "${holder.itemView.txtInstallmentNumber.text} ${installmentsList!![position].installmentNo}"
-        holder.itemView.txtInstallmentTotal.text = "${holder.itemView.txtInstallmentTotal.text}: ${(context).getString(R.string.fromated_amount, installmentsList!![position].dueAmount, (context).getString(R.string.unit_kd))}"
-         holder.itemView.txtInstallmentTotalValue.text = "${holder.itemView.txtInstallmentTotalValue.text} "
+        // Prefixes with the layout label kept in the view's tag at creation, so a recycled holder
+        // does not grow on each rebind.
+        holder.itemView.txtInstallmentNumber.text = "${holder.itemView.txtInstallmentNumber.tag} ${installmentsList!![position].installmentNo}"
+        holder.itemView.txtInstallmentTotal.text = "${holder.itemView.txtInstallmentTotal.tag}: ${(context).getString(R.string.fromated_amount, installmentsList!![position].dueAmount, (context).getString(R.string.unit_kd))}"
+         holder.itemView.txtInstallmentTotalValue.text = "${holder.itemView.txtInstallmentTotalValue.tag} "
         holder.itemView.dateValueTV.text = installmentsList!![position].nextDueDate
         // Captures the bind-time position; if items move without rebinding, the click reports a
         // stale index.
