@@ -61,6 +61,7 @@ class KNetPaymentFrag : BaseFragment() {
             "&responseURL=$responseUrl&errorURL=$errorUrl&trackId=$trackId"
     var requestBody = HashMap<String, String>()
     var identifier = "1"
+    private var resultHandled = false
 
 
     override fun onCreateView(
@@ -98,9 +99,11 @@ class KNetPaymentFrag : BaseFragment() {
                 Log.d(MewConstants.mewLogs, "onUrlChange" + view!!.url)
                 // The gateway's result pages carry the transaction outcome in their query string
                 val url = view.url
-                if (url.contains("transactionSuccess")) {
+                if (!resultHandled && url.contains("transactionSuccess")) {
+                    resultHandled = true
                     createUrlQuerryParams(url)
-                }else if (url.contains("transactionFailure")){
+                }else if (!resultHandled && url.contains("transactionFailure")){
+                    resultHandled = true
                     createUrlQuerryParams(url)
                 }
                 super.onProgressChanged(view, newProgress)
@@ -108,6 +111,7 @@ class KNetPaymentFrag : BaseFragment() {
         })
 
         Log.d(MewConstants.mewLogs, "URL -> $url")
+        resultHandled = false
         myWebView.loadUrl(url)
     }
 
@@ -190,6 +194,7 @@ class KNetPaymentFrag : BaseFragment() {
             )
 
         if (result != null) {
+            var amountDate = PostDate
             try {
                 val sdf = SimpleDateFormat("MMdd")
                 val date = sdf.parse(PostDate)
@@ -198,18 +203,19 @@ class KNetPaymentFrag : BaseFragment() {
                 val monthName = SimpleDateFormat("MMM").format(calendar.time)
                 val dayName = SimpleDateFormat("dd").format(calendar.time)
 
-                val amountTOSend = amount + " " + getString(R.string.unit_kd)
-                val amountDate = "$monthName $dayName"
-
-                ShowNotifyUserDialogeWithPopedTillEnd(
-                    TranID, PaymentID, TrackID, Result, amountTOSend, amountDate,
-                    getString(R.string.transactionStatue), getString(R.string.btn_ok),
-                    this@KNetPaymentFrag, true, true
-                )
+                amountDate = "$monthName $dayName"
 
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+
+            val amountTOSend = amount + " " + getString(R.string.unit_kd)
+
+            ShowNotifyUserDialogeWithPopedTillEnd(
+                TranID, PaymentID, TrackID, Result, amountTOSend, amountDate,
+                getString(R.string.transactionStatue), getString(R.string.btn_ok),
+                this@KNetPaymentFrag, true, true
+            )
 
         }
     }
