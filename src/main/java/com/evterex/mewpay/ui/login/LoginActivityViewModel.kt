@@ -75,9 +75,9 @@ class LoginActivityViewModel(private val loginRepository: LoginRepository) : Vie
                                 ApplicationClass.headerRequest.userType ?: ""
                             )
                         } else {
-                            // An HTTP 200 with a null body also throws here, rather than reporting
-                            // an error.
-                            loginError.value = MewLiveEventEvent(response.body()?.responseDesc ?: throw NullPointerException())
+                            // An HTTP 200 with a null body or description reports the generic
+                            // error.
+                            loginError.value = MewLiveEventEvent(response.body()?.responseDesc ?: MewConstants.mErrorOccured)
                         }
                     } else {
                         loginError.value = MewLiveEventEvent(MewConstants.mErrorOccured)
@@ -115,11 +115,9 @@ class LoginActivityViewModel(private val loginRepository: LoginRepository) : Vie
 
                 override fun onResponse(call: Call<ProfileUserResponse?>, response: Response<ProfileUserResponse?>) {
 
-                    // The error body is read and discarded, then the ResponseBody object itself is
-                    // serialised, not its text, so the parse below works on that object's JSON.
+                    // The error body's text is read once, and the parse below works on that text.
                     if (response.body()==null&&response.errorBody()!=null){
-                        response.errorBody()?.string()
-                        val responseText = Gson().toJson(response.errorBody())
+                        val responseText = response.errorBody()?.string()
 
                         // This local shadows the Retrofit response for the rest of this block.
                         var response : ErrorResponse? = null
@@ -146,11 +144,8 @@ class LoginActivityViewModel(private val loginRepository: LoginRepository) : Vie
                             }
                             MewLiveEventEvent(response)
                         }
-                    }
-
-                    // Runs even after the block above, so on a non-200 reply userProfileError is
-                    // set a second time, this time from the serialised body.
-                    if (response.code() == 200) {
+                    // Runs only when the block above did not, so userProfileError is set once.
+                    } else if (response.code() == 200) {
                         userProfileResponse.value = MewLiveEventEvent(response.body()!!)
                     } else {
                         val responseText = Gson().toJson(response.body())
@@ -182,10 +177,9 @@ class LoginActivityViewModel(private val loginRepository: LoginRepository) : Vie
 
                 }
 
-                // Network failures are ignored, so neither LiveData fires and observers get no
-                // signal.
+                // Network failures post the generic error to userProfileError.
                 override fun onFailure(call: Call<ProfileUserResponse?>, t: Throwable) {
-
+                    userProfileError.value = MewLiveEventEvent(ErrorResponse(828282, MewConstants.mErrorOccured))
                 }
             })
     }
