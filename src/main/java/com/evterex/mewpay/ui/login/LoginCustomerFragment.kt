@@ -213,7 +213,7 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
                     mSharedPreference!!.getString(SharedPrefFlag.bannerNameArabic, null)
             }
         } else if (LocaleManagerMew.getLanguage(activity?.applicationContext).toString().equals(LocaleManagerMew.mEnglishFlag)) {
-            if (!mSharedPreference!!.getString(SharedPrefFlag.bannerNameEnglish, null)!!.isNullOrEmpty()) {
+            if (!mSharedPreference!!.getString(SharedPrefFlag.bannerNameEnglish, null).isNullOrEmpty()) {
                 viewLogin.findViewById<Button>(R.id.btnRedirectionUrl)?.text =
                     mSharedPreference!!.getString(SharedPrefFlag.bannerNameEnglish, null)
             }
@@ -465,7 +465,7 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
 
     fun saveUserLoginData(loginApiResponse: LoginResponse) {
 
-        val isSameUser = mSharedPreference!!.getString(SharedPrefFlag.primaryIdKey, "")!!.toString() != view!!.findViewById<EditText>(R.id.etCivilID).text.toString()
+        val isSameUser = mSharedPreference!!.getString(SharedPrefFlag.primaryIdKey, "")!!.toString() != ApplicationClass.headerRequest.primaryId
 
         if (isSameUser){
 
@@ -501,7 +501,7 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
 
         }else{
 
-            val isSameUser = getView()!!.findViewById<EditText>(R.id.etCivilID).text.toString() == mSharedPreference!!.getString(SharedPrefFlag.primaryIdKey, "")!!.toString()
+            val isSameUser = ApplicationClass.headerRequest.primaryId == mSharedPreference!!.getString(SharedPrefFlag.primaryIdKey, "")!!.toString()
             if(isSameUser){
                 // retain user cached data
                 // User response data
@@ -520,7 +520,7 @@ class LoginCustomerFragment : BaseFragment(), View.OnClickListener {
                     ApplicationClass.headerRequest.caID = loginApiResponse.data?.ca ?: ""
 
                     // Cache User login credentials
-                    mSharedPreference!!.set(SharedPrefFlag.identifierKey, viewLogin.findViewById<EditText>(R.id.etPremiseNumber).text.toString())
+                    mSharedPreference!!.set(SharedPrefFlag.identifierKey, viewLogin.findViewById<EditText>(R.id.etPremiseNumber).text.toString().ifEmpty { mSharedPreference!!.getString(SharedPrefFlag.identifierKey, "") ?: "" })
                     // Assign isLoggedIn value (true) in shared preferences
                     mSharedPreference!!.set(SharedPrefFlag.isLoggedInKey, true)
                     // Assign userFlag value in shared preferences
