@@ -56,7 +56,7 @@ var notificationCountResponse: MutableLiveData<MewLiveEventEvent<NotificationCou
         // LiveData.value is set directly instead of with postValue.
         mainRespository.submitOverAllFeedback(feedbackBody).enqueue(object: Callback<FeedbackOverallResponse> {
             override fun onFailure(call: Call<FeedbackOverallResponse>?, t: Throwable?) {
-                Log.d("MewOkHttp Error", t?.message)
+                Log.d("MewOkHttp Error", t?.message ?: "")
                 // A timeout passes the exception's own message to the user; every other failure
                 // gets the generic MewConstants.mErrorOccured text.
                 if (t is SocketTimeoutException) {
@@ -84,10 +84,9 @@ var notificationCountResponse: MutableLiveData<MewLiveEventEvent<NotificationCou
                 if (response?.body() != null) {
                     feedbackOverallResponse.value = (response?.body())
                 } else {
-                    // Gson serialises the errorBody object itself, not the text it holds, so this
-                    // string is the JSON form of that object rather than the server's error
-                    // payload.
-                    var errorResponse = Gson().toJson(response?.errorBody())
+                    // string() reads the raw error text that the server sent, so this string is
+                    // the server's error payload.
+                    var errorResponse = response?.errorBody()?.string()
                     // In the error branches, 828282 marks a missing or empty error payload and
                     // 828281 marks one that Gson could not parse.
                     feedbackOverallResponseErrorResponse.value = if (errorResponse.isNullOrEmpty()) {
