@@ -65,7 +65,7 @@ class MaintainenceScreen : BaseActivity() {
         // The suffix is quoted so that SimpleDateFormat prints it literally. For example, day 22
         // gives "EEEE d'nd' MMMM yyyy HH:mm", which produces text like "Friday 22nd March 2024
         // 14:30".
-        val timeValue = "EEEE d'" + suffixStr + "' MMMM yyyy HH:mm"
+        val timeValue = "EEEE d" + (if (suffixStr.isEmpty()) "" else "'" + suffixStr + "'") + " MMMM yyyy HH:mm"
         val dateFormat = SimpleDateFormat(timeValue,Locale.getDefault())
 
         // The "to" time is formatted. The suffix above is taken from the same day, so the two
