@@ -57,7 +57,7 @@ class PayOthersStepTwoFragment : BaseFragment() {
         payOtherPostView.txtAccountNamePayOthers.setText(caName.trim())
         payOtherPostView.txtAccountNumberPayOthers.setText(ca_number.trim())
         payOtherPostView.submit_btn.setOnClickListener {
-            if (payOtherPostView.radioPayOthersTwo.isChecked && totalSumToSend.toDouble() > baladiyaCharges.toDouble()) {
+            if (payOtherPostView.radioPayOthersTwo.isChecked && (totalSumToSend.toDoubleOrNull() ?: 0.0) > (baladiyaCharges.toDoubleOrNull() ?: 0.0)) {
                 showNotifyUserDialog(
                     getString(R.string.advance_pay_not_allowed),
                     "",
@@ -200,7 +200,7 @@ class PayOthersStepTwoFragment : BaseFragment() {
         payOtherPostView.submit_btn.setText(resources.getString(R.string.pay))
 
         when {
-            data.toDoubleOrNull() != 0.0 -> {
+            (data.toDoubleOrNull() ?: 0.0) != 0.0 -> {
                 payOtherPostView.submit_btn.background.alpha = MewConstants.showButton
                 payOtherPostView.submit_btn.isEnabled = true
             }
@@ -216,9 +216,9 @@ class PayOthersStepTwoFragment : BaseFragment() {
             payOtherPostView.submit_btn.setText(resources.getString(R.string.payBaladiya))
 
             when {
-                // As in showHideBtnBill, a null, empty or unparsable value keeps the button
-                // enabled; only a value that parses to zero disables it.
-                data?.toDoubleOrNull() != 0.0 -> {
+                // As in showHideBtnBill, a null, empty or unparsable value, or one that parses
+                // to zero, disables the button.
+                (data?.toDoubleOrNull() ?: 0.0) != 0.0 -> {
                     payOtherPostView.submit_btn.background.alpha = MewConstants.showButton
                     payOtherPostView.submit_btn.isEnabled = true
                 }
