@@ -93,7 +93,7 @@ class PayOthersPrepaidFragment : BaseFragment() {
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (view.findViewById<AppCompatRadioButton>(R.id.radioPayOthersTwoBaladiya).isChecked
-                        && totalSumToSend.toDouble() > baladiyaCharges.toDouble()
+                        && (totalSumToSend.toDoubleOrNull() ?: 0.0) > (baladiyaCharges.toDoubleOrNull() ?: 0.0)
                     ) {
                         showNotifyUserDialog(
                             getString(R.string.advance_pay_not_allowed),
@@ -343,7 +343,7 @@ class PayOthersPrepaidFragment : BaseFragment() {
     }
 
     fun showHideBtn(data: String?) {
-        if (data?.toDoubleOrNull() != 0.0) {
+        if ((data?.toDoubleOrNull() ?: 0.0) != 0.0) {
             // The background alpha takes values from 0 to 255. Dimming changes only how the button
             // looks; isEnabled is what actually blocks taps.
             view!!.findViewById<Button>(R.id.submit_btnPayOthers).background.alpha =
