@@ -289,6 +289,7 @@ class BaladiyaPaymentStepTwoPrepaidFragment : BaseFragment(), View.OnClickListen
                             // other code shows the server's description.
                             if (billSummaryResponse.responseCode == 200) {
 
+                                joined = listOf()
                                 if (billSummaryResponse.data.dueInstallments?.breakdown != null && !billSummaryResponse.data.dueInstallments.breakdown.isEmpty()) {
 
                                     // With more than one installment, each installment's entries
@@ -323,7 +324,7 @@ class BaladiyaPaymentStepTwoPrepaidFragment : BaseFragment(), View.OnClickListen
                                 }
 
                                 var comsumption =
-                                    billSummaryResponse.data.consumptionCharges!!.breakdown
+                                    billSummaryResponse.data.consumptionCharges?.breakdown.orEmpty()
                                 var comsumption_filtered: Map<String, Any> = HashMap<String, Any>()
 
                                 // keep only the charges that are not zero
