@@ -107,6 +107,7 @@ class BaladiyaPrepaidFragment : BaseFragment(), OnItemClickListener, OnCheckChan
         baladiyaPrepaidView = view
 
         spinnerValue.clear()
+        spinnerCAID.clear()
 
         listOfDataToSend = ArrayList()
 
@@ -444,13 +445,11 @@ class BaladiyaPrepaidFragment : BaseFragment(), OnItemClickListener, OnCheckChan
             networkInfo?.isConnected ?: false
         } else false
 
-        // Observers are registered only when a network is active at creation. Offline, responses
-        // from later calls are not observed by this fragment.
-        if (isConnected) {
-
-            observerBaladiyaApiResponse()
-            observeBaladiyaApiError()
-        } else {
+        // Observers are registered whatever the network state at creation. Offline, the user is
+        // also told there is no connection.
+        observerBaladiyaApiResponse()
+        observeBaladiyaApiError()
+        if (!isConnected) {
 
             showNotifyUserDialog(MewConstants.noInternet, "", getString(R.string.btn_ok), this, true)
         }
