@@ -179,6 +179,7 @@ totalSum=0.0
     }
     private fun gotoRechargePaymentMethodFragment() {
         //goto to RechargePaymentMethodFragment
+        if (!::listOfCa.isInitialized || checkPosition !in listOfCa.indices) return
         val bundle = Bundle()
         bundle.putDouble("totalSum", totalSum)
         bundle.putString("caName", listOfCa.get(checkPosition).caName)
@@ -319,6 +320,7 @@ totalSum=0.0
 
     private fun populateData(response: BalanceChargesCAGetResponse) {
         listOfCa = response.data!!.listBalanceCA
+        checkPosition = -1
         balanceRechargeView.findViewById<RecyclerView>(R.id.rv_billpayment_accounts).adapter = ItemPrepaidAccountList(activity!!, onItemClickListener,listOfCa,onCheckChangedListener)
         // totalSum starts as the aggregate balance; a checkbox change later replaces it with the
         // value passed to onCheckChanged.
@@ -406,7 +408,8 @@ totalSum=0.0
         totalSum = finalValue.toDouble()
 
         // checkPosition picks the entry whose caName and ca are sent on recharge and on the bill
-        // summary tap; it stays -1 until a checkbox changes, and get(-1) then throws.
+        // summary tap; it is -1 after each list load until a checkbox changes, and the summary
+        // tap's get(-1) then throws.
         checkPosition = position
         balanceRechargeView.findViewById<TextView>(R.id.txtBillPaymentAmount).text = totalSum.toString()
    }
