@@ -39,6 +39,7 @@ class ItemPostPaidBaladiyaAccountList(
      */
     lateinit var  checkedItemsList: ArrayList<Int>
     var checkCount: Int
+    private val boundPositions = HashSet<Int>()
     init {
         checkedItemsList = ArrayList()
         checkCount = 0
@@ -78,8 +79,12 @@ class ItemPostPaidBaladiyaAccountList(
             holder.itemView.findViewById<RadioButton>(R.id.imgAccountRadio).visibility = View.INVISIBLE
             holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).visibility = View.VISIBLE
         }
-        // The listener is set before isChecked is forced to true, so binding a row that is not yet
-        // checked fires it and adds the position.
+        // The saved state is restored with no listener; on a row's first bind the listener is set
+        // before isChecked is forced to true, so it fires and adds the position.
+        holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).setOnCheckedChangeListener(null)
+        val firstBind = boundPositions.add(position)
+        holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).isChecked =
+            !firstBind && checkedItemsList.contains(position)
         holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic)
             .setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
@@ -96,7 +101,7 @@ class ItemPostPaidBaladiyaAccountList(
                 onCheckChange.onCheckChanged(position,isChecked,listCA!![position].balance !!.trim().toDouble())
             }
 
-        holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).isChecked = true
+        if (firstBind) holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).isChecked = true
         holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).isEnabled = true
 
         holder.itemView.findViewById<NormalText>(R.id.txtAccountName).text = listCA!![position].caName
