@@ -36,6 +36,7 @@ class ItemPostpaidAccountList(
      */
     var checkedItemsList: ArrayList<Int> = ArrayList()
     var checkCount = 0
+    private val boundPositions: HashSet<Int> = HashSet()
 
 
 
@@ -74,8 +75,7 @@ class ItemPostpaidAccountList(
         // applied.
         val bal = listCA[position].balance.toDouble().roundToInt()
         // Rows with caStatus "x" are greyed out and their checkbox is unchecked and made
-        // unclickable. No click or check listener is set here, so a recycled view keeps whatever
-        // listeners it had before.
+        // unclickable. Any click or check listener left from an earlier bind is cleared here.
         if (listCA[position].caStatus.equals("x", ignoreCase = true)) {
             holder.itemView.emergency_txt.visibility = View.VISIBLE
 
@@ -98,6 +98,8 @@ class ItemPostpaidAccountList(
                 holder.itemView.findViewById<TextView>(R.id.txtBillPaymentDueDate) .setTextColor(context.resources.getColor(R.color.colorTextGray))
 
             }
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).setOnCheckedChangeListener(null)
             holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic) .isChecked = false
             holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).isClickable = false
             holder.itemView.findViewById<Button>(R.id.imgAccountNext) .background = context.resources.getDrawable(R.drawable.bg_round_corner_grey)
@@ -158,15 +160,14 @@ class ItemPostpaidAccountList(
             holder.itemView.setOnClickListener { onItemClickListener.onItemClick(position) }
 
 
-            // The lambda keeps the position from this bind. After a recycle, the old listener
-            // stays attached until it is replaced here, so setting isChecked before this line
-            // would report the row that was bound earlier.
+            // The lambda keeps the position from this bind. The old listener is cleared first, so
+            // restoring the saved state does not report the row that was bound earlier.
+            holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).setOnCheckedChangeListener(null)
+            holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).isChecked = checkedItemsList.contains(position)
             holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic) .setOnCheckedChangeListener { _, isChecked ->
 
                 if (isChecked) {
-                    // A rebind of the same row can add its position a second time, so the list may
-                    // hold duplicates and checkCount may be larger than the number of distinct
-                    // rows.
+                    // Only the first bind of a row or a check by the user adds its position here.
                     checkedItemsList.add(position)
                     checkCount++
                 } else {
@@ -185,19 +186,21 @@ class ItemPostpaidAccountList(
             holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic) .isEnabled = true
 
             // Setting isChecked after the listener is attached fires it when the box was
-            // unchecked, so each bind of a non-"x" row adds its position to checkedItemsList and
-            // reports it through onCheckChange. If the view comes back already checked, nothing
-            // fires.
-            holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic) .isChecked = true
+            // unchecked, so the first bind of a non-"x" row adds its position to checkedItemsList
+            // and reports it through onCheckChange. Later binds keep the state restored above.
+            val firstBind = boundPositions.add(position)
+            if (firstBind) {
+                holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic) .isChecked = true
+            }
             // Dashboard types 0 and 1 show the radio button instead of the checkbox. The checkbox
             // is set INVISIBLE rather than GONE, so it keeps its space.
             if (MewConstants.dashBoardType == 1 || MewConstants.dashBoardType == 0) {
                 holder.itemView.imgAccountRadio.visibility = View.VISIBLE
                 holder.itemView.imgAccountPic.visibility = View.INVISIBLE
 
-                // This check follows the forced isChecked = true above, so the condition is always
-                // false and this branch never runs.
-                if (!(holder.itemView.imgAccountPic.isChecked || checkCount > 0)){
+                // A first bind has just checked the box and a rebind keeps the user's choice, so
+                // this branch never runs.
+                if (firstBind && !(holder.itemView.imgAccountPic.isChecked || checkCount > 0)){
                     checkCount++
                     onCheckChange.onCheckChanged(position,true, listCA[position].balance.trim().toDouble())
 
