@@ -38,6 +38,7 @@ class ItemPrepaidAccountList(
      * reference and can point at a recycled row.
      */
     var lastCheckRadioButton: RadioButton? = null
+    private var selectedPosition: Int = RecyclerView.NO_POSITION
     /**
      * Never written in this adapter; selection is tracked through lastCheckRadioButton instead.
      */
@@ -116,6 +117,9 @@ class ItemPrepaidAccountList(
             }
             // Clickability is switched on before unchecking and then off again, so the radio ends
             // unchecked and not clickable on this row.
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.findViewById<RadioButton>(R.id.imgAccountRadio).setOnCheckedChangeListener(null)
+            if (lastCheckRadioButton === holder.itemView.findViewById<RadioButton>(R.id.imgAccountRadio)) lastCheckRadioButton = null
             holder.itemView.findViewById<RadioButton>(R.id.imgAccountRadio).isClickable = true
             holder.itemView.findViewById<RadioButton>(R.id.imgAccountRadio).isChecked = false
             holder.itemView.findViewById<RadioButton>(R.id.imgAccountRadio).isClickable = false
@@ -189,13 +193,17 @@ class ItemPrepaidAccountList(
                 }
             })
             holder.itemView.findViewById<RadioButton>(R.id.imgAccountRadio).isClickable = true
-            // The first non-flagged row bound while no radio is remembered becomes the default
-            // selection; later binds leave it alone, so only one row starts checked per adapter
-            // instance.
-            if (lastCheckRadioButton == null) {
+            // The first non-flagged row bound while no position is selected becomes the default
+            // selection; every bind then checks only the row at the selected position, so only
+            // one row is checked per adapter instance.
+            holder.itemView.findViewById<RadioButton>(R.id.imgAccountRadio).setOnCheckedChangeListener(null)
+            if (selectedPosition == RecyclerView.NO_POSITION) selectedPosition = position
+            holder.itemView.findViewById<RadioButton>(R.id.imgAccountRadio).isChecked = position == selectedPosition
+            if (position == selectedPosition) {
                 lastCheckRadioButton =
                     holder.itemView.findViewById<RadioButton>(R.id.imgAccountRadio)
-                holder.itemView.findViewById<RadioButton>(R.id.imgAccountRadio).isChecked = true
+            } else if (lastCheckRadioButton === holder.itemView.findViewById<RadioButton>(R.id.imgAccountRadio)) {
+                lastCheckRadioButton = null
             }
 
             holder.itemView.findViewById<RadioButton>(R.id.imgAccountRadio)
@@ -207,6 +215,7 @@ class ItemPrepaidAccountList(
                             false
 
                         lastCheckRadioButton = checkRadioButton
+                        if (isChecked) selectedPosition = position
 
                         // Always reports true with the bound position and balance; unchecking the
                         // previous radio fires that row's listener too, so the callback can run
