@@ -25,6 +25,7 @@ class ItemPrepaidBaladiyaAccountList(
 
     var checkedItemsList = ArrayList<Int>()
     var checkCount = 0
+    private val boundPositions = HashSet<Int>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val itemView: View =
             LayoutInflater.from(context)
@@ -48,8 +49,11 @@ class ItemPrepaidBaladiyaAccountList(
         holder.itemView.findViewById<RadioButton>(R.id.imgAccountRadio).visibility =
             View.INVISIBLE
         holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).visibility = View.VISIBLE
-        // The listener is set before isChecked is forced to true, so every bind reports the row as
-        // checked to onCheckChange.
+        holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).setOnCheckedChangeListener(null)
+        holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).isChecked =
+            checkedItemsList.contains(position)
+        // The listener is set before isChecked is forced to true, so the first bind of each row
+        // reports it as checked to onCheckChange.
         holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic)
             .setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
@@ -66,8 +70,10 @@ class ItemPrepaidBaladiyaAccountList(
                 // throws NumberFormatException from inside the check listener.
                 onCheckChange.onCheckChanged(position, isChecked,listCA!![position].balance.trim().toDouble())
             }
-        // Items start out selected; this goes through the listener above.
-        holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).isChecked = true;
+        // Items start out selected on their first bind; this goes through the listener above.
+        if (boundPositions.add(position)) {
+            holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).isChecked = true
+        }
         holder.itemView.findViewById<NormalText>(R.id.txtAccountName).text =
             listCA!![position].caName
         holder.itemView.findViewById<NormalText>(R.id.txtAccountNumber).text =
