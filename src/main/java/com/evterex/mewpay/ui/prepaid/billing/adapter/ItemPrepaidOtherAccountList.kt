@@ -26,6 +26,7 @@ class ItemPrepaidOtherAccountList(
     RecyclerView.Adapter<ItemPrepaidOtherAccountList.ViewHolder>() {
     var checkedItemsList = ArrayList<Int>()
     var checkCount = 0
+    private val deselectedItems = HashSet<Int>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val itemView: View =
             LayoutInflater.from(context).inflate(R.layout.item_account_list, parent, false)
@@ -73,19 +74,24 @@ class ItemPrepaidOtherAccountList(
         holder.itemView.setOnClickListener { v: View? ->
             onItemClickListener.onItemClick(position)
         }
-        // A recycled holder keeps its old listener until this line replaces it, so earlier forced
-        // checks report against the earlier position.
+        // A recycled holder's old listener is cleared and the box is set to this position's
+        // stored selection before the new listener is attached.
+        holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).setOnCheckedChangeListener(null)
+        holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).isChecked =
+            checkedItemsList.contains(position)
         holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic)
             .setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
                     checkedItemsList.add(position)
                     checkCount++
+                    deselectedItems.remove(position)
 
                 } else {
                     // Kotlin resolves remove(position) here to removing the first element equal to
                     // that value, and checkCount is lowered even if nothing matched.
                     checkedItemsList.remove(position)
                     checkCount--
+                    deselectedItems.add(position)
                 }
                 // The amount sent to the callback is parsed from otherCharges after trimming, and
                 // text that isn't numeric throws NumberFormatException.
@@ -95,8 +101,9 @@ class ItemPrepaidOtherAccountList(
         // charges.
         holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).isClickable = true
         holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).isEnabled = true
-        // Items start out selected; this goes through the listener above.
-        holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).isChecked = true;
+        // Items start out selected unless the user deselected them; this goes through the listener above.
+        holder.itemView.findViewById<CheckBox>(R.id.imgAccountPic).isChecked =
+            !deselectedItems.contains(position);
         holder.itemView.findViewById<Button>(R.id.imgAccountNext)
             .setBackground(context.getResources().getDrawable(R.drawable.br_round_corner_blue))
 
@@ -104,8 +111,7 @@ class ItemPrepaidOtherAccountList(
 
 
     /**
-     * This returns the live list that the listeners change, not a copy, and it can hold the same
-     * position more than once.
+     * This returns the live list that the listeners change, not a copy.
      */
     fun getCheckedList(): ArrayList<Int> {
         return checkedItemsList
