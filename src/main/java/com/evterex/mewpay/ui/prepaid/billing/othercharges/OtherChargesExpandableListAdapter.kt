@@ -58,8 +58,10 @@ class OtherChargesExpandableListAdapter(
         val ImgIcon: ImageView = convertView.findViewById(R.id.imgAccountPic)
 
         var childText = ""
-        // Entries whose value is Kotlin null or the literal string "null" are skipped entirely, so
-        // a recycled row keeps its previous title, amount, icon and divider state.
+        tvTitle.text = ""
+        txtAmount.text = ""
+        // Entries whose value is Kotlin null or the literal string "null" are otherwise skipped, so
+        // a recycled row shows an empty title and amount but keeps its previous icon and divider state.
         if (getChild(groupPosition, childPosition).second != null && getChild(
                 groupPosition,
                 childPosition
@@ -71,7 +73,7 @@ class OtherChargesExpandableListAdapter(
             )
 
             // A child keyed "Divider" with value "true" draws only the divider line and leaves the
-            // title and amount as the recycled view last had them. Any other non-null entry hides
+            // title and amount empty. Any other non-null entry hides
             // the divider and fills the row.
             if (!(getChild(groupPosition, childPosition).first == "Divider" && getChild(
                     groupPosition,
