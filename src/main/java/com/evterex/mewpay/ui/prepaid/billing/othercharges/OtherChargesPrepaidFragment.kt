@@ -113,6 +113,11 @@ class OtherChargesPrepaidFragment : BaseFragment(), OnItemClickListener, OnCheck
 
         innerVal = formater.format(innerVal).toDouble()
 
+        // While the other-charges box is ticked, totalSum follows the field as it changes.
+        if (otherChargesView.chkOtherCharges.isChecked) {
+            totalSum += innerVal - (otherChargesView.etOtherCharges.text.toString().toDoubleOrNull() ?: 0.0)
+        }
+
         otherChargesView.findViewById<EditText>(R.id.etOtherCharges).setText(
             String.format(
                 Locale("en", "US"),
@@ -180,6 +185,8 @@ class OtherChargesPrepaidFragment : BaseFragment(), OnItemClickListener, OnCheck
         // A cached response is reused; the API is only called when none is present
         var mLoadResponse = false
         listOfDataToSend = ArrayList()
+        innerVal = 0.0
+        totalSum = 0.0
         // If a response is already held, which happens when the view is recreated, the screen is
         // rebuilt from it with peekContent instead of calling the API again.
         if (balanceViewModel.otherChargesResponse != null && balanceViewModel.otherChargesResponse.value != null) {
