@@ -256,6 +256,7 @@ class OtherChargesPrepaidFrag : BaseFragment(), OnItemClickListener, OnCheckChan
                     if (doDropDownCall) {
                         totalSum = 0.0
                         checkChangeCount = 0
+                        listOfDataToSend.clear()
 
                         // Position 0 means all accounts only when its label matches; with a single
                         // account position 0 is that account and is fetched by its CA id.
