@@ -133,15 +133,15 @@ class OtherChargesPrepaidSummaryFrag : BaseFragment() {
         // Fixes the display order of installment fields; keys not listed here are never shown,
         // whatever the source map holds.
         val sortedList = listOf("installmentNo","dueAmount","nextDueAmount","nextDueDate","otherDueInstallments","remainingInstallments","totalAmount","totalOpen","paidAmount")
-        // Shared across every installment in the loops below and never cleared, so a key missing
-        // from a later installment keeps the earlier installment's value, and each pass appends
-        // the whole accumulated map again.
+        // Shared across the loops below and cleared before each installment, so each pass appends
+        // only that installment's fields.
         val unsortedmap = linkedMapOf<String,Any>()
         // Only takes this branch when there is more than one installment; values equal to "0.000"
         // or null are dropped for every key, and a "Divider" to "true" pair is appended after each
         // installment so the adapter can separate them.
         if(otherChargeItem?.installAmount!!.size>1){
             for (i in otherChargeItem?.installAmount!!.indices) {
+                unsortedmap.clear()
                 val sortedListMap = otherChargeItem?.installAmount?.get(i)?.filterValues { it != null && it.toString().trim() != "0.000" }
                 val a = sortedListMap?.keys
                 for (element in sortedList) {
