@@ -165,7 +165,7 @@ class ProfileTest {
         p.type(R.id.secondary_first_number_et, "+9655551")
         assertTrue(answer(p.findViewById(R.id.save_btn), "Please enter a valid mobile number."))
         app.tap("OK")
-        p.type(R.id.secondary_first_number_et, "")
+        p.type(R.id.secondary_first_number_et, "+965")
         p.type(R.id.secondary_first_email_et, "a.saleh@work")
         assertTrue(answer(p.findViewById(R.id.save_btn), "Please enter a valid email address."))
     }

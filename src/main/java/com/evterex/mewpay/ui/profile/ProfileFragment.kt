@@ -187,9 +187,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                     R.string.all_postpaid_label
                 )
             ) {
-                // Only reached when the list has exactly one entry, so index 1 is past the end and
-                // throws when that entry is a summary row.
-                accountName = BalanceChargesDashboard.mCurrentSelectedAccount[1].accountName ?: ""
+                // Only reached when the list has exactly one entry, so there may be no next
+                // account; the name then stays empty.
+                accountName = BalanceChargesDashboard.mCurrentSelectedAccount.getOrNull(1)?.accountName ?: ""
             } else {
                 accountName = BalanceChargesDashboard.mCurrentSelectedAccount[0].accountName ?: ""
             }
@@ -401,6 +401,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                     return
                 } else if (!fulllength.startsWith("+965")) {
                     profileView.findViewById<EditText>(R.id.secondary_first_number_et).setText(secondhryValue)
+                    return
                 }
                 // The bare "+965" prefix, as a delete leaves it, is no number yet
                 if (fulllength.length > 4) {
@@ -447,6 +448,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
                     return
                 } else if (!fulllength.startsWith("+965")) {
                     profileView.findViewById<EditText>(R.id.secondary_second_number_et).setText(secondhrySecondValue)
+                    return
                 }
 
                 // The bare "+965" prefix, as a delete leaves it, is no number yet
