@@ -45,8 +45,9 @@ class ProfileViewModel(val profileRepository: ProfileRepository) : ViewModel() {
                 profileUpdateSuccess.value = response.body()
             }
 
-            // Network failures set no value, so profileUpdateError is never posted by this method.
+            // Network failures post a generic error to profileUpdateError.
             override fun onFailure(call: Call<ProfileUpdateResponse>, t: Throwable) {
+                profileUpdateError.value = ErrorResponse(828282, MewConstants.mErrorOccured)
             }
         })
     }
@@ -67,6 +68,7 @@ class ProfileViewModel(val profileRepository: ProfileRepository) : ViewModel() {
             }
 
             override fun onFailure(call: Call<ProfileUpdateResponse>, t: Throwable) {
+                updateSapErrorResponse.value = ErrorResponse(828282, MewConstants.mErrorOccured)
             }
         })
     }
