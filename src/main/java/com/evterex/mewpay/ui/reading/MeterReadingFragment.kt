@@ -580,6 +580,7 @@ class MeterReadingFragment : BaseFragment(), MeterReadingClickListener,
                     // at that time.
                     this@MeterReadingFragment.filteredAccounts = afterTextIsChanged(dialogView.findViewById<EditText>(R.id.etSearchFaqs)
                         .text.toString(), originalAccounts)
+                    selectedAccountIndex = 0
                     dialogRv.adapter = SelectAccountITransactionHistoryAdapter(
                         activity!!,
                         onAccountItemSelcted,
@@ -904,9 +905,9 @@ class MeterReadingFragment : BaseFragment(), MeterReadingClickListener,
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        if (requestCode == REQUEST_CAMERA_PERMISSION) {
+        if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.isNotEmpty()) {
             // Only the first result, camera, is checked; a storage denial alone still opens the
-            // camera.
+            // camera. An interrupted request delivers empty arrays and is ignored.
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 MewCamera2BasicFragment.ErrorDialog.newInstance(getString(R.string.request_permission))
                     .show(childFragmentManager, FRAGMENT_DIALOG)
