@@ -30,7 +30,7 @@ public class MewCustomAutoTextViewAdapter extends ArrayAdapter<CustomModelClassF
         // A separate copy of the full list, because filtering clears and refills items via the
         // adapter; without it the first filter would lose the unmatched meters for later searches.
         this.itemsAll = (ArrayList<CustomModelClassForAdap>) items.clone();
-        // Reused between filter runs and cleared each time, so a result list is only valid until
+        // Filtering builds a new result list on each run, so a published list stays valid after
         // the next filtering.
         this.suggestions = new ArrayList<CustomModelClassForAdap>();
         this.viewResourceId = viewResourceId;
@@ -73,7 +73,7 @@ public class MewCustomAutoTextViewAdapter extends ArrayAdapter<CustomModelClassF
             // A null constraint yields empty results with count 0, which publishResults ignores,
             // so the list is left unchanged.
             if (constraint != null) {
-                suggestions.clear();
+                ArrayList<CustomModelClassForAdap> suggestions = new ArrayList<CustomModelClassForAdap>();
                 for (CustomModelClassForAdap customer : itemsAll) {
                     // Prefix match, case-insensitive: typing "ab" matches "AB123" but not "XAB1".
                     if (customer.getMeter().getMeterNo().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
@@ -81,7 +81,7 @@ public class MewCustomAutoTextViewAdapter extends ArrayAdapter<CustomModelClassF
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                // Hands out the shared suggestions list itself, not a copy.
+                // Hands out the list built for this run only.
                 filterResults.values = suggestions;
                 filterResults.count = suggestions.size();
                 return filterResults;
