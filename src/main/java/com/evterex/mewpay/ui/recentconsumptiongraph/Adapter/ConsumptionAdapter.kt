@@ -58,12 +58,13 @@ class ConsumptionAdapter (val context: Context, val activity: Activity,
             getTargetWidth = (targetWidth-16)/3
 
         }else{
-            // An empty dataList divides by zero here and throws ArithmeticException.
-            getTargetWidth = (targetWidth-16)/listGraphData.get(position).dataList.size
+            // An empty dataList has no cells, so the divisor is kept at one or more.
+            getTargetWidth = (targetWidth-16)/maxOf(1, listGraphData.get(position).dataList.size)
         }
         Log.d(MewConstants.mewLogs,"Width ->"+targetWidth)
-        // Cells are appended to main_container on every bind and never removed, so a recycled
-        // holder keeps the cells of its earlier row as well.
+        // Cells are appended to main_container on every bind, so the cells a recycled holder
+        // kept from its earlier row are removed first.
+        holder.itemView.main_container.removeAllViews()
         for(i in listGraphData.get(position).dataList){
             // Position 0 is the header row: blue background, white text and taller padding than
             // data rows.
