@@ -50,9 +50,9 @@ class RecentConsumptionViewModel(val recentConsumptionRepository: RecentConsumpt
                     }
                     recentConsumptionResponse.value = MewLiveEventEvent(response.body()!!)
                 } else {
-                    // The error is rebuilt from the response body itself, round-tripped through
-                    // JSON into ErrorResponse.
-                    val jsonError = Gson().toJson(response.body())
+                    // The error is rebuilt from the response body, or from the error body when there
+                    // is none, read as JSON into ErrorResponse.
+                    val jsonError = if (response.body() != null) Gson().toJson(response.body()) else response.errorBody()?.string()
                     val error: ErrorResponse? = if (jsonError == null || jsonError.isEmpty()) {
                         ErrorResponse(828282, MewConstants.mErrorOccured)
                     } else {
