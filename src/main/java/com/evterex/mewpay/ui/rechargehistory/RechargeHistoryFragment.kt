@@ -50,7 +50,7 @@ class RechargeHistoryFragment : BaseFragment(),
     var currentDate: Long = 0
     lateinit var startDatePickListener: DatePickerDialog.OnDateSetListener
     lateinit var endDatePickListener: DatePickerDialog.OnDateSetListener
-    var simpleDateFormat = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
+    var simpleDateFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
     var simpleDateFormater = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
     var cal: Calendar? = Calendar.getInstance()
     var startingDate: String = ""
