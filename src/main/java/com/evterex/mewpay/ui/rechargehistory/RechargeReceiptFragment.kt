@@ -237,7 +237,7 @@ class RechargeReceiptFragment : BaseFragment(), View.OnClickListener {
                     val writeFileResponse =
                         writeResponseBodyToDisk(mResponse, fragName.replace(" ", "_"))
                     if (writeFileResponse.isSavedSuccessfully) {
-                        activity!!.runOnUiThread {
+                        activity?.runOnUiThread {
                             val bundle = Bundle()
                             bundle.putParcelable(MewConstants.downloadedFileDetail, writeFileResponse)
                             bundle.putString(MewConstants.viewBillCalledFromFrag, getString(R.string.fragmentname_paymentreceipt))
@@ -250,7 +250,7 @@ class RechargeReceiptFragment : BaseFragment(), View.OnClickListener {
                             mHomeViewModel.replaceNewFragment(viewbillFrag, "View Bill", bundle)
                         }
                     } else {
-                        activity!!.runOnUiThread {
+                        activity?.runOnUiThread {
                             showNotifyUserDialog(
                                     getString(R.string.error),
                                     "",
