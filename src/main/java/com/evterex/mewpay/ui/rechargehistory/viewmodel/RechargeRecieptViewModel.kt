@@ -51,9 +51,9 @@ class RechargeRecieptViewModel(val repository: RecieptRepository) :
                         // observer must handle it.
                         billDownloadResponseSuccess.value = response.body()?.let { MewLiveEventEvent(it) }
                     } else {
-                        // string() consumes the error stream, so it can be read only once. The !!
-                        // throws inside the callback when errorBody() is null.
-                        val errorResponse = response.errorBody()!!.string()
+                        // string() consumes the error stream, so it can be read only once. A null
+                        // errorBody() gives a null string, which is reported as 828282.
+                        val errorResponse = response.errorBody()?.string()
 
                         // 828282: generic failure, 828281: error body could not be parsed
                         billDownloadResponseError.value = MewLiveEventEvent(
