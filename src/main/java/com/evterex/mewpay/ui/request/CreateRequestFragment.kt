@@ -198,6 +198,7 @@ class CreateRequestFragment : BaseFragment() {
     fun initComplaintCAList() {
 
         val ccaList = ArrayList<String>()
+        accountSelctedCvilId = ""
         // Kept index-aligned with ccaList so a spinner position maps straight to the CA or account
         // id sent to the server.
         val caIDSoriginal = ArrayList<String?>()
@@ -300,12 +301,13 @@ class CreateRequestFragment : BaseFragment() {
                 // Choosing the prompt row clears the contract spinner back to its own prompt
                 // instead of leaving the contracts of the account picked before.
                 if(pos == 0 && neededCA == getString(R.string.select_ca_request)) {
+                    accountSelctedCvilId = ""
                     initComplaintContractList(listOf())
 
                 }else {
                     // This is stored in the companion object, so it outlives the fragment
-                    // instance; a value left from an earlier screen counts as a chosen account in
-                    // the check before submitting.
+                    // instance; it is cleared when the account list is built and when the
+                    // prompt row is chosen.
                     accountSelctedCvilId = caIDSoriginal[pos] ?: ""
 
                     when (MewConstants.mCurrentUserType!!.toInt()) {
