@@ -15,9 +15,9 @@ class RequestFragment : Fragment() {
 
         super.onCreateView(inflater, container, savedInstanceState)
         val rootView = inflater.inflate(R.layout.fragment_request_tabs, container, false)
-        // Both pages are created through the activity's fragment manager, so the adapter's
-        // fragments outlive this view; a child manager would tie them to this fragment instead.
-        val adapterViewPager = RequestFragmentPagerAdapter(activity!!, activity!!.supportFragmentManager)
+        // Both pages are created through this fragment's child fragment manager, so the adapter's
+        // fragments are tied to this fragment and reattach to each new pager.
+        val adapterViewPager = RequestFragmentPagerAdapter(activity!!, childFragmentManager)
         rootView.viewpager.adapter = adapterViewPager
         // Attaching the tab layout after the adapter is set lets it build one tab per adapter
         // page, here two.
