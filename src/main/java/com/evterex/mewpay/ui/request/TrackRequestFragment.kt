@@ -392,11 +392,11 @@ class TrackRequestFragment : BaseFragment(), AccountItemSelcted, OnItemClickList
         selectedCCA: String
     ) {
         // The last case-insensitive match on accountID wins. When nothing matches, the old index
-        // stays. bpLevel must be a numeric string or parseInt throws.
+        // stays. bpLevel must be a numeric string or null, or toInt throws.
         for (i in 0 until BalanceChargesDashboard.accountListSelected.size) {
             if (BalanceChargesDashboard.accountListSelected[i].accountID.equals(selectedCCA, ignoreCase = true)) {
                 selectedAccountIndexMultiLevel = i
-                accountSelctedPositionLevelInner = Integer.parseInt(BalanceChargesDashboard.accountListSelected[i].bpLevel)
+                accountSelctedPositionLevelInner = BalanceChargesDashboard.accountListSelected[i].bpLevel?.toInt() ?: 0
             }
         }
     }
@@ -408,7 +408,7 @@ class TrackRequestFragment : BaseFragment(), AccountItemSelcted, OnItemClickList
         for (i in 0 until BalanceChargesDashboard.accountListSelected.size) {
             if (BalanceChargesDashboard.accountListSelected[i].accountID.equals(selectedCa, ignoreCase = true)) {
                 selectedAccountIndexMultiLevel = i
-                accountSelctedPositionLevelInner = Integer.parseInt(BalanceChargesDashboard.accountListSelected[i].bpLevel)
+                accountSelctedPositionLevelInner = BalanceChargesDashboard.accountListSelected[i].bpLevel?.toInt() ?: 0
             }
         }
     }
