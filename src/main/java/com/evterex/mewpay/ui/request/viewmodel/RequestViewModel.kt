@@ -72,9 +72,9 @@ class RequestViewModel(val complaintRepo: RequestViewModelRepository) : ViewMode
                         getComplaintResponse.value = MewLiveEventEvent<GetComplaintResponse>(response.body()!!)
 
                     } else {
-                        // This serialises the ErrorBody object with Gson rather than reading its
-                        // text. The result is then parsed back as an ErrorResponse.
-                        val extractReponse = Gson().toJson(response.errorBody())
+                        // This serialises the response body with Gson. The result is then parsed
+                        // back as an ErrorResponse.
+                        val extractReponse = Gson().toJson(response.body())
                         var errorResponse: ErrorResponse? = null
 
                         // An empty serialisation falls back to code 828282 with the generic
@@ -113,9 +113,9 @@ class RequestViewModel(val complaintRepo: RequestViewModelRepository) : ViewMode
                     }
                 } else {
 
-                    // When there is no body, the same error-extraction steps run as in the non-200
-                    // branch above.
-                    val extractReponse = Gson().toJson(response.errorBody())
+                    // When there is no body, the error body's text is parsed with the same fallbacks
+                    // as in the non-200 branch above.
+                    val extractReponse = response.errorBody()?.string()
                     var errorResponse: ErrorResponse? = null
 
                     if (extractReponse.isNullOrEmpty()) {
@@ -174,8 +174,8 @@ class RequestViewModel(val complaintRepo: RequestViewModelRepository) : ViewMode
                         addComplaintResponse.value = MewLiveEventEvent<AddComplaintResponse>(response.body()!!)
                     } else {
 
-                        // Unlike the other two calls, this serialises the response body instead of
-                        // the error body. The non-200 body is re-read as an ErrorResponse.
+                        // Like the other two calls, this serialises the response body. The non-200
+                        // body is re-read as an ErrorResponse.
                         val extractReponse = Gson().toJson(response.body())
                         var errorResponse: ErrorResponse? = null
                         if (extractReponse.isNullOrEmpty()) {
@@ -276,9 +276,9 @@ class RequestViewModel(val complaintRepo: RequestViewModelRepository) : ViewMode
                         getComplaintCategoryResponse.value = MewLiveEventEvent<GetComplaintCategories>(response.body()!!)
                     } else {
 
-                        // The error body is round-tripped through Gson in the same way as in
+                        // The response body is round-tripped through Gson in the same way as in
                         // getAllComplaints, with the same fallback codes.
-                        val extractReponse = Gson().toJson(response.errorBody())
+                        val extractReponse = Gson().toJson(response.body())
                         var errorResponse: ErrorResponse? = null
                         if (extractReponse.isNullOrEmpty()) {
                             errorResponse =
@@ -310,7 +310,7 @@ class RequestViewModel(val complaintRepo: RequestViewModelRepository) : ViewMode
                     }
                 } else {
 
-                    val extractReponse = Gson().toJson(response.errorBody())
+                    val extractReponse = response.errorBody()?.string()
                     var errorResponse: ErrorResponse? = null
                     if (extractReponse.isNullOrEmpty()) {
                         errorResponse =
