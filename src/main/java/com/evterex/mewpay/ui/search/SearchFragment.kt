@@ -210,9 +210,8 @@ class SearchFragment :
     }
 
     fun observeSearchError() {
-        // Observers are tied to the fragment's lifecycle, not the view's, so a recreated view adds
-        // another observer.
-        searchFragmentViewModel.searchApiResponseError.observe(this, Observer { response ->
+        // Observers are tied to the view's lifecycle, so a recreated view replaces the observer.
+        searchFragmentViewModel.searchApiResponseError.observe(viewLifecycleOwner, Observer { response ->
             hideLoading()
             // Response codes 993 to 996 end the user session instead of showing the description;
             // the success observer applies the same rule.
@@ -232,14 +231,14 @@ class SearchFragment :
         })
     }
     fun observerSearchResponse(){
-        searchFragmentViewModel.searchApiResponse.observe(this, Observer { response ->
+        searchFragmentViewModel.searchApiResponse.observe(viewLifecycleOwner, Observer { response ->
             hideLoading()
             if (response != null && response.responseCode == 200) {
                 val searchList: List<SearchResult>? = response.data?.searchResults
                 val size = searchList?.size
-                // Throws if searchResults is null, because size is then null and is
-                // force-unwrapped; only a present, non-empty list reaches the filter.
-                if (size!! > 0) {
+                // A missing searchResults counts as empty; only a present, non-empty list
+                // reaches the filter.
+                if (size != null && size > 0) {
                     // keep results of the current dashboard type or of type 3
                     var updatedList=searchList!!.filter {
                         (it?.accountType?.toInt() == MewConstants.dashBoardType  || it?.accountType?.toInt() == 3)
