@@ -41,8 +41,11 @@ class SearchFragmentViewModel(val searchRepository: SearchRepository) : ViewMode
                 } else {
                     val gson = Gson()
                     val type = object : TypeToken<ErrorResponse>() {}.type
-                    val error: ErrorResponse =
-                        gson.fromJson(response?.errorBody()?.string(), type)
+                    val error: ErrorResponse = (try {
+                        gson.fromJson<ErrorResponse?>(response?.errorBody()?.string(), type)
+                    } catch (e: Exception) {
+                        null
+                    }) ?: ErrorResponse(828282, MewConstants.mErrorOccured)
                     searchApiResponseError.value = error
                 }
             }
