@@ -54,10 +54,10 @@ class SearchItemAdapter(
             holder.itemView.setBackgroundResource(R.color.colorDarkGrayBackground)
         }
 
-        // Each row needs a non-null redirectApp to pick its icon, or binding throws.
+        // A row with a null redirectApp falls back to the default icon.
         holder.itemView.imgSearchType.setImageResource(
             getIcon(
-                _listSearchItemFiltered?.get(position)!!.redirectApp!!
+                _listSearchItemFiltered?.get(position)!!.redirectApp ?: ""
             )
         )
         holder.itemView.txtSearchTypeLabel.text = _listSearchItemFiltered?.get(position)!!.title
