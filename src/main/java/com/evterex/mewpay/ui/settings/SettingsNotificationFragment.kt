@@ -97,7 +97,7 @@ class SettingsNotificationFragment : BaseFragment(), OnCheckChange {
 
     private fun observeNotifiSettingsSuccessResponse() {
         settingsViewModel.notificationSettingsSuccessResponse.observe(this, Observer {
-            val data: NotificationSettingsResponse? = it?.getContentIfNotHandled()
+            val data: NotificationSettingsResponse? = it?.getContentIfNotHandled() ?: return@Observer
 
             hideLoading()
             // Only a 200 code fills the list; other codes either log out or show the server's
@@ -161,13 +161,13 @@ class SettingsNotificationFragment : BaseFragment(), OnCheckChange {
     private fun observeNotifiUpdateSuccessResponse() {
         settingsViewModel.notificationUpdateSuccessResponse.observe(this, Observer {
             hideLoading()
-            val data: NotificationPushResponse? = it?.getContentIfNotHandled()
+            val data: NotificationPushResponse? = it?.getContentIfNotHandled() ?: return@Observer
             if (data?.responseCode == 200) {
                 showNotifyUserDialog(data.data.message, "", "OK", activity!! as Context)
                 // On success the list entry is set to match the switch the user already moved.
                 updateSwitch(swithcStatus)
             } else {
-                // Any non-200 response, including a null payload, also rolls the switch back.
+                // Any non-200 response also rolls the switch back.
                 updateSwitch(!swithcStatus)
             }
         })
