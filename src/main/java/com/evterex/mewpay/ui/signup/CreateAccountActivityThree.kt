@@ -52,9 +52,11 @@ class CreateAccountActivityThree : BaseActivity(), View.OnClickListener {
         btnSignUpThree.setOnClickListener(this)
         txtResendOtp.setOnClickListener(this)
         initViewModel()
-        // The observer is registered after the view model exists and before any verify call can
+        // The observers are registered after the view model exists and before any verify call can
         // start from the watcher or the button.
         observeOtResponse()
+        observeOtpError()
+        observeOtpResendResponse()
         // getStringExtra returns null when the extra is absent, and assigning that to the non-null
         // lateinit property throws, so the calling screen has to pass "otpin" and
         // "receiverChannel".
@@ -137,8 +139,7 @@ class CreateAccountActivityThree : BaseActivity(), View.OnClickListener {
     fun verifyOtpCall(otp: String) {
         callInProgress = true
         showLoading()
-        // Each call adds a new observer on the same error data, so after several calls one error
-        // is shown once per registration.
+        // The error observer is registered only once, so one error is shown once.
         observeOtpError()
         // toInt throws NumberFormatException on non-numeric text or on a value outside the Int
         // range; the four-character checks do not ensure digits.
@@ -148,6 +149,7 @@ class CreateAccountActivityThree : BaseActivity(), View.OnClickListener {
 
 
     fun observeOtpResendResponse() {
+        if (createAccountActivityViewModel.otpSendResponse.hasObservers()) return
         createAccountActivityViewModel.otpSendResponse
                 .observe(this, Observer<OtpSendResponse> { otpSendResponse ->
                     hideLoading()
@@ -207,8 +209,7 @@ class CreateAccountActivityThree : BaseActivity(), View.OnClickListener {
                 val isConnected = activeNetworkInfo?.isConnected ?: false
                 if (isConnected) {
                     // The observer is registered before the request so the response is not missed;
-                    // pressing resend again adds another observer, and one success then starts one
-                    // screen per observer.
+                    // pressing resend again does not add another observer.
                     observeOtpResendResponse()
                     resendOtpApiCall()
                 } else {
@@ -251,6 +252,7 @@ class CreateAccountActivityThree : BaseActivity(), View.OnClickListener {
     }
 
     fun observeOtpError() {
+        if (createAccountActivityViewModel.responseErrorOTP.hasObservers()) return
         createAccountActivityViewModel.responseErrorOTP
                 .observe(this, Observer<String?> { resultErrorOTP ->
                     hideLoading()
