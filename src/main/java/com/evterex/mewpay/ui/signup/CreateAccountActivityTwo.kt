@@ -71,7 +71,7 @@ class CreateAccountActivityTwo : BaseActivity(), View.OnClickListener {
         if (emailsList.isNotEmpty()) {
             receiverChannel = emailsList[0]
         } else if (mobileList.isNotEmpty()) {
-            receiverChannel = mobileList[0]
+            receiverChannel = mobileList[0].replace("+", "")
             radioAccountList.isChecked = true
         } else {
             receiverChannel = ""
@@ -182,6 +182,7 @@ class CreateAccountActivityTwo : BaseActivity(), View.OnClickListener {
     fun observeOtpError() {
         createAccountActivityViewModel.responseErrorOTP.observe(this, object : Observer<String?> {
             override fun onChanged(t: String?) {
+                hideLoading()
                 showNotifyUserDialog(
                         t,
                         "",
