@@ -358,7 +358,11 @@ class StoreLocaterBranchFragment : BaseFragment(), OnMapReadyCallback, OnItemCli
                                                 storeFragmentViewModel.initGoogleMap(it)
                                                 MainActivity.googleMap = it
                                             }
-                                            updateMap()
+                                            try {
+                                                updateMap()
+                                            } catch (e: Exception) {
+                                                e.printStackTrace()
+                                            }
                                         }, 10)
 
                                     }
