@@ -73,7 +73,10 @@ class StoreLocaterFavFilterItem(
 
         // The listener captures this bind's position; replacing it on each bind keeps a recycled
         // checkbox from updating the row it showed before.
-        holder.itemView.findViewById<CheckBox>(R.id.chkLocationFilter)
+        val chkLocationFilter = holder.itemView.findViewById<CheckBox>(R.id.chkLocationFilter)
+        chkLocationFilter.setOnCheckedChangeListener(null)
+        chkLocationFilter.isChecked = filterLocationData.getOrNull(position)?.checked == true
+        chkLocationFilter
             .setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                     // An empty filterLocationData skips the update; otherwise it needs an entry at
