@@ -300,7 +300,8 @@ class StoreLocaterFavoriteFragment : BaseFragment(), OnItemClickListener {
 
             try {
                 // Every store type starts checked, so the first filter pass shows all favourites.
-                // The list is only ever appended to, so running it again adds duplicate entries.
+                // The list is cleared first, so running it again does not add duplicate entries.
+                filterDataClass.clear()
                 for (i in 0 until storeFragmentViewModel?.storeLocationResponse?.value?.peekContent()!!.data.storeTypes.size) {
                     filterDataClass.add(FilterLocationData(i, true))
                 }
