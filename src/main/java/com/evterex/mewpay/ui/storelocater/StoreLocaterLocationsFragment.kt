@@ -360,13 +360,13 @@ class StoreLocaterLocationsFragment : BaseFragment(), OnMapReadyCallback,
             )
 
         var branchCodes = ""
-        // With exactly one civil id, the first matching profile's plant is used. This throws if no
-        // profile matches that id.
+        // With exactly one civil id, the first matching profile's plant is used. If no profile
+        // matches that id, the branch code stays an empty string.
         if (BalanceChargesDashboard.listCivilIds.isNotEmpty() && BalanceChargesDashboard.listCivilIds.size == 1) {
             val profilesList = mLoginUserProfileData.data.listProfile.filter { pro ->
                 pro.ca == BalanceChargesDashboard.listCivilIds[0]
             }
-            branchCodes = "${profilesList[0].plant}"
+            profilesList.firstOrNull()?.let { branchCodes = "${it.plant}" }
         } else {
             // With several ids, the plants of all matching profiles are joined with '@', for
             // example "A@B". Duplicate matches add their plant more than once.
@@ -488,7 +488,7 @@ class StoreLocaterLocationsFragment : BaseFragment(), OnMapReadyCallback,
 
                 }
                 // The camera later centres on the last valid store drawn. If no store had valid
-                // coordinates, lastLatLng is never set and the camera code throws.
+                // coordinates, lastLatLng is never set and the camera is left where it is.
                 lastLatLng = LatLng(
                     latitude.toDouble(),
                     longitude.toDouble()
@@ -500,7 +500,7 @@ class StoreLocaterLocationsFragment : BaseFragment(), OnMapReadyCallback,
         // On first display the camera jumps to zoom 15, then zooms out to 10 over 2 seconds. The
         // shared flag marks that first showing. The moveCamera call cancels the animation started
         // just before it.
-        if (!StoreLocaterFragment.isMapShownFirstTime) {
+        if (::lastLatLng.isInitialized && !StoreLocaterFragment.isMapShownFirstTime) {
             val cameraUpdate: CameraUpdate =
                 CameraUpdateFactory.newLatLngZoom(lastLatLng, 15.0f)
             mMap!!.animateCamera(cameraUpdate)
@@ -513,7 +513,7 @@ class StoreLocaterLocationsFragment : BaseFragment(), OnMapReadyCallback,
                 )
             )
             mMap!!.animateCamera(CameraUpdateFactory.zoomTo(10f), 2000, null)
-        } else {
+        } else if (::lastLatLng.isInitialized) {
             mMap!!.moveCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     lastLatLng,
