@@ -59,9 +59,10 @@ class StoreLocaterLocationsItem(val context: Context,var menuIcons:ArrayList<Int
         } else {
             holder.itemView.setBackgroundResource(R.color.colorDarkGrayBackground)
         }
-        // The listener is attached before isChecked is set further down, so setting isChecked=true
-        // on a recycled row can fire it. That updates filterLocationData and notifies onItemClick
-        // during binding.
+        // The old listener is removed before isChecked is restored, so binding a recycled row does
+        // not update filterLocationData or notify onItemClick.
+        holder.itemView.findViewById<CheckBox>(R.id.chkLocationFilter).setOnCheckedChangeListener(null)
+        holder.itemView.findViewById<CheckBox>(R.id.chkLocationFilter).isChecked = if (filterLocationData.size > position) filterLocationData[position].checked != false else true
         holder.itemView.findViewById<CheckBox>(R.id.chkLocationFilter).setOnCheckedChangeListener { compoundButton, checked ->
             if(filterLocationData.size>0) {
                 filterLocationData[position].checked = checked
@@ -71,9 +72,8 @@ class StoreLocaterLocationsItem(val context: Context,var menuIcons:ArrayList<Int
 
         }
         holder.itemView.findViewById<CheckBox>(R.id.chkLocationFilter).isEnabled=true
-        // Every bind puts the row back to checked, so a user's unchecked state is lost once the
-        // row scrolls away and is bound again.
-        holder.itemView.findViewById<CheckBox>(R.id.chkLocationFilter).isChecked=true
+        // Every bind shows the row's stored checked state, defaulting to checked when none exists.
+        holder.itemView.findViewById<CheckBox>(R.id.chkLocationFilter).isChecked = if (filterLocationData.size > position) filterLocationData[position].checked != false else true
     }
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
