@@ -64,7 +64,7 @@ class StoreLocaterNearbyFragment : Fragment(), OnItemClickListener {
         // This resets the distance list held in StoreLocaterFragment's companion, so entries from
         // an earlier location are not mixed with new ones.
         storeDistances = ArrayList()
-        val stores = storeFragmentViewModel.storeLocationResponse.value?.peekContent()!!.data?.stores!!
+        val stores = storeFragmentViewModel.storeLocationResponse.value?.peekContent()?.data?.stores ?: return
         for (store in stores) {
             // A store gets a distance only when both of its coordinates parse as numbers and a
             // device location is known. Other stores have no entry in storeDistances.
