@@ -80,6 +80,7 @@ class StoreLocaterSearchFragment : BaseFragment(), OnItemClickListener {
         // Must run before the adapter below, which reads stores from storeFragmentViewModel.
         initViewModel()
 
+        searchViewAdapter = null
         searchView?.rv_searchStores!!.layoutManager = LinearLayoutManager(activity)
         // Assumes the store response is already loaded in the activity-scoped ViewModel; a null
         // value fails here.
