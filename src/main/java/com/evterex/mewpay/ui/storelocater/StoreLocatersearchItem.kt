@@ -43,6 +43,7 @@ class StoreLocatersearchItem(val context: Context, var menuIcons: ArrayList<Int>
        // The distance lookup only runs when the shared distance list has more entries than this
        // position; otherwise the distance text is hidden.
        if (StoreLocaterFragment.storeDistances != null && StoreLocaterFragment.storeDistances!!.size > position) {
+            holder.itemView.txtLocationDistance.visibility = View.VISIBLE
 
             // Matching is by storeId, not by index; if several entries share the id, the last one
             // wins.
@@ -53,8 +54,8 @@ class StoreLocatersearchItem(val context: Context, var menuIcons: ArrayList<Int>
                 }
             }
         }else{
-           // The view is never made visible again on rebind, so a recycled row hidden here stays
-           // hidden even when distances arrive later.
+           // The view is made visible again on rebind once distances are available for this
+           // position.
            holder.itemView.txtLocationDistance.visibility= View.GONE
        }
 
