@@ -72,6 +72,8 @@ class StoreLocaterDetailFragment : BaseFragment(), OnItemClickListener {
         storeView = inflater.inflate(R.layout.fragment_store_locator_detail, container, false)
         initMenuIcons()
         onItemClickListener = this
+        favLocationlistAllLocations.clear()
+        favFlag = 2
         initViewModel()
         observeFavLocationResponse()
         updateStoreDetailUI()
@@ -90,7 +92,7 @@ class StoreLocaterDetailFragment : BaseFragment(), OnItemClickListener {
     fun observeFavLocationResponse() {
         // One observer serves all three request kinds. favFlag, not the response, decides which
         // branch runs.
-        storeFragmentViewModel.favLocationsResponseDetail.observe(this, object : Observer<FavLocationsResponse> {
+        storeFragmentViewModel.favLocationsResponseDetail.observe(viewLifecycleOwner, object : Observer<FavLocationsResponse> {
             override fun onChanged(favResponseDetail: FavLocationsResponse?) {
                 hideLoading()
                 // A null value only hides the loader. That is what happens after the value is
@@ -100,9 +102,11 @@ class StoreLocaterDetailFragment : BaseFragment(), OnItemClickListener {
                         if (favFlag == 0) {
                             isFavorite = false
                             updateStoreItemList(storeFragmentViewModel.favLocationsResponseDetail.value?.data?.message)
+                            storeFragmentViewModel.favLocationsResponseDetail.value = null
                         } else if (favFlag == 1) {
                             isFavorite = true
                             updateStoreItemList(storeFragmentViewModel.favLocationsResponseDetail.value?.data?.message)
+                            storeFragmentViewModel.favLocationsResponseDetail.value = null
                         } else {
                             // arrayOf wraps the single nullable list, so this loop runs at most
                             // once. For example, "a@b" splits into "a" and "b". An empty message
@@ -400,7 +404,7 @@ class StoreLocaterDetailFragment : BaseFragment(), OnItemClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("mailto:$emailAddres")
             startActivity(intent)
-        } catch (e: NullPointerException) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
 
