@@ -53,7 +53,7 @@ class StoreFragmentViewModel(private val storeRepository: StoreRepository) : Vie
         // rather than postValue.
         storeRepository.getAllLocations(storeLocatorRequest).enqueue(object : Callback<StoreLocationResponse> {
             override fun onFailure(call: Call<StoreLocationResponse>?, t: Throwable?) {
-                Log.d(MewConstants.mewLogs, t?.message)
+                Log.d(MewConstants.mewLogs, t?.message ?: "")
                 Log.e(MewConstants.mewLogs, "getAllLocations Failure")
 
                 // Network or conversion failures map to code 828282, the same code used when the
@@ -68,9 +68,9 @@ class StoreFragmentViewModel(private val storeRepository: StoreRepository) : Vie
                 if (response?.body() != null) {
                     storeLocationResponse.value = MewLiveEventEvent(response?.body()!!)
                 } else {
-                    // Gson serialises the errorBody object itself, not its text, so the parse
-                    // below may yield an object with no usable fields.
-                    val errorMsg = Gson().toJson(response?.errorBody())
+                    // The errorBody text is read once here and parsed below; it may still yield
+                    // an object with no usable fields.
+                    val errorMsg = try { response?.errorBody()?.string() } catch (e: Exception) { null }
                     storeLocationResponseError.value = if (errorMsg.isNullOrEmpty()) {
                         ErrorResponse(828282, MewConstants.mErrorOccured)
                     } else {
@@ -98,12 +98,12 @@ class StoreFragmentViewModel(private val storeRepository: StoreRepository) : Vie
             }
 
             override fun onResponse(call: Call<FavLocationsResponse>?, response: Response<FavLocationsResponse>?) {
-                Log.d("MewOkhttp", response?.body()?.responseDesc)
+                Log.d("MewOkhttp", response?.body()?.responseDesc ?: "")
                 Log.e(MewConstants.mewLogs, "getFavLocation Success")
                 if (response?.body() != null) {
                     favLocationsResponse.value = MewLiveEventEvent(response?.body()!!)
                 } else {
-                    val errorMsg = Gson().toJson(response?.errorBody())
+                    val errorMsg = try { response?.errorBody()?.string() } catch (e: Exception) { null }
                     favLocationsResponseError.value = MewLiveEventEvent(if (errorMsg.isNullOrEmpty()) {
                         ErrorResponse(828282, MewConstants.mErrorOccured)
                     } else {
