@@ -1,6 +1,7 @@
 package com.evterex.mewpay.ui.support
 
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -87,8 +88,8 @@ class MewSupportFragment : BaseFragment(), OnItemClickListener {
 
     /**
      * Positions index menuList, which mixes server categories (minus 4 and "Address") with
-     * appended local entries; the else branch reuses the same position to index supportInfoMap, so
-     * the two lists only line up while the filtered-out categories come after the shown ones.
+     * appended local entries; the else branch looks up the server category whose name matches the
+     * chosen entry.
      */
     override fun onItemClick(postition: Int) {
 
@@ -135,7 +136,7 @@ class MewSupportFragment : BaseFragment(), OnItemClickListener {
 
             // The category id picks the action below; a call retried after the CALL_PHONE grant
             // takes the number kept by makeMewCall.
-            itemValue = supportInfoMap[postition].categoryId!!.toInt()
+            itemValue = supportInfoMap.first { it.categoryName == menuName }.categoryId!!.toInt()
 
             when (itemValue) {
                 1 -> {
@@ -391,6 +392,8 @@ class MewSupportFragment : BaseFragment(), OnItemClickListener {
                     startActivity(intent)
                 } catch (exception: NullPointerException) {
                     exception.printStackTrace()
+                } catch (exception: ActivityNotFoundException) {
+                    exception.printStackTrace()
                 }
             }
         } catch (exception: NullPointerException) {
@@ -443,6 +446,8 @@ class MewSupportFragment : BaseFragment(), OnItemClickListener {
                             intent.data = Uri.parse("mailto:" + value)
                             startActivity(intent)
                         } catch (exception: NullPointerException) {
+                            exception.printStackTrace()
+                        } catch (exception: ActivityNotFoundException) {
                             exception.printStackTrace()
                         }
                     } else if (supportType.toInt() == 1) {
@@ -537,10 +542,10 @@ class MewSupportFragment : BaseFragment(), OnItemClickListener {
     fun prepareSupportMenu() {
         val supportInfoMap = supportFragmentViewModel.supportResponse.value?.data?.supportInfoMap
 
-        // Category 4 is left out of the menu and "Address" is removed by name; the cast fails if
-        // supportInfoMap is null.
+        // Category 4 is left out of the menu and "Address" is removed by name; a null
+        // supportInfoMap leaves menuList null and returns early.
         menuList =
-            supportInfoMap?.filter { it.categoryId!!.toInt() != 4 }?.map { it.categoryName } as java.util.ArrayList<String>
+            supportInfoMap?.filter { it.categoryId!!.toInt() != 4 }?.map { it.categoryName } as? java.util.ArrayList<String>
         if (menuList.isNullOrEmpty()) return
         if (menuList!!.contains("Address")) menuList!!.remove("Address")
 
@@ -608,7 +613,7 @@ class MewSupportFragment : BaseFragment(), OnItemClickListener {
 
     fun observeSocialMediaError() {
         supportFragmentViewModel.socialMediaResponseError.observe(
-            this,
+            viewLifecycleOwner,
             Observer<ErrorResponse?> { errorResponse ->
                 hideLoading()
                 // Codes 993 to 996 end the user session; any other error, including a null one,
@@ -626,7 +631,7 @@ class MewSupportFragment : BaseFragment(), OnItemClickListener {
 
     fun observerSocialMediaApi() {
         supportFragmentViewModel.socialMediaResponse.observe(
-            this,
+            viewLifecycleOwner,
             Observer<SocialMediaResponse?> { socialMediaResponse ->
 
                 hideLoading()
@@ -657,7 +662,7 @@ class MewSupportFragment : BaseFragment(), OnItemClickListener {
 
     fun observeSupportDataError() {
         supportFragmentViewModel.supportResponseError.observe(
-            this,
+            viewLifecycleOwner,
             Observer<ErrorResponse?> { errorResponse ->
                 hideLoading()
                 if (errorResponse != null && errorResponse.responseCode == 993 || errorResponse != null && errorResponse.responseCode == 994 || errorResponse != null && errorResponse.responseCode == 995 || errorResponse != null && errorResponse.responseCode == 996) logoutUserSession(
@@ -673,7 +678,7 @@ class MewSupportFragment : BaseFragment(), OnItemClickListener {
 
     fun observerSupportDataApi() {
         supportFragmentViewModel.supportResponse.observe(
-            this,
+            viewLifecycleOwner,
             Observer<SupportResponse?> { supportResponse ->
 
                 hideLoading()
