@@ -54,10 +54,8 @@ class SupportFragmentViewModel(private val supportRepository: SupportRepository)
                     socialMediaResponse.value = response?.body()
                 } else {
                     var errorResponse: ErrorResponse?
-                    val errorString = Gson().toJson(response?.errorBody())
-                    // Reading string() consumes the body; its result is discarded, so the error
-                    // text is never used.
-                    response?.errorBody()?.string()
+                    // Reading string() consumes the body, so it is read only once here.
+                    val errorString = response?.errorBody()?.string()
                     if (errorString.isNullOrEmpty()) {
                         errorResponse = ErrorResponse(828282,
                                 MewConstants.mErrorOccured)
@@ -108,8 +106,7 @@ class SupportFragmentViewModel(private val supportRepository: SupportRepository)
                     supportResponse.value = response?.body()
                 } else {
                     var errorResponse: ErrorResponse?
-                    val errorString = Gson().toJson(response?.errorBody())
-                    response?.errorBody()?.string()
+                    val errorString = response?.errorBody()?.string()
                     if (errorString.isNullOrEmpty()) {
                         errorResponse = ErrorResponse(828282,
                                 MewConstants.mErrorOccured)
