@@ -76,23 +76,20 @@ class TariffCalculatorFragment : BaseFragment(), View.OnClickListener {
         // the dropdowns are rebuilt from it and no network call is made.
         if(tarrifFragmentViewModel.tarriffResponse.value!=null){
             Log.d(MewConstants.mewLogs, tarrifFragmentViewModel.tarriffResponse.value?.data.toString())
-            // customerGroupID and serviceID start as 0 and are used here as list indexes; after
-            // this block they hold server IDs, so the same fields mean different things before and
-            // after this point.
-            if(tarrifFragmentViewModel.tarriffResponse.value?.data!!.customerGroups.get(customerGroupID).serviceTypes.get(serviceID).serviceId!=null) {
+            // The IDs are reset from the first group, service and description, as after a fresh
+            // load; customerGroupID and serviceID hold server IDs after this block.
+            if(tarrifFragmentViewModel.tarriffResponse.value?.data!!.customerGroups.get(0).serviceTypes.get(0).serviceId!=null) {
                 serviceID = tarrifFragmentViewModel.tarriffResponse.value?.data!!.customerGroups.get(
-                        customerGroupID
+                        0
                 ).serviceTypes.get(
-                        serviceID
+                        0
                 ).serviceId!!
             }
-            if(tarrifFragmentViewModel.tarriffResponse.value?.data!!.customerGroups.get(customerGroupID).customerGroupId!=null) {
-                customerGroupID = tarrifFragmentViewModel.tarriffResponse.value?.data!!.customerGroups.get(customerGroupID).customerGroupId!!
+            if(tarrifFragmentViewModel.tarriffResponse.value?.data!!.customerGroups.get(0).customerGroupId!=null) {
+                customerGroupID = tarrifFragmentViewModel.tarriffResponse.value?.data!!.customerGroups.get(0).customerGroupId!!
             }
-            // Both the group and the service-type lookups are indexed by descriptionID, not by
-            // customerGroupID or serviceID, so they only land on the first entries while
-            // descriptionID is still 0 on entry.
-            descriptionID = tarrifFragmentViewModel.tarriffResponse.value?.data!!.customerGroups.get(descriptionID).serviceTypes.get(descriptionID).descriptions.get(descriptionID).descriptionId
+            // The group, service-type and description lookups all use the first entries.
+            descriptionID = tarrifFragmentViewModel.tarriffResponse.value?.data!!.customerGroups.get(0).serviceTypes.get(0).descriptions.get(0).descriptionId
             populateServiceDropDown(tarrifFragmentViewModel.tarriffResponse.value?.data!!.customerGroups)
             val spinnerArrayAdapter = CustomDropDownAdapter(requireContext(), getCustomerGroupList(tarrifFragmentViewModel.tarriffResponse.value?.data!!.customerGroups));
             spinnerCustomerGroup?.adapter = spinnerArrayAdapter
@@ -145,7 +142,7 @@ class TariffCalculatorFragment : BaseFragment(), View.OnClickListener {
 
     fun observeCalculateTarrifResponse(){
         observeCalculateTariffError()
-        tarrifFragmentViewModel.tarriffCalculateResponse.observe(this,
+        tarrifFragmentViewModel.tarriffCalculateResponse.observe(viewLifecycleOwner,
                 object : androidx.lifecycle.Observer<CalculateTariffResponse?> {
                     override fun onChanged(response: CalculateTariffResponse?) {
                         hideLoading()
@@ -211,7 +208,7 @@ class TariffCalculatorFragment : BaseFragment(), View.OnClickListener {
 
     fun observeTarrifGetResponse(){
         observeGetTariffError()
-        tarrifFragmentViewModel.tarriffResponse.observe(this,
+        tarrifFragmentViewModel.tarriffResponse.observe(viewLifecycleOwner,
                 object : androidx.lifecycle.Observer<GetTarriffResponse?> {
                     override fun onChanged(response: GetTarriffResponse?) {
                         hideLoading()
@@ -487,7 +484,7 @@ class TariffCalculatorFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun observeGetTariffError(){
-        tarrifFragmentViewModel.tarriffGetError.observe(this,
+        tarrifFragmentViewModel.tarriffGetError.observe(viewLifecycleOwner,
                 object : androidx.lifecycle.Observer<ErrorResponse?> {
                     override fun onChanged(response: ErrorResponse?) {
                         hideLoading()
@@ -508,7 +505,7 @@ class TariffCalculatorFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun observeCalculateTariffError(){
-        tarrifFragmentViewModel.tarriffCalculateError.observe(this,
+        tarrifFragmentViewModel.tarriffCalculateError.observe(viewLifecycleOwner,
                 object : androidx.lifecycle.Observer<ErrorResponse?> {
                     override fun onChanged(response: ErrorResponse?) {
                         hideLoading()
