@@ -112,7 +112,7 @@ class TariffViewFragment : BaseFragment(), OnClickListener {
                     viewTariff.findViewById<RelativeLayout>(R.id.rltv3).visibility = View.GONE
                     viewTariff.findViewById<RelativeLayout>(R.id.rltv4).visibility = View.GONE
 
-                    populateServiceDropDown(tarrifFragmentViewModel.tarriffResponse.value?.data!!.customerGroups)
+                    tarrifFragmentViewModel.tarriffResponse.value?.data?.customerGroups?.let { populateServiceDropDown(it) }
 
                     clearSlabsView()
 
@@ -149,7 +149,7 @@ class TariffViewFragment : BaseFragment(), OnClickListener {
                     viewTariff.findViewById<RelativeLayout>(R.id.rltv3).visibility = View.GONE
                     viewTariff.findViewById<RelativeLayout>(R.id.rltv4).visibility = View.GONE
 
-                    populateServiceDropDown(tarrifFragmentViewModel.tarriffResponse.value?.data!!.customerGroups)
+                    tarrifFragmentViewModel.tarriffResponse.value?.data?.customerGroups?.let { populateServiceDropDown(it) }
 
                     clearSlabsView()
 
@@ -199,7 +199,7 @@ class TariffViewFragment : BaseFragment(), OnClickListener {
 
     fun observeTarrifGetResponse(){
         observeGetTariffError()
-        tarrifFragmentViewModel!!.tarriffResponse.observe(this, object : Observer<GetTarriffResponse> {
+        tarrifFragmentViewModel!!.tarriffResponse.observe(viewLifecycleOwner, object : Observer<GetTarriffResponse> {
             override fun onChanged(tarriffGetResponse: GetTarriffResponse?) {
                 hideLoading()
                 // Load the first group, its first service and that service's first description as
@@ -222,9 +222,8 @@ class TariffViewFragment : BaseFragment(), OnClickListener {
                         viewTariff.findViewById<Button>(R.id.btnTrackRequestTab).text = tarriffGetResponse.data!!.customerGroups[0].title
                         viewTariff.findViewById<Button>(R.id.btnCreateRequestTab).text = tarriffGetResponse.data!!.customerGroups[1].title
 
+                        Log.d(MewConstants.mewLogs, tarriffGetResponse.data!!.customerGroups[0].title)
                     }
-
-                    Log.d(MewConstants.mewLogs, tarriffGetResponse.data!!.customerGroups[0].title)
                 }else if ((tarriffGetResponse != null)&&((tarriffGetResponse.responseCode == 993)||(tarriffGetResponse.responseCode == 994)||
                         (tarriffGetResponse.responseCode == 995)||(tarriffGetResponse.responseCode == 996))){
                     logoutUserSession(activity!!)
@@ -275,7 +274,7 @@ class TariffViewFragment : BaseFragment(), OnClickListener {
         viewTariff?.findViewById<AppCompatSpinner>(R.id.spinnerViewTarrifType)?.adapter = dataAdapter
 
         viewTariff?.findViewById<AppCompatSpinner>(R.id.spinnerViewTarrifType)?.onItemSelectedListener = object: OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long){
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long){
 
                 clearSlabsView()
 
@@ -439,7 +438,7 @@ class TariffViewFragment : BaseFragment(), OnClickListener {
 
     fun observeCalculateTarrifResponse(){
         observeCalculateTariffError()
-        tarrifFragmentViewModel!!.tarriffCalculateResponse.observe(this, object : Observer<CalculateTariffResponse> {
+        tarrifFragmentViewModel!!.tarriffCalculateResponse.observe(viewLifecycleOwner, object : Observer<CalculateTariffResponse> {
             override fun onChanged(calculateTarrifResponse: CalculateTariffResponse?) {
                 hideLoading()
                 if (calculateTarrifResponse != null && calculateTarrifResponse.responseCode == 200){
@@ -501,7 +500,7 @@ class TariffViewFragment : BaseFragment(), OnClickListener {
      * The loader is hidden first so a dialog is never left under a spinner.
      */
     fun observeGetTariffError(){
-        tarrifFragmentViewModel.tarriffGetError.observe(this, object : Observer<ErrorResponse> {
+        tarrifFragmentViewModel.tarriffGetError.observe(viewLifecycleOwner, object : Observer<ErrorResponse> {
             override fun onChanged(t: ErrorResponse?) {
 
                 hideLoading()
@@ -522,7 +521,7 @@ class TariffViewFragment : BaseFragment(), OnClickListener {
      * Failures of the calculate call; same session-code rule as the load errors.
      */
     fun observeCalculateTariffError(){
-        tarrifFragmentViewModel.tarriffCalculateError.observe(this, object : Observer<ErrorResponse> {
+        tarrifFragmentViewModel.tarriffCalculateError.observe(viewLifecycleOwner, object : Observer<ErrorResponse> {
             override fun onChanged(t: ErrorResponse?) {
 
                 hideLoading()
