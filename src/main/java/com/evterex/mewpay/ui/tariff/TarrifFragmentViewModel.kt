@@ -61,7 +61,7 @@ class TarrifFragmentViewModel(private val tarrifRepository: TarrifRepository) : 
                 if (response?.body() != null) {
                     tarriffResponse.value = response.body()
                 } else {
-                    val errorJsonString = Gson().toJson(response?.errorBody())
+                    val errorJsonString = response?.errorBody()?.string()
 
                     // Code 828282 is the generic fallback, used when there is nothing to parse or
                     // the parse yields null.
@@ -125,7 +125,7 @@ class TarrifFragmentViewModel(private val tarrifRepository: TarrifRepository) : 
                     if (response?.body() != null) {
                         tarriffCalculateResponse.value = response.body()
                     } else {
-                        val errorJsonString = Gson().toJson(response?.errorBody())
+                        val errorJsonString = response?.errorBody()?.string()
 
                         tarriffCalculateError.value =
                             if (errorJsonString.isNullOrEmpty()) {
@@ -181,7 +181,7 @@ class TarrifFragmentViewModel(private val tarrifRepository: TarrifRepository) : 
                     if (response?.body() != null) {
                         tarriffCalculateResponse.value = response.body()
                     } else {
-                        val errorJsonString = Gson().toJson(response?.errorBody())
+                        val errorJsonString = response?.errorBody()?.string()
 
                         tarriffCalculateError.value =
                             if (errorJsonString.isNullOrEmpty()) {
