@@ -29,8 +29,8 @@ class TarriffViewItem(val context: Context, val slabList: List<Slab>?) : Recycle
     }
 
     /**
-     * Header views are only made visible at position 0 and never hidden again, so a recycled
-     * holder can keep them visible on later rows.
+     * Header views are made visible at position 0 and hidden on every other row, so a recycled
+     * holder does not keep them visible on later rows.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
@@ -38,6 +38,10 @@ class TarriffViewItem(val context: Context, val slabList: List<Slab>?) : Recycle
             holder.itemView.findViewById<NormalText>(R.id.txtSlabtariff).visibility = View.VISIBLE
             holder.itemView.findViewById<NormalText>(R.id.txtSlabLabel).visibility = View.VISIBLE
             holder.itemView.findViewById<BoldText>(R.id.txtViewTariffCombination).visibility = View.VISIBLE
+        } else {
+            holder.itemView.findViewById<NormalText>(R.id.txtSlabtariff).visibility = View.GONE
+            holder.itemView.findViewById<NormalText>(R.id.txtSlabLabel).visibility = View.GONE
+            holder.itemView.findViewById<BoldText>(R.id.txtViewTariffCombination).visibility = View.GONE
         }
 
         holder.itemView.findViewById<BoldText>(R.id.txtViewTariffCombination).text = context.getString(R.string.view_tarif_fomated,slabList!![position].serviceTitle,slabList!![position].description)
@@ -48,8 +52,8 @@ class TarriffViewItem(val context: Context, val slabList: List<Slab>?) : Recycle
         holder.itemView.findViewById<TextView>(R.id.txt_service_request_statusval).text = "" + slabList[position]?.price +  " "
         holder.itemView.findViewById<NormalText>(R.id.txtSlabtariff).text = context.getString(R.string.tariff_files_kwh," (${slabList[position]?.unit})")
 
-        // A null slabColor becomes an empty string, which Color.parseColor rejects with an
-        // exception; a null image drawable is skipped by the type checks.
+        // A null slabColor becomes an empty string, which leaves the image untinted; a null
+        // image drawable is skipped by the type checks.
         getRoundShape(holder.itemView.findViewById<ImageView>(R.id.txt_service_request_idval),slabList!![position].slabColor ?: "",holder.itemView.findViewById<ImageView>(R.id.txt_service_request_idval).drawable)
     }
 
@@ -58,6 +62,7 @@ class TarriffViewItem(val context: Context, val slabList: List<Slab>?) : Recycle
      * colorCode, and other types are ignored.
      */
     fun getRoundShape(imageView: ImageView, colorCode: String,drawable: Drawable) {
+        if (colorCode.isEmpty()) return
         if (drawable is ShapeDrawable) {
             drawable.paint.setColor(Color.parseColor(colorCode))
         } else if (drawable is GradientDrawable) {
