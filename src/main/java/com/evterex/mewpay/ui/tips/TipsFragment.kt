@@ -79,7 +79,7 @@ class TipsFragment : BaseFragment() {
     }
 
     fun observerTipsResponse() {
-        tipsFragmentViewModel.tipsResponse.observe(this, Observer {
+        tipsFragmentViewModel.tipsResponse.observe(viewLifecycleOwner, Observer {
             // Loading is hidden on every emission, including a null body, so the spinner never
             // outlives a response.
             hideLoading()
