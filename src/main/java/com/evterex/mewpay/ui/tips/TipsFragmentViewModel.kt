@@ -12,7 +12,8 @@ class TipsFragmentViewModel(
 ) :
     ViewModel() {
     /**
-     * Holds the body of the latest response; a null value means the server sent no body.
+     * Holds the body of the latest response; a null value means no body was received,
+     * either because the server sent none or because the request failed.
      */
     var tipsResponse: MutableLiveData<TipsResponse> = MutableLiveData()
 
@@ -20,10 +21,10 @@ class TipsFragmentViewModel(
     fun getTipsFromServer() {
         tipsRepository.getTips()
             .enqueue(object : Callback<TipsResponse> {
-                // On failure nothing is posted, so the fragment's observer never fires and its
-                // loading indicator stays up.
+                // On failure null is posted so the fragment's observer fires and leaves its
+                // loading state.
                 override fun onFailure(call: Call<TipsResponse>, t: Throwable) {
-
+                    tipsResponse.setValue(null)
                 }
 
                 override fun onResponse(
