@@ -28,7 +28,7 @@ class TipsRepository(application: Application) {
             ApplicationClass.headerRequest.userType ?: "",
             ApplicationClass.headerRequest.primaryId ?: "",
             ApplicationClass.headerRequest.flag ?: "",
-            (ApplicationClass.headerRequest.accountType ?: "").toInt(),
+            ApplicationClass.headerRequest.accountType?.toIntOrNull() ?: 0,
             ApplicationClass.headerRequest.token ?: "",
             ApplicationClass.headerRequest.bpID ?: "",
             ApplicationClass.headerRequest.sessionID ?: "",
