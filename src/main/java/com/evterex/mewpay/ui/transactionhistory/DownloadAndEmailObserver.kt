@@ -31,9 +31,9 @@ class DownloadAndEmailObserver<T>(private val fragment: TransactionHistoryFragme
                     fragment.getString(R.string.fragmentname_viewtransactionhistory).replace(" ", "_")
                 )
                 if (downloadedFileResponse.isSavedSuccessfully) {
-                    // Fragment changes and dialogs need the main thread; activity!! throws if the
+                    // Fragment changes and dialogs need the main thread; nothing is shown if the
                     // fragment was detached while the file was being written.
-                    fragment.activity!!.runOnUiThread {
+                    fragment.activity?.runOnUiThread {
                         val data = Bundle().also {
                             it.putParcelable(MewConstants.downloadedFileDetail, downloadedFileResponse)
                             // The request is added only when set, so ViewBill has to handle a
@@ -48,7 +48,7 @@ class DownloadAndEmailObserver<T>(private val fragment: TransactionHistoryFragme
                         )
                     }
                 } else {
-                    fragment.activity!!.runOnUiThread {
+                    fragment.activity?.runOnUiThread {
                         val title = fragment.getString(R.string.error)
                         // The error dialog has a title and OK button but an empty body.
                         val body = ""
