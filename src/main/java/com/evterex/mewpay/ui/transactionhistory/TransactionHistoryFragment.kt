@@ -289,8 +289,8 @@ class TransactionHistoryFragment  : BaseFragment(), OnItemClickListener,AccountI
         if(accountSelctedCvilId.isNotEmpty()) {
             // With several civil ids the index from the popup wins over the current id.
             // selectedAccountIndex points into filteredAccounts, which is the search-filtered list
-            // when the user searched. For example, with index 1 and a search that left one match,
-            // this lookup is out of range.
+            // when the user searched. The search listener resets the index to 0, the row the new
+            // adapter shows as selected, whenever that list changes, so it stays in range.
             if(BalanceChargesDashboard.listCivilIds.size>1) {
                 if (this::filteredAccounts.isInitialized && filteredAccounts.isNotEmpty()) {
                     selectedAccount = filteredAccounts[selectedAccountIndex]
@@ -583,6 +583,7 @@ class TransactionHistoryFragment  : BaseFragment(), OnItemClickListener,AccountI
                // filteredAccounts is reassigned here, and the selected index from the adapter
                // refers to this list.
                filteredAccounts = afterTextIsChanged(dialogView.etSearchFaqs.text.toString(),originalList)
+               selectedAccountIndex = 0
                dialogRv.adapter = SelectAccountITransactionHistoryAdapter(
                    activity!!,
                    onAccountItemSelcted,filteredAccounts
