@@ -173,6 +173,7 @@ class TransactionHistoryPaymentsFragment:BaseFragment(), OnItemClickListener {
                 if (response.responseCode == 200) {
                     if (response.data.paymentDetails.isNullOrEmpty()) {
                         hideRecyclerView()
+                        populateData(response)
                     } else {
                         showRecyclerView()
                         populateData(response)
@@ -281,10 +282,9 @@ class TransactionHistoryPaymentsFragment:BaseFragment(), OnItemClickListener {
     }
 
     override fun onItemClick(postition: Int) {
-        // The clicked position indexes the last successful response read with peekContent, which
-        // does not mark it handled. populateData copies that same list in order, so a row's
-        // position matches this index.
-        val listItem = transactionHistoryViewModel.paymentHistoryResponseSuccess.value!!.peekContent()!!.data.paymentDetails[postition]
+        // The clicked position indexes paymentHistoryResponseIn, the same list the adapter shows,
+        // so a row's position matches this index.
+        val listItem = paymentHistoryResponseIn[postition]
         currentItem = listItem
         // These values pair up by index with arrayOfLabels below. Both arrays must keep the same
         // length and order.
