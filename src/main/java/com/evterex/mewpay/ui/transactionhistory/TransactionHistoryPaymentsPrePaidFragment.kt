@@ -229,6 +229,7 @@ class TransactionHistoryPaymentsPrePaidFragment : BaseFragment(), OnItemClickLis
                         when (it.responseCode) {
                             200 -> {
                                 if (it.data.paymentDetails.isNullOrEmpty()) {
+                                    populateData(it)
                                     hideRecyclerView()
                                 } else {
                                     showRecyclerView()
@@ -561,6 +562,7 @@ class TransactionHistoryPaymentsPrePaidFragment : BaseFragment(), OnItemClickLis
                     dialogView.findViewById<EditText>(R.id.etSearchFaqs).text.toString(),
                     originalList!!
                 )
+                selectedAccountIndex = 0
 
                 // Each change to the search text builds a new adapter over the new matches. An
                 // empty result hides the list and shows the no-account text.
