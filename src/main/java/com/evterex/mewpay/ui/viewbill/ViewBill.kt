@@ -389,7 +389,13 @@ class ViewBill : BaseFragment(), OnLoadCompleteListener, View.OnClickListener, O
         // The check covers only the source; an existing file of the same name in Downloads is
         // overwritten.
         if (sourceLocation.exists()) {
-            moveFile(sourceLocation, file3)
+            try {
+                moveFile(sourceLocation, file3)
+            } catch (e: IOException) {
+                Log.e(mewLogs, "Moving file to downloads failed", e)
+                showNotifyUserDialog(mErrorOccured, "", getString(R.string.ok), this, false)
+                return
+            }
             Toast
                 .makeText(
                     context!!,
