@@ -14,11 +14,10 @@ class MewInputFilterDecimal(digitsBeforeZero: Int, digitsAfterZero: Int):InputFi
     }
 
     /**
-     * Each limit is reduced by one, so MewInputFilterDecimal(5, 2) allows at most 4 integer digits
-     * and 1 decimal digit.
+     * MewInputFilterDecimal(5, 2) allows at most 5 integer digits and 2 decimal digits.
      */
-    internal var mPattern:Pattern = Pattern.compile("[0-9]{0,"+(this.digitsBeforeZero-1)+"}+((\\.[0-9]{0,"
-            + (digitsAfterZero-1) + "})?)||(\\.)?")
+    internal var mPattern:Pattern = Pattern.compile("[0-9]{0,"+this.digitsBeforeZero+"}+((\\.[0-9]{0,"
+            + digitsAfterZero + "})?)||(\\.)?")
 
 
     override fun filter(
@@ -29,8 +28,10 @@ class MewInputFilterDecimal(digitsBeforeZero: Int, digitsAfterZero: Int):InputFi
         dstart: Int,
         dend: Int
     ): CharSequence? {
-        // Rejects the input when the current text does not match the pattern
-        val mMatcher:Matcher? = mPattern.matcher(dest)
+        // Rejects the input when the resulting text does not match the pattern
+        val result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) +
+                dest.subSequence(dend, dest.length)
+        val mMatcher:Matcher? = mPattern.matcher(result)
 
         // Returning an empty string drops the edit; null accepts the source unchanged.
         return if(mMatcher?.matches() == false){
