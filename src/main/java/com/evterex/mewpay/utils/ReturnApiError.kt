@@ -48,16 +48,15 @@ fun returnErrorResponseFromServer(error: String?): ErrorResponseFromServer {
 
         try{
             val gson:Gson = Gson()
-            val type:Type = object :TypeToken<ErrorResponse>(){}.type
-            // Parses using the ErrorResponse type token while the result is stored as
-            // ErrorResponseFromServer.
+            val type:Type = object :TypeToken<ErrorResponseFromServer>(){}.type
+            // Parses using the ErrorResponseFromServer type token, matching the stored result.
             serverErrorResponse = gson.fromJson(error,type)
         }catch (ex:Exception){
             serverErrorResponse = ErrorResponseFromServer(828282,MewConstants.mErrorOccured)
         }
 
-        // Throws if Gson returned null, since this branch has no null fallback.
-        serverErrorResponse!!
+        // Falls back to the generic error if Gson returned null.
+        serverErrorResponse ?: ErrorResponseFromServer(828282,MewConstants.mErrorOccured)
 
     }
 }
