@@ -48,7 +48,7 @@ class ServicesFragment : Fragment(), OnItemClickListener, OnDialogFragClickEvent
     ) {
 
         // The match on accountID ignores case. If several accounts match, the last one wins, and
-        // bpLevel must hold an integer string or toInt throws.
+        // bpLevel must hold an integer string or null, or toInt throws.
         for (po in BalanceChargesDashboard.accountListSelected.indices) {
             if (BalanceChargesDashboard.accountListSelected.get(po).accountID.equals(
                     (selectedCCA),
@@ -57,7 +57,7 @@ class ServicesFragment : Fragment(), OnItemClickListener, OnDialogFragClickEvent
             ) {
                 selectedAccountIndex = po
                 accountSelctedPositionLevelInner =
-                    BalanceChargesDashboard.accountListSelected.get(po).bpLevel.toInt()
+                    BalanceChargesDashboard.accountListSelected.get(po).bpLevel?.toInt() ?: 0
 
             }
         }
@@ -79,7 +79,7 @@ class ServicesFragment : Fragment(), OnItemClickListener, OnDialogFragClickEvent
             ) {
                 selectedAccountIndex = po
                 accountSelctedPositionLevelInner =
-                    BalanceChargesDashboard.accountListSelected.get(po).bpLevel.toInt()
+                    BalanceChargesDashboard.accountListSelected.get(po).bpLevel?.toInt() ?: 0
 
             }
         }
