@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -260,6 +261,27 @@ class PaymentsTest {
         assertTrue(app.screen().toString(), shows("CAPTURED", "5.000 KD"))
         app.tap("OK")
         reach<HomePostpaidFragment>("Total Baladiya Due", "0.000 KD", "30.750 KD")
+    }
+
+    /** The customer `289151510001` with two postpaid accounts, Home (3.750 Baladiya due) and Shop (2.000). */
+    private fun twoPostpaidBaladiya() {
+        app.login("289151510001", "pass151")
+        app.follow()
+        reach<HomePostpaidFragment>("Baladiya")
+        tapRow("Baladiya")
+        reach<BaldiyaFragment>("100000015151", "3.750 KD", "100000015152", "2.000 KD")
+    }
+
+    /** Baladiya of 5.750 due: the amount offered is 5, which is paid as it stands. */
+    @Test
+    fun baladiyaOfferedAmountIsPaidAsItStands() {
+        twoPostpaidBaladiya()
+        click(R.id.btnPayBill)
+        reach<BaladiyaPostPaidPaymentMethodFragment>("Fahad Yousef - Home", "Fahad Yousef - Shop")
+        assertEquals("5", view<EditText>(R.id.txtBillPaymentDueDate).text.toString())
+        click(R.id.pay_btn)
+        paymentPage(confirm = true)
+        assertTrue(app.screen().toString(), shows("CAPTURED", "5.000 KD"))
     }
 
     /**
