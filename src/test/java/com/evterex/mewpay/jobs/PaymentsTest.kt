@@ -284,6 +284,18 @@ class PaymentsTest {
         assertTrue(app.screen().toString(), shows("CAPTURED", "5.000 KD"))
     }
 
+    /** Another account chosen in the list: only that account goes to the payment. */
+    @Test
+    fun baladiyaPaysOnlyTheAccountChosenLast() {
+        twoPostpaidBaladiya()
+        view<Spinner>(R.id.spinner_billing_select_account).setSelection(2)
+        app.settle { !shows("100000015151") }
+        reach<BaldiyaFragment>("100000015152", "2.000 KD")
+        click(R.id.btnPayBill)
+        reach<BaladiyaPostPaidPaymentMethodFragment>("2", "Fahad Yousef - Shop")
+        assertTrue(app.screen().toString(), !shows("Fahad Yousef - Home"))
+    }
+
     /**
      * An unknown account is refused; a prepaid premise opens the recharge screen, where more
      * Baladiya than is due is refused and less is taken; a CA is paid.
