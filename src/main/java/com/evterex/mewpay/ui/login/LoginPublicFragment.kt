@@ -163,7 +163,7 @@ class LoginPublicFragment : BaseFragment(),View.OnClickListener {
 
         viewLoginPublic.findViewById<AppCompatSpinner>(R.id.spinner_choose_account_login).onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
 
 
                 viewLoginPublic.findViewById<EditText>(R.id.etCivilID).hint = spinnerValue[position]
@@ -443,7 +443,7 @@ class LoginPublicFragment : BaseFragment(),View.OnClickListener {
 
         var userCIVILID: String? = mSharedPreference!!.get<String>(SharedPrefFlag.primaryIdKey, "")!!.toString()
         if (userCIVILID != null) {
-            if (viewLoginPublic.findViewById<EditText>(R.id.etCivilID).text.toString() != userCIVILID.toString()) {
+            if (ApplicationClass.headerRequest.primaryId != userCIVILID.toString()) {
                 mSharedPreference!!.set(SharedPrefFlag.isBiometricKey,false)
                 clearPreviousCachedData()
 
@@ -470,7 +470,7 @@ class LoginPublicFragment : BaseFragment(),View.OnClickListener {
                 mSharedPreference!!.set(SharedPrefFlag.loginLevel, LoginLevel.loginLevel)
 
             } else {
-                if (viewLoginPublic.findViewById<EditText>(R.id.etCivilID).text.toString() == userCIVILID.toString()) {
+                if (ApplicationClass.headerRequest.primaryId == userCIVILID.toString()) {
                     //save userdata json string into shared pref
                     val loginApiResponseAsJson = Gson().toJson(loginApiResponse)
                     isBiometric = mSharedPreference!!.get(SharedPrefFlag.isBiometricKey, null)
