@@ -170,6 +170,14 @@ class DashboardsTest {
         press("Depot - Shuwaikh")
         press("OK")
         assertTrue(shows("Depot - Shuwaikh", "100000000033", "0.000 KD", "12.000 KD", "Electricity Consumption"))
+        // A search narrowed after a pick in its list: OK takes the one account still listed
+        header()
+        val narrowed = app.dialog()!!.findViewById<EditText>(R.id.etSearchFaqs)
+        narrowed.setText("head office -")
+        press("Head office - Annex")
+        narrowed.setText("main")
+        press("OK")
+        assertTrue(shows("Head office - Main building", "100000000031"))
     }
 
     @Test
