@@ -191,6 +191,20 @@ class ConsumptionTest {
     }
 
     @Test
+    fun graphOfAllAccountsOverFiveYears() {
+        // Rana Adel's villa was read for 50 months (five years or more), her shop for the last three
+        val last = YearMonth.now().minusMonths(1)
+        val years = (50L downTo 1).map { YearMonth.now().minusMonths(it).year }.distinct().size
+        val chart = { screen().view!!.findViewById<BarChart>(R.id.barchart) }
+        app.login("289161610001", "pass161")
+        app.settle { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        app.follow()
+        app.settle { runCatching { tiles().any { it.menueGraphData != null } }.getOrDefault(false) }
+        openTile("Electricity Graph")
+        expect(listOf(years, 600f)) { listOf(bars(chart()).size, bar(chart(), last)) }
+    }
+
+    @Test
     fun graphYearFilterOfEachAccountAndMeter() {
         // The villa was read for 25 months (three years), the farm for the last three
         fun years(months: Long) = (months downTo 1).map { YearMonth.now().minusMonths(it).year.toString() }.distinct()
