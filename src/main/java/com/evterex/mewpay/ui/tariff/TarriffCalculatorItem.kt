@@ -40,8 +40,10 @@ class TarriffCalculatorItem(val context: Context, val listSlab: List<Slab>?, val
         // Price is shown followed by the unit_kd string, e.g. price 5 gives "5 " plus that string.
         holder.itemView.findViewById<LightText>(R.id.txt_service_request_descval).text = "" + listSlab[position].price + " ${context.getString(R.string.unit_kd)}"
         holder.itemView.findViewById<NormalText>(R.id.txtTarriffLabel).text = context.getString(R.string.tariff_files_kwh_calculate,listSlab[position].unit)
-        // The slab marker's background is expected to be a GradientDrawable
-        (holder.itemView.findViewById<ImageView>(R.id.txt_service_request_idval).background as GradientDrawable).setColor(Color.parseColor(listSlab[position].slabColor))
+        // The slab marker's background is expected to be a GradientDrawable; a slab with no colour
+        // leaves it untinted.
+        if (!listSlab[position].slabColor.isNullOrEmpty())
+            (holder.itemView.findViewById<ImageView>(R.id.txt_service_request_idval).background as GradientDrawable).setColor(Color.parseColor(listSlab[position].slabColor))
     }
 
     /**
