@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -68,7 +69,13 @@ class HistoryTest {
 
     @Test
     fun billHistoryFiltersByStatusAndDateRange() {
-        postpaidHistory("100000000011")
+        postpaidHome()
+        tile("Transaction History")
+        // A search that hides the account tapped first leaves the shown match to be picked
+        tapRow("100000000012")
+        app.dialog()!!.findViewById<EditText>(R.id.etSearchFaqs).setText("0011")
+        app.tap("OK")
+        app.settle { rows(R.id.rv_payment_history).isNotEmpty() }
         assertEquals(3, rows(R.id.rv_payment_history).size)
         click(R.id.btn_filter_options)
         app.tap("Paid")
