@@ -79,6 +79,10 @@ class InformationTest {
         ui.pick(tariff.findViewById<Spinner>(R.id.spinnerViewTarrifDescription), 1)
         click(tariff, R.id.btnViewTarifCalculate)
         assertTrue(slabs().containsAll(listOf("Electricity: Private housing", "0.002", "0.004", "0.006")))
+        // A slab without a colour is shown too
+        ui.pick(tariff.findViewById<Spinner>(R.id.spinnerViewTarrifDescription), 3)
+        click(tariff, R.id.btnViewTarifCalculate)
+        assertTrue(slabs().containsAll(listOf("Electricity: Farms", "0.003")))
 
         app.tap("Government and commercial")
         ui.wait()
@@ -103,6 +107,10 @@ class InformationTest {
         calc.findViewById<EditText>(R.id.etValueKwh).setText("4000")
         click(calc, R.id.btnCalculateTarrif)
         assertTrue(result().containsAll(listOf("6.000 KD", "4.000 KD", "Total for 4000 KWH", "10.000 KD")))
+        // A slab without a colour is priced too
+        ui.pick(calc.findViewById<Spinner>(R.id.spinnerCalculateTariffDescription), 3)
+        click(calc, R.id.btnCalculateTarrif)
+        assertTrue(result().containsAll(listOf("Total for 4000 KWH", "12.000 KD")))
 
         ui.pick(calc.findViewById<Spinner>(R.id.spinnerTariffCalculator), 1)
         ui.pick(calc.findViewById<Spinner>(R.id.spinnerCalculateTariffType), 1)
