@@ -181,5 +181,16 @@ class BranchesTest {
         ui.tapRow(ui.list(search, R.id.rv_searchStores), "Salmiya payment kiosk")
         ui.until<StoreLocaterDetailFragment>()
         assertTrue(app.screen().containsAll(listOf("Salmiya payment kiosk", "Daily 00:00-24:00")))
+
+        // Back on the search, a new search lists its matches and opens the store tapped
+        ui.main.onBackPressed()
+        val again = ui.until<StoreLocaterSearchFragment>().view!!
+        again.findViewById<EditText>(R.id.etSearchLocation).setText("centre")
+        ui.wait(500)
+        assertEquals(listOf("City customer service centre", "Jabriya customer service centre"),
+            ui.rows(ui.list(again, R.id.rv_searchStores)).map { it[0] })
+        ui.tapRow(ui.list(again, R.id.rv_searchStores), "Jabriya customer service centre")
+        ui.until<StoreLocaterDetailFragment>()
+        assertTrue(app.screen().contains("Jabriya customer service centre"))
     }
 }
