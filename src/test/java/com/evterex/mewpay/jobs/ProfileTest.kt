@@ -122,6 +122,12 @@ class ProfileTest {
         assertFalse(p.findViewById<View>(R.id.secondary_second_number_et).isShown)
         assertEquals("", p.text(R.id.secondary_first_email_et))
         assertFalse(p.findViewById<View>(R.id.secondary_second_email_container).isShown)
+
+        // A number typed without the country prefix is refused: the saved extra mobile stays, shown and saved
+        p.type(R.id.secondary_first_number_et, "60003099")
+        assertEquals("+96560003012", p.text(R.id.secondary_first_number_et))
+        save(p)
+        assertEquals("+96560003012", profile().text(R.id.secondary_first_number_et))
     }
 
     @Test
