@@ -35,6 +35,7 @@ import com.evterex.mewpay.ui.topup.TopupFragment
 import com.evterex.mewpay.ui.viewbill.ViewBill
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -453,6 +454,19 @@ class PaymentsTest {
         assertTrue(app.screen().toString(), shows("CAPTURED", "1.500 KD"))
         app.tap("OK")
         reach<HomePrepaidFragment>("Other Charges", "0.000 KD", "15.250 KD")
+    }
+
+    /** Other charges shown for all accounts, then one account chosen: only that account goes on to payment. */
+    @Test
+    fun otherChargesPaidForTheChosenAccountOnly() {
+        twoPrepaid()
+        tapRow("Other Charges")
+        reach<OtherChargesPrepaidFrag>("100000006011", "100000006012")
+        view<Spinner>(R.id.spinner_oc_select_account).setSelection(2)
+        app.settle { top() is OtherChargesPrepaidFrag && shows("100000006012") && !shows("100000006011") }
+        click(R.id.btnPayBill)
+        reach<BillPaymentMethodFragment>("Laila Hamad - Shop")
+        assertFalse(app.screen().toString(), shows("Laila Hamad - Flat"))
     }
 
     /** An account without a plan shows none; the plan of another opens its details. */
