@@ -330,6 +330,10 @@ class PaymentsTest {
         type(R.id.editText, "100000000021")
         click(R.id.submit_btn)
         reach<PayOthersStepTwoFragment>("Mariam Khaled - Home", "17.300", "3.000")
+        click(R.id.radioPayOthersTwo)
+        view<EditText>(R.id.etTotalConsumptionTwo).apply { requestFocus(); setText("") }
+        assertTrue("Pay enabled with no amount", !view<View>(R.id.submit_btn).isEnabled)
+        click(R.id.radioPayOthersOne)
         click(R.id.submit_btn)
         reach<BillPaymentMethodFragment>("17.300", "100000000021")
         click(R.id.pay_btn)
