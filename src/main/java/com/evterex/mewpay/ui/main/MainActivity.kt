@@ -1038,9 +1038,9 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                             // from the LocaleManagerMew one set up above.
                             bannerText = mSharedPreference!!.get<String>(SharedPrefFlag.bannerNameArabic)!!
                         } else if (selectedLanguage == LocaleManagerMew.mEnglishFlag) {
-                            // The not-null assertion throws here too if the English banner title
-                            // is missing.
-                            bannerText = mSharedPreference!!.get<String>(SharedPrefFlag.bannerNameEnglish)!!
+                            // A missing English banner title leaves bannerText null, so the
+                            // title is empty.
+                            bannerText = mSharedPreference!!.get<String>(SharedPrefFlag.bannerNameEnglish)
                         }
                         // When no title could be taken, for example when the language matched
                         // neither flag and nothing was set before, the fragment still opens with
