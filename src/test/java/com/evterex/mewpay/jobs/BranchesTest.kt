@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Branches: the store locator's four tabs (J37), a store's detail (J38) and the store search (J39).
+ * Branches: the store locator's four tabs, a store's detail and the store search.
  * The map is Google's host (under Robolectric it shows only its placeholder) and the device's
  * location comes from Play services: the tests hand the app a location as the host would.
  */

@@ -42,7 +42,7 @@ import java.time.format.TextStyle
 import java.util.Locale
 
 /**
- * Consumption (J29-J32) from the customer's dashboards, against the gateway stand-in's seeded
+ * Consumption from the customer's dashboards, against the gateway stand-in's seeded
  * meters: postpaid Home (EL 7100000011, FW 7200000011) and Chalet (EL smart 7100000012 and the
  * replaced EL 7100000014), prepaid Apartment (EL smart 7100000013); and another customer's postpaid
  * Villa (smart EL 7100007011 and 7100007012, smart FW 7200007011 and 7200007012) and Farm.

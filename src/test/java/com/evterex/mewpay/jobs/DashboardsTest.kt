@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Dashboards and accounts (J09-J14): the public and customer dashboards, the account pickers, the
+ * Dashboards and accounts: the public and customer dashboards, the account pickers, the
  * accounts list with its details, and the services menu, reached from the login screen.
  */
 @RunWith(RobolectricTestRunner::class)

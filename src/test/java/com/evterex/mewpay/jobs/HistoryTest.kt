@@ -39,7 +39,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 /**
- * History, statements and receipts (J24-J28), from the dashboard through the lists to the PDF
+ * History, statements and receipts, from the dashboard through the lists to the PDF
  * shown in ViewBill. The customer 289010101234 has postpaid 100000000011 (bills unpaid, partly
  * paid and paid) and 100000000012, and prepaid 100000000013 (two recharges); 289050500011 has
  * prepaid 100000005011 and 100000005012 (one payment).

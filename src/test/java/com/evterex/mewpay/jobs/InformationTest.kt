@@ -30,8 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Information and tools: tariff view (J40) and calculator (J41), tips (J42), FAQ (J43), support
- * (J44), understanding the bill (J45) and the app-wide search (J46). Dialer, mail, contacts and
+ * Information and tools: tariff view and calculator, tips, FAQ, support, understanding the bill
+ * and the app-wide search. Dialer, mail, contacts and
  * browser are the device's apps: the tests see the intents the app hands them.
  */
 @RunWith(RobolectricTestRunner::class)

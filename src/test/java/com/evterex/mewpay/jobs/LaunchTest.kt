@@ -23,7 +23,7 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 
 /**
- * J01 and the start (issue 11): the launcher asks the gateway for the version, then routes to the
+ * The start: the launcher asks the gateway for the version, then routes to the
  * login screen, to the main screen for a stored login, to the store for a forced update, or to the
  * maintenance screen.
  */

@@ -26,7 +26,7 @@ import java.net.URL
 import java.time.LocalDateTime
 import java.time.ZoneId
 
-/** J56 notifications list and badge, J57 push token and messages, J58 maintenance notice. */
+/** Notifications list and badge, push token and messages, maintenance notice. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
     private val app = AppDriver()

@@ -47,7 +47,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Payments (issue 14, jobs J15-J23): the customer `289010101234` from the login screen through the
+ * Payments: the customer `289010101234` from the login screen through the
  * dashboards, the payment screens and the stand-in's payment page, back to the balances.
  */
 @RunWith(RobolectricTestRunner::class)

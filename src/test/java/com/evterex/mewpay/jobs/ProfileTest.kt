@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J47 profile view and edit, J48 change password: from the toolbar's profile picture. */
+/** Profile view and edit, change password: from the toolbar's profile picture. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private val app = AppDriver()

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J05 and J06: creating an account and resetting a forgotten password, each in four screens from
+ * Creating an account and resetting a forgotten password, each in four screens from
  * the login screen (civil ID, where the code goes, the code, the new password), then logging in.
  */
 @RunWith(RobolectricTestRunner::class)

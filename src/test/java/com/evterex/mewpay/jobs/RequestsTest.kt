@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Requests: track the account's requests (J36) and create one (J35), from the dashboard tile. */
+/** Requests: track the account's requests and create one, from the dashboard tile. */
 @RunWith(RobolectricTestRunner::class)
 class RequestsTest {
     private val app = AppDriver()

@@ -27,8 +27,8 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowFingerprintManager
 
 /**
- * From the toolbar's settings icon: J49 language, J50 notification settings, J51 biometric login,
- * J52 feature feedback, J54 rating, J55 about; and J53, the toolbar's quick feedback panel.
+ * From the toolbar's settings icon: language, notification settings, biometric login, feature
+ * feedback, rating, about; and the toolbar's quick feedback panel.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {

@@ -33,7 +33,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * J02-J04, J07, J08: logging in on the customer and public tabs, the fingerprint re-login, signing
+ * Logging in on the customer and public tabs, the fingerprint re-login, signing
  * out and the banner page, from the login screen the launcher leads to.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Log in (J02) and load the dashboard (J09) through the network classes as the Dagger component
+ * Log in and load the dashboard through the network classes as the Dagger component
  * builds them, against the gateway stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
