@@ -719,7 +719,7 @@ class MeterReadingFragment : BaseFragment(), MeterReadingClickListener,
         super.onActivityResult(requestCode, resultCode, data)
         if(resultCode == Activity.RESULT_OK){
             // Reading confirmed on the screen that shows the recognized digits
-            if(requestCode == 90202) {
+            if(requestCode == MewConstants.REQ_CODE_SECOND_FRAGMENT) {
                 val meterReadingFromCamera =
                     data?.getStringExtra(MewConstants.INTENT_KEY_SECOND_FRAGMENT_DATA)
 
@@ -764,7 +764,7 @@ class MeterReadingFragment : BaseFragment(), MeterReadingClickListener,
                 // next view recreation.
                 meterReadingViewModel.updatedList?.value?.clear()
                 meterReadingViewModel.updatedList?.value?.addAll(originalListWithoutAll)
-            }else if(requestCode == 90208){
+            }else if(requestCode == MewConstants.REQ_CODE_CAMERA_FRAGMENT){
                 // Photo taken, run text recognition on it
                 val bitMapEncoded = data?.getStringExtra("bitmap_encoded")
                 val numOfDigits = data?.getStringExtra("string_data")
@@ -846,9 +846,9 @@ class MeterReadingFragment : BaseFragment(), MeterReadingClickListener,
             imageBundle.putString("processed_result", result)
             imageBundle.putString("string_data", numDigitsString)
             val fragment = MeterReadingTakenFragment()
-            // The next screen returns its confirmed digits with request code 90202, which
+            // The next screen returns its confirmed digits with request code REQ_CODE_SECOND_FRAGMENT, which
             // onActivityResult handles.
-            fragment.setTargetFragment(this, 90202)
+            fragment.setTargetFragment(this, MewConstants.REQ_CODE_SECOND_FRAGMENT)
             fragment.arguments = imageBundle
             mHomeViewModelVar.replaceNewFragment(
                 fragment,
@@ -930,7 +930,7 @@ class MeterReadingFragment : BaseFragment(), MeterReadingClickListener,
         val imageBundle = Bundle()
         imageBundle.putString("string_data", digits[0])
         val fragment = PhotoFragment()
-        fragment.setTargetFragment(this@MeterReadingFragment, 90208)
+        fragment.setTargetFragment(this@MeterReadingFragment, MewConstants.REQ_CODE_CAMERA_FRAGMENT)
         mHomeViewModelVar.replaceNewFragment(
             fragment,
             "Camera Frag",imageBundle
