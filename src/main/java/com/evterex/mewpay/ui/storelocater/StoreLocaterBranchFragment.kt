@@ -95,9 +95,9 @@ class StoreLocaterBranchFragment : BaseFragment(), OnMapReadyCallback, OnItemCli
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
         // Fixed starting view at zoom 10, shown until branch data arrives.
-        val sydney = LatLng(29.240053, 47.751853)
+        val defaultPosition = LatLng(29.240053, 47.751853)
         mMap!!.moveCamera(
-            CameraUpdateFactory.newLatLngZoom(sydney, 10f)
+            CameraUpdateFactory.newLatLngZoom(defaultPosition, 10f)
         )
     }
 
@@ -178,8 +178,8 @@ class StoreLocaterBranchFragment : BaseFragment(), OnMapReadyCallback, OnItemCli
     }
 
     fun updateMap() {
-        val sydney = LatLng(29.240053, 47.751853)
-        mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 10f))
+        val defaultPosition = LatLng(29.240053, 47.751853)
+        mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultPosition, 10f))
 
         var s: LatLng? = null
         // Does nothing when the response, its data or the branch list is null. The else branch
