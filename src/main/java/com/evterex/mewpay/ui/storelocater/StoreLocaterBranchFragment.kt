@@ -188,10 +188,8 @@ class StoreLocaterBranchFragment : BaseFragment(), OnMapReadyCallback, OnItemCli
             var data = LatLngBounds.builder()
             if (isNotEmpty()){
                 // The first branch's coordinates are kept in branchLat and branchLon.
-                var da= storeFragmentViewModel.storeLocationResponse.value?.peekContent()?.data?.branch?.get(0)?.locationDetails?.latitude
-                branchLat = da
-                var daa= storeFragmentViewModel.storeLocationResponse.value?.peekContent()?.data?.branch?.get(0)?.locationDetails?.longitude
-                branchLon = daa
+                branchLat = storeFragmentViewModel.storeLocationResponse.value?.peekContent()?.data?.branch?.get(0)?.locationDetails?.latitude
+                branchLon = storeFragmentViewModel.storeLocationResponse.value?.peekContent()?.data?.branch?.get(0)?.locationDetails?.longitude
                 branchView.findViewById<RecyclerView>(R.id.rv_branches).visibility = View.VISIBLE
                 branchView.findViewById<RecyclerView>(R.id.rv_branches).adapter =
                     StoreLocatorBranchAdapter(activity!!,onItemClickListener,storeFragmentViewModel.storeLocationResponse.value?.peekContent()?.data?.branch!!)
