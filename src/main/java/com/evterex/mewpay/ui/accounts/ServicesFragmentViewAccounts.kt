@@ -41,7 +41,7 @@ class ServicesFragmentViewAccounts : Fragment(), OnItemClickListener, OnDialogFr
         // The loop has no break, so if several accounts match, the last one wins. The match
         // ignores case.
         for (i in BalanceChargesDashboard.accountListSelected.indices) {
-            if ((BalanceChargesDashboard.accountListSelected[i] as AccountsData).accountID.equals(
+            if (BalanceChargesDashboard.accountListSelected[i].accountID.equals(
                     selectedCCA,
                     true
                 )
@@ -49,7 +49,7 @@ class ServicesFragmentViewAccounts : Fragment(), OnItemClickListener, OnDialogFr
                 selectedAccountIndex = i
                 // Throws if the matched account has no bpLevel, or if its bpLevel is not numeric.
                 accountSelctedPositionLevelInner =
-                    (BalanceChargesDashboard.accountListSelected[i] as AccountsData).bpLevel!!.toInt()
+                    BalanceChargesDashboard.accountListSelected[i].bpLevel!!.toInt()
             }
 
         }
@@ -65,7 +65,7 @@ class ServicesFragmentViewAccounts : Fragment(), OnItemClickListener, OnDialogFr
         BalanceChargesDashboard.onInnerParentSelected = parentPost
         BalanceChargesDashboard.onInnerChildSelected = childPost
         for (i in BalanceChargesDashboard.accountListSelected.indices) {
-            if ((BalanceChargesDashboard.accountListSelected[i] as AccountsData).accountID.equals(
+            if (BalanceChargesDashboard.accountListSelected[i].accountID.equals(
                     selectedCa,
                     true
                 )
@@ -73,7 +73,7 @@ class ServicesFragmentViewAccounts : Fragment(), OnItemClickListener, OnDialogFr
 
                 selectedAccountIndex = i
                 accountSelctedPositionLevelInner =
-                    (BalanceChargesDashboard.accountListSelected[i] as AccountsData).bpLevel!!.toInt()
+                    BalanceChargesDashboard.accountListSelected[i].bpLevel!!.toInt()
             }
 
         }
@@ -90,14 +90,14 @@ class ServicesFragmentViewAccounts : Fragment(), OnItemClickListener, OnDialogFr
             BalanceChargesDashboard.mCurrentSelectedAccount.clear()
             // Requires a prior onClickParent or onClickChild call that matched an account.
             // Otherwise selectedAccountIndex is still -1 and this lookup throws.
-            when ((BalanceChargesDashboard.accountListSelected[selectedAccountIndex] as AccountsData).bpLevel?.toInt()) {
+            when (BalanceChargesDashboard.accountListSelected[selectedAccountIndex].bpLevel?.toInt()) {
                 // Level 2 selects every account related to the chosen one
                 2 -> {
                     for (data in BalanceChargesDashboard.accountListSelected) {
                         // At level 2 the chosen account acts as a group. Every account whose
                         // ccaRelated equals its accountID is selected, and the chosen account is
                         // included only if it refers to itself.
-                        if (data.ccaRelated == (BalanceChargesDashboard.accountListSelected[selectedAccountIndex] as AccountsData).accountID) {
+                        if (data.ccaRelated == BalanceChargesDashboard.accountListSelected[selectedAccountIndex].accountID) {
                             BalanceChargesDashboard.mCurrentSelectedAccount.add(data)
                             BalanceChargesDashboard.listCivilIds.add(data.accountID)
                         }
@@ -111,7 +111,7 @@ class ServicesFragmentViewAccounts : Fragment(), OnItemClickListener, OnDialogFr
                     // Outside level 2 a single account is selected, and its accountCA_ID is
                     // recorded rather than its accountID.
                     BalanceChargesDashboard.listCivilIds.add(
-                        (BalanceChargesDashboard.accountListSelected[selectedAccountIndex] as AccountsData).accountCA_ID
+                        BalanceChargesDashboard.accountListSelected[selectedAccountIndex].accountCA_ID
                     )
                 }
             }
@@ -307,9 +307,9 @@ class ServicesFragmentViewAccounts : Fragment(), OnItemClickListener, OnDialogFr
         // The dialog header always describes the first account in accountListSelected, so that
         // list must not be empty.
         val mCsInfo = CustomModelClassForThreeLevel(
-            (BalanceChargesDashboard.accountListSelected[0] as AccountsData).accountName,
-            (BalanceChargesDashboard.accountListSelected[0] as AccountsData).accountCA_ID,
-            (BalanceChargesDashboard.accountListSelected[0] as AccountsData).accountAddress,
+            BalanceChargesDashboard.accountListSelected[0].accountName,
+            BalanceChargesDashboard.accountListSelected[0].accountCA_ID,
+            BalanceChargesDashboard.accountListSelected[0].accountAddress,
             Pair(
                 BalanceChargesDashboard.selectAccountPopupHeader,
                 BalanceChargesDashboard.selectAccountPopupChild

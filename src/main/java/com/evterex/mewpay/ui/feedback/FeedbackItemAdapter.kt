@@ -45,7 +45,7 @@ class FeedbackItemAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.itemView.findViewById<NormalText>(R.id.txtFeedbackCategory).text = (feedbackResponse.featureFeedbackList[position] as FeatureFeedback).name
+        holder.itemView.findViewById<NormalText>(R.id.txtFeedbackCategory).text = feedbackResponse.featureFeedbackList[position].name
         // A new listener is set on every bind and captures this position, so a recycled holder
         // reports to its latest row.
         holder.itemView.findViewById<AppCompatRatingBar>(R.id.ratingFeedbackAppp).onRatingBarChangeListener =
@@ -74,7 +74,7 @@ class FeedbackItemAdapter(
                     }
 
                     // type is parsed as an Int and throws if it is not numeric.
-                    val positi = (feedbackResponse.featureFeedbackList[position] as FeatureFeedback).type.toInt()
+                    val positi = feedbackResponse.featureFeedbackList[position].type.toInt()
                     val feedback = Feedback(positi,rating.toInt() )
                     // Overwrites the entry at position, so the list keeps its size and order; the
                     // whole list is then handed to the callback.
@@ -92,22 +92,22 @@ class FeedbackItemAdapter(
         if (position< feedbackResponse.featureFeedbackList.size) {
             // Only numeric values restore the bar; otherwise the recycled bar keeps its old rating
             // and text.
-            if ((feedbackResponse.featureFeedbackList[position] as FeatureFeedback).feedbackValue.toFloatOrNull()!=null) {
-                val feedbackString =  (feedbackResponse.featureFeedbackList[position] as FeatureFeedback).featuresFeedbackId
-                holder.itemView.findViewById<AppCompatRatingBar>(R.id.ratingFeedbackAppp).rating = (feedbackResponse.featureFeedbackList[position] as FeatureFeedback).feedbackValue.toFloat()
+            if (feedbackResponse.featureFeedbackList[position].feedbackValue.toFloatOrNull()!=null) {
+                val feedbackString =  feedbackResponse.featureFeedbackList[position].featuresFeedbackId
+                holder.itemView.findViewById<AppCompatRatingBar>(R.id.ratingFeedbackAppp).rating = feedbackResponse.featureFeedbackList[position].feedbackValue.toFloat()
                 // toInt on the string throws for a decimal such as "3.5", though toFloatOrNull
                 // accepted it. Values outside 0 to 5 leave the meaning text unchanged.
-                if ((feedbackResponse.featureFeedbackList[position] as FeatureFeedback).feedbackValue.toInt() == 0) {
+                if (feedbackResponse.featureFeedbackList[position].feedbackValue.toInt() == 0) {
                     holder.itemView.findViewById<LightText> (R.id.txtRatingValueMeanning).text= context.getString(R.string.feedback_dontknow)
-                } else if ((feedbackResponse.featureFeedbackList[position] as FeatureFeedback).feedbackValue.toInt() == 1) {
+                } else if (feedbackResponse.featureFeedbackList[position].feedbackValue.toInt() == 1) {
                     holder.itemView.findViewById<LightText> (R.id.txtRatingValueMeanning).text= context.getString(R.string.feedback_vpoor)
-                } else  if ((feedbackResponse.featureFeedbackList[position] as FeatureFeedback).feedbackValue.toInt() == 2) {
+                } else  if (feedbackResponse.featureFeedbackList[position].feedbackValue.toInt() == 2) {
                     holder.itemView.findViewById<LightText> (R.id.txtRatingValueMeanning).text= context.getString(R.string.feedback_poor)
-                } else  if ((feedbackResponse.featureFeedbackList[position] as FeatureFeedback).feedbackValue.toInt() == 3) {
+                } else  if (feedbackResponse.featureFeedbackList[position].feedbackValue.toInt() == 3) {
                     holder.itemView.findViewById<LightText> (R.id.txtRatingValueMeanning).text= context.getString(R.string.feedback_average)
-                } else  if ((feedbackResponse.featureFeedbackList[position] as FeatureFeedback).feedbackValue.toInt() == 4) {
+                } else  if (feedbackResponse.featureFeedbackList[position].feedbackValue.toInt() == 4) {
                     holder.itemView.findViewById<LightText> (R.id.txtRatingValueMeanning).text= context.getString(R.string.feedback_good)
-                } else  if ((feedbackResponse.featureFeedbackList[position] as FeatureFeedback).feedbackValue.toInt() == 5) {
+                } else  if (feedbackResponse.featureFeedbackList[position].feedbackValue.toInt() == 5) {
                     holder.itemView.findViewById<LightText> (R.id.txtRatingValueMeanning).text= context.getString(R.string.feedback_excellent)
                 }
             }

@@ -71,7 +71,7 @@ class TransactionHistoryViewModel(val historyRepository: HistoryRepository) : Vi
                         // A 200 with an empty body still posts to the success channel, wrapping a
                         // null BillHistoryResponse.
                         billHistoryResponseSuccess.value =
-                            MewLiveEventEvent(response.body() as BillHistoryResponse?)
+                            MewLiveEventEvent(response.body())
                     } else {
                         // The error body is read as a string once here; the body's stream is
                         // consumed, so it cannot be read again later in this callback.
@@ -125,7 +125,7 @@ class TransactionHistoryViewModel(val historyRepository: HistoryRepository) : Vi
                 ) {
                     if (response.code() == 200) {
                         paymentHistoryResponseSuccess.value =
-                            MewLiveEventEvent(response.body() as PaymentHistoryResponse?)
+                            MewLiveEventEvent(response.body())
                     } else {
                         // Same error mapping as getBillHistory: empty body gives 828282, an
                         // unparseable body gives 828281, and a parsed null gives 828282.
@@ -166,7 +166,7 @@ class TransactionHistoryViewModel(val historyRepository: HistoryRepository) : Vi
                 ) {
                     if (response.code() == 200) {
                         billSummaryResponseSuccess.value =
-                            MewLiveEventEvent(response.body() as BillSummaryResponse?)
+                            MewLiveEventEvent(response.body())
                     } else {
                         // Same error mapping as getBillHistory, with the result posted to
                         // billSummaryResponseError.

@@ -23,16 +23,16 @@ class AboutRepository(application: Application) {
 
         // Missing header values fall back to an empty string, so every request still carries all
         // parameters.
-        val language = (ApplicationClass.headerRequest.language ?: "") as String
-        val deviceId = (ApplicationClass.headerRequest.deviceId ?: "") as String
-        val channel = (ApplicationClass.headerRequest.channel ?: "") as String
-        val userType = (ApplicationClass.headerRequest.userType ?: "") as String
-        val primaryId = (ApplicationClass.headerRequest.primaryId ?: "") as String
-        val flag = (ApplicationClass.headerRequest.flag ?: "") as String
+        val language = ApplicationClass.headerRequest.language ?: ""
+        val deviceId = ApplicationClass.headerRequest.deviceId ?: ""
+        val channel = ApplicationClass.headerRequest.channel ?: ""
+        val userType = ApplicationClass.headerRequest.userType ?: ""
+        val primaryId = ApplicationClass.headerRequest.primaryId ?: ""
+        val flag = ApplicationClass.headerRequest.flag ?: ""
         // parseInt throws NumberFormatException when accountType is missing, since the fallback is
         // the empty string, or when it is not numeric.
-        val accountType =  Integer.parseInt((ApplicationClass.headerRequest.accountType ?: "") as String)
-        val token = (ApplicationClass.headerRequest.token ?: "") as String
+        val accountType =  Integer.parseInt(ApplicationClass.headerRequest.accountType ?: "")
+        val token = ApplicationClass.headerRequest.token ?: ""
 
         return guestApi.getAboutApp(language, deviceId, channel, userType, primaryId, flag, accountType, token)
     }
