@@ -207,7 +207,7 @@ class RootHomePublicExpandableAdapter(
                 getConstLayPar.marginStart = 0
             }
             convertView.findViewById<ConstraintLayout>(R.id.header_view).layoutParams =
-                getConstLayPar as ViewGroup.LayoutParams
+                getConstLayPar
             convertView.findViewById<ConstraintLayout>(R.id.header_view)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
