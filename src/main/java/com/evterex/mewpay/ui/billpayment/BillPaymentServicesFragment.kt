@@ -429,11 +429,11 @@ class BillPaymentServicesFragment : Fragment(), OnItemClickListener, OnDialogFra
         // Header values come from the first entry of accountListSelected, so that list must be
         // non-empty when the dialog opens.
         var accountName =
-            (BalanceChargesDashboard.accountListSelected.get(0) as AccountsData).accountName
+            BalanceChargesDashboard.accountListSelected.get(0).accountName
         var accountId =
-            (BalanceChargesDashboard.accountListSelected.get(0) as AccountsData).accountCA_ID
+            BalanceChargesDashboard.accountListSelected.get(0).accountCA_ID
         var accountAddress =
-            (BalanceChargesDashboard.accountListSelected.get(0) as AccountsData).accountAddress
+            BalanceChargesDashboard.accountListSelected.get(0).accountAddress
 
         var childList = BalanceChargesDashboard.selectAccountPopupChild
         var parentList = BalanceChargesDashboard.selectAccountPopupHeader
@@ -496,15 +496,15 @@ class BillPaymentServicesFragment : Fragment(), OnItemClickListener, OnDialogFra
 
             // Level 2 expands to all accounts related to the chosen one, as in onItemClick; other
             // levels add only the chosen account and its CA ID.
-            if ((BalanceChargesDashboard.accountListSelected.get(selectedAccountIndex) as AccountsData).bpLevel != null && (BalanceChargesDashboard.accountListSelected.get(
+            if (BalanceChargesDashboard.accountListSelected.get(selectedAccountIndex).bpLevel != null && BalanceChargesDashboard.accountListSelected.get(
                     selectedAccountIndex
-                ) as AccountsData).bpLevel.toInt() == 2
+                ).bpLevel.toInt() == 2
             ) {
                 for (data in BalanceChargesDashboard.accountListSelected) {
                     if (data.ccaRelated.equals(
-                            (BalanceChargesDashboard.accountListSelected.get(
+                            BalanceChargesDashboard.accountListSelected.get(
                                 selectedAccountIndex
-                            ) as AccountsData).accountID
+                            ).accountID
                         )
                     ) {
                         BalanceChargesDashboard.mCurrentSelectedAccount.add(data)
@@ -518,7 +518,7 @@ class BillPaymentServicesFragment : Fragment(), OnItemClickListener, OnDialogFra
                     )
                 )
                 BalanceChargesDashboard.listCivilIds.add(
-                    (BalanceChargesDashboard.accountListSelected.get(selectedAccountIndex) as AccountsData).accountCA_ID
+                    BalanceChargesDashboard.accountListSelected.get(selectedAccountIndex).accountCA_ID
                 )
             }
 
@@ -555,14 +555,14 @@ class BillPaymentServicesFragment : Fragment(), OnItemClickListener, OnDialogFra
     ) {
         // ID comparison ignores case; if several accounts match, the last one wins.
         for (i in 0 until BalanceChargesDashboard.accountListSelected.size) {
-            if ((BalanceChargesDashboard.accountListSelected.get(i) as AccountsData).accountID.equals(
+            if (BalanceChargesDashboard.accountListSelected.get(i).accountID.equals(
                     selectedCCA,
                     true
                 )
             ) {
                 selectedAccountIndex = i
                 accountSelctedPositionLevelInner =
-                    (BalanceChargesDashboard.accountListSelected.get(i) as AccountsData).bpLevel?.toInt() ?: 0
+                    BalanceChargesDashboard.accountListSelected.get(i).bpLevel?.toInt() ?: 0
             }
         }
     }
@@ -575,14 +575,14 @@ class BillPaymentServicesFragment : Fragment(), OnItemClickListener, OnDialogFra
         BalanceChargesDashboard.onInnerParentSelected = parentPost
         BalanceChargesDashboard.onInnerChildSelected = childPost
         for (i in 0 until BalanceChargesDashboard.accountListSelected.size) {
-            if ((BalanceChargesDashboard.accountListSelected.get(i) as AccountsData).accountID.equals(
+            if (BalanceChargesDashboard.accountListSelected.get(i).accountID.equals(
                     selectedCa,
                     true
                 )
             ) {
                 selectedAccountIndex = i
                 accountSelctedPositionLevelInner =
-                    (BalanceChargesDashboard.accountListSelected.get(i) as AccountsData).bpLevel?.toInt() ?: 0
+                    BalanceChargesDashboard.accountListSelected.get(i).bpLevel?.toInt() ?: 0
             }
         }
     }
