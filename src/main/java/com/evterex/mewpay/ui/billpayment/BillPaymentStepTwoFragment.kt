@@ -458,7 +458,7 @@ class BillPaymentStepTwoFragment : BaseFragment() {
                                     if (this.size > 1) {
                                         (0 until this.size).forEach { itKey ->
                                             val mapOfBreakDownData =
-                                                this[itKey] as Map<String, Any>
+                                                this[itKey]
 
 
                                             val newMap =
@@ -486,7 +486,7 @@ class BillPaymentStepTwoFragment : BaseFragment() {
                                         }
                                     } else {
                                         val mapOfBreakDownData =
-                                            this[0] as Map<String, Any>
+                                            this[0]
 
 
                                         val newMap =
