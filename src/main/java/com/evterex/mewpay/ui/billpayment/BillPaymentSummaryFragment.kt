@@ -60,10 +60,10 @@ class BillPaymentSummaryFragment : BaseFragment(),
         // The loop does not stop at the first match, so if several account ids match ignoring
         // case, the last one wins.
         for (i in 0 until l) {
-            if ((BalanceChargesDashboard.accountListSelected[i] as AccountsData).accountID.equals(selectedCCA, ignoreCase = true)) {
+            if (BalanceChargesDashboard.accountListSelected[i].accountID.equals(selectedCCA, ignoreCase = true)) {
                 selectedAccountIndex = i
                 // A null bpLevel counts as 0; toInt() throws if it is not a numeric string.
-                accountSelctedPositionLevelInner = (BalanceChargesDashboard.accountListSelected[i] as AccountsData).bpLevel?.toInt() ?: 0
+                accountSelctedPositionLevelInner = BalanceChargesDashboard.accountListSelected[i].bpLevel?.toInt() ?: 0
             }
         }
 
@@ -73,9 +73,9 @@ class BillPaymentSummaryFragment : BaseFragment(),
     override fun onClickChild(parentPost: Int, childPost: Int, selectedCa: String) {
         val l = BalanceChargesDashboard.accountListSelected.size
         for (i in 0 until l) {
-            if ((BalanceChargesDashboard.accountListSelected[i] as AccountsData).accountID.equals(selectedCa, ignoreCase = true)) {
+            if (BalanceChargesDashboard.accountListSelected[i].accountID.equals(selectedCa, ignoreCase = true)) {
                 selectedAccountIndex = i
-                accountSelctedPositionLevelInner = (BalanceChargesDashboard.accountListSelected[i] as AccountsData).bpLevel?.toInt() ?: 0
+                accountSelctedPositionLevelInner = BalanceChargesDashboard.accountListSelected[i].bpLevel?.toInt() ?: 0
             }
         }
     }
@@ -84,7 +84,7 @@ class BillPaymentSummaryFragment : BaseFragment(),
         if (isBtnSelect) {
             // This uses the index recorded by the last onClickParent or onClickChild call. It
             // stays 0 if neither matched.
-            val accountToSend = BalanceChargesDashboard.accountListSelected[selectedAccountIndex] as AccountsData
+            val accountToSend = BalanceChargesDashboard.accountListSelected[selectedAccountIndex]
             // A level-2 account contributes the ids of every account whose ccaRelated points to
             // it. Any other level contributes only its own CA id. Ids are appended, so repeated
             // selections can add the same id more than once.
