@@ -246,7 +246,7 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                     val selected = BalanceChargesDashboard.selectedAccountByInnerDialog
                     // The inner-dialog account is used only when its first entry has bpLevel 2.
                     accountID = if(selected != null && selected.isNotEmpty() && selected[0].bpLevel?.toInt() == 2){
-                        selected[0].accountID as String
+                        selected[0].accountID
                     }else{
                         ""
                     }
@@ -472,7 +472,7 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                         // Account index 0 is handled in the branch above, so the shared account
                         // list is read one slot lower. selectedAccountIndex 2 reads
                         // mCurrentSelectedAccount[1].
-                        if (it.ca == (BalanceChargesDashboard.mCurrentSelectedAccount[selectedAccountIndex - 1] as AccountsData).accountCA_ID) {
+                        if (it.ca == BalanceChargesDashboard.mCurrentSelectedAccount[selectedAccountIndex - 1].accountCA_ID) {
                             isAccountSelected = true
                         }
                     }
@@ -520,7 +520,7 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
 
                     consumptionViewModel.consumptionGraphCaResponse.value?.peekContent()?.data?.listCA!!.forEach {
 
-                        if (it.ca == (BalanceChargesDashboard.mCurrentSelectedAccount[selectedAccountIndex - 1] as AccountsData).accountCA_ID) {
+                        if (it.ca == BalanceChargesDashboard.mCurrentSelectedAccount[selectedAccountIndex - 1].accountCA_ID) {
                             isAccountSelected = true
                         }
                     }
@@ -712,7 +712,7 @@ class ConsumptionGraphFragment : BaseFragment(), IAxisValueFormatter,
                     // The year filter is then left as it was and the click still goes on to
                     // populate the graph below.
                     try{
-                        list = consumptionViewModel.consumptionGraphCaResponse.value?.peekContent()?.data?.listCA!! as List<CA>
+                        list = consumptionViewModel.consumptionGraphCaResponse.value?.peekContent()?.data?.listCA!!
                         listYears =  (list.get(selectedAccountIndex).listYear)
                         initYearFilterFeedIn(listYears)
 
