@@ -409,7 +409,7 @@ class FaqsFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is Activity) {
-            mContext = context as Activity
+            mContext = context
         }
     }
 
