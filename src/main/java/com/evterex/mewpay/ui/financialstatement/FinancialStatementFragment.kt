@@ -334,7 +334,7 @@ class FinancialStatementFragment : BaseFragment(), AccountItemSelcted, OnItemCli
                 }
             } else if (BalanceChargesDashboard.listCivilIds.filterNotNull().size > 0) {
 
-                accountSelctedCvilId = BalanceChargesDashboard.listCivilIds[0] as String
+                accountSelctedCvilId = BalanceChargesDashboard.listCivilIds[0]
             }
         }
     }
