@@ -395,9 +395,9 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
             // With no account picked from the list, the first globally selected account is used;
             // that list must then be non-empty or indexing throws.
             if (BalanceChargesDashboard.accountListSelected.isNullOrEmpty())
-                accountId.add((BalanceChargesDashboard.globallSelectedAccount[0] as AccountsData).accountID)
+                accountId.add(BalanceChargesDashboard.globallSelectedAccount[0].accountID)
             else
-                accountId.add((BalanceChargesDashboard.accountListSelected[BalanceChargesDashboard.accountSelctedPosition] as AccountsData).accountID)
+                accountId.add(BalanceChargesDashboard.accountListSelected[BalanceChargesDashboard.accountSelctedPosition].accountID)
 
             val request = DashboardAccountsRequest (
                 accountId,
@@ -493,15 +493,15 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
 
                 // bp level 1 leaves the screen closed and asks for an account first. The popup
                 // gets baladiyaFragNum so it can tell which entry started it.
-                if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 1
+                    ).bpLevel!!.toInt() == 1
                 ) {
 
                     showSelectAccountPopup(baladiyaFragNum)
-                } else if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                } else if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 2
+                    ).bpLevel!!.toInt() == 2
                 ) {
                     // The shared lists are cleared before they are refilled, so values from an
                     // earlier tap never mix with the new selection.
@@ -515,7 +515,7 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                         // accountListSelected holds B and C with ccaRelated A and D with
                         // ccaRelated X, then B and C are sent. If nothing matches, both lists stay
                         // empty and the screen still opens.
-                        if (data.ccaRelated.equals((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).accountID)) {
+                        if (data.ccaRelated.equals(BalanceChargesDashboard.globallSelectedAccount.get(0).accountID)) {
                             BalanceChargesDashboard.mCurrentSelectedAccount.add(data)
                             BalanceChargesDashboard.listCivilIds.add(data.accountID)
                         }
@@ -536,9 +536,9 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                         BalanceChargesDashboard.globallSelectedAccount.get(0)
                     )
                     BalanceChargesDashboard.listCivilIds.add(
-                        (BalanceChargesDashboard.globallSelectedAccount.get(
+                        BalanceChargesDashboard.globallSelectedAccount.get(
                             0
-                        ) as AccountsData).accountID
+                        ).accountID
                     )
                     mHomeViewModelVar.replaceNewFragment(
                         BaldiyaFragment(),
@@ -570,29 +570,29 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
             if (MewConstants.mCurrentUserType!!.toInt() == 2) {
 
 
-                if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 1
+                    ).bpLevel!!.toInt() == 1
                 ) {
 
                     showSelectAccountPopup(instalmentFragNum)
-                } else if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                } else if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 2
+                    ).bpLevel!!.toInt() == 2
                 ) {
 
                     showSelectAccountPopup(instalmentFragNum)
-                } else if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                } else if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 3
+                    ).bpLevel!!.toInt() == 3
                 ) {
                     // Only listCivilIds is reset here. mCurrentSelectedAccount keeps whatever an
                     // earlier tap left in it.
                     BalanceChargesDashboard.listCivilIds.clear()
                     BalanceChargesDashboard.listCivilIds.add(
-                        (BalanceChargesDashboard.globallSelectedAccount.get(
+                        BalanceChargesDashboard.globallSelectedAccount.get(
                             0
-                        ) as AccountsData).accountID
+                        ).accountID
                     )
                     mHomeViewModelVar.replaceNewFragment(
                         InstallmentsFragment(),
@@ -615,22 +615,22 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                 // before the user-type check. This branch stores it only for user type 2.
                 electricityConsumptionNum = postition
 
-                if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 1
+                    ).bpLevel!!.toInt() == 1
                 ) {
 
                     showSelectAccountPopup(electricityConsumptionNum)
-                } else if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                } else if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 2
+                    ).bpLevel!!.toInt() == 2
                 ) {
                     BalanceChargesDashboard.listCivilIds.clear()
                     BalanceChargesDashboard.mCurrentSelectedAccount.clear()
 
                     // below loop for , if bload parent user has selected , til we should send the accounts releted their to this->.
                     for (data in BalanceChargesDashboard.accountListSelected) {
-                        if (data.ccaRelated.equals((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).accountID)) {
+                        if (data.ccaRelated.equals(BalanceChargesDashboard.globallSelectedAccount.get(0).accountID)) {
                             BalanceChargesDashboard.mCurrentSelectedAccount.add(data)
                             BalanceChargesDashboard.listCivilIds.add(data.accountID)
                         }
@@ -659,9 +659,9 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                         )
                     )
                     BalanceChargesDashboard.listCivilIds.add(
-                        (BalanceChargesDashboard.globallSelectedAccount.get(
+                        BalanceChargesDashboard.globallSelectedAccount.get(
                             0
-                        ) as AccountsData).accountID
+                        ).accountID
                     )
                     val bundle = Bundle()
                     bundle.putString(
@@ -695,22 +695,22 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
             if (MewConstants.mCurrentUserType!!.toInt() == 2) {
                 fwConsumptionNum = postition
 
-                if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 1
+                    ).bpLevel!!.toInt() == 1
                 ) {
 
                     showSelectAccountPopup(fwConsumptionNum)
-                } else if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                } else if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 2
+                    ).bpLevel!!.toInt() == 2
                 ) {
                     BalanceChargesDashboard.listCivilIds.clear()
                     BalanceChargesDashboard.mCurrentSelectedAccount.clear()
 
                     // below loop for , if bload parent user has selected , til we should send the accounts releted their to this->.
                     for (data in BalanceChargesDashboard.accountListSelected) {
-                        if (data.ccaRelated.equals((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).accountID)) {
+                        if (data.ccaRelated.equals(BalanceChargesDashboard.globallSelectedAccount.get(0).accountID)) {
                             BalanceChargesDashboard.mCurrentSelectedAccount.add(data)
                             BalanceChargesDashboard.listCivilIds.add(data.accountID)
                         }
@@ -741,9 +741,9 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                         )
                     )
                     BalanceChargesDashboard.listCivilIds.add(
-                        (BalanceChargesDashboard.globallSelectedAccount.get(
+                        BalanceChargesDashboard.globallSelectedAccount.get(
                             0
-                        ) as AccountsData).accountID
+                        ).accountID
                     )
                     val bundle = Bundle()
                     bundle.putString(
@@ -779,22 +779,22 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
             if (MewConstants.mCurrentUserType!!.toInt() == 2) {
                 dwConsumptionNum = postition
 
-                if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 1
+                    ).bpLevel!!.toInt() == 1
                 ) {
 
                     showSelectAccountPopup(dwConsumptionNum)
-                } else if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                } else if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 2
+                    ).bpLevel!!.toInt() == 2
                 ) {
                     BalanceChargesDashboard.listCivilIds.clear()
                     BalanceChargesDashboard.mCurrentSelectedAccount.clear()
 
                     // below loop for , if bload parent user has selected , til we should send the accounts releted their to this->.
                     for (data in BalanceChargesDashboard.accountListSelected) {
-                        if (data.ccaRelated.equals((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).accountID)) {
+                        if (data.ccaRelated.equals(BalanceChargesDashboard.globallSelectedAccount.get(0).accountID)) {
                             BalanceChargesDashboard.mCurrentSelectedAccount.add(data)
                             BalanceChargesDashboard.listCivilIds.add(data.accountID)
                         }
@@ -822,9 +822,9 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                         )
                     )
                     BalanceChargesDashboard.listCivilIds.add(
-                        (BalanceChargesDashboard.globallSelectedAccount.get(
+                        BalanceChargesDashboard.globallSelectedAccount.get(
                             0
-                        ) as AccountsData).accountID
+                        ).accountID
                     )
                     val bundle = Bundle()
                     bundle.putString(
@@ -859,22 +859,22 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
             if (MewConstants.mCurrentUserType!!.toInt() == 2) {
                 pwConsumptionNum = postition
 
-                if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 1
+                    ).bpLevel!!.toInt() == 1
                 ) {
 
                     showSelectAccountPopup(pwConsumptionNum)
-                } else if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                } else if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 2
+                    ).bpLevel!!.toInt() == 2
                 ) {
                     BalanceChargesDashboard.listCivilIds.clear()
                     BalanceChargesDashboard.mCurrentSelectedAccount.clear()
 
                     // below loop for , if bload parent user has selected , til we should send the accounts releted their to this->.
                     for (data in BalanceChargesDashboard.accountListSelected) {
-                        if (data.ccaRelated.equals((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).accountID)) {
+                        if (data.ccaRelated.equals(BalanceChargesDashboard.globallSelectedAccount.get(0).accountID)) {
                             BalanceChargesDashboard.mCurrentSelectedAccount.add(data)
                             BalanceChargesDashboard.listCivilIds.add(data.accountID)
                         }
@@ -902,9 +902,9 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                         )
                     )
                     BalanceChargesDashboard.listCivilIds.add(
-                        (BalanceChargesDashboard.globallSelectedAccount.get(
+                        BalanceChargesDashboard.globallSelectedAccount.get(
                             0
-                        ) as AccountsData).accountID
+                        ).accountID
                     )
                     val bundle = Bundle()
                     bundle.putString(
@@ -939,22 +939,22 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
             if (MewConstants.mCurrentUserType!!.toInt() == 2) {
                 swConsumptionNum = postition
 
-                if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 1
+                    ).bpLevel!!.toInt() == 1
                 ) {
 
                     showSelectAccountPopup(swConsumptionNum)
-                } else if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                } else if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 2
+                    ).bpLevel!!.toInt() == 2
                 ) {
                     BalanceChargesDashboard.listCivilIds.clear()
                     BalanceChargesDashboard.mCurrentSelectedAccount.clear()
 
                     // below loop for , if bload parent user has selected , til we should send the accounts releted their to this->.
                     for (data in BalanceChargesDashboard.accountListSelected) {
-                        if (data.ccaRelated.equals((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).accountID)) {
+                        if (data.ccaRelated.equals(BalanceChargesDashboard.globallSelectedAccount.get(0).accountID)) {
                             BalanceChargesDashboard.mCurrentSelectedAccount.add(data)
                             BalanceChargesDashboard.listCivilIds.add(data.accountID)
                         }
@@ -982,9 +982,9 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                         )
                     )
                     BalanceChargesDashboard.listCivilIds.add(
-                        (BalanceChargesDashboard.globallSelectedAccount.get(
+                        BalanceChargesDashboard.globallSelectedAccount.get(
                             0
-                        ) as AccountsData).accountID
+                        ).accountID
                     )
                     val bundle = Bundle()
                     bundle.putString(
@@ -1019,22 +1019,22 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
             if (MewConstants.mCurrentUserType!!.toInt() == 2) {
                 twConsumptionNum = postition
 
-                if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 1
+                    ).bpLevel!!.toInt() == 1
                 ) {
 
                     showSelectAccountPopup(twConsumptionNum)
-                } else if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                } else if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 2
+                    ).bpLevel!!.toInt() == 2
                 ) {
                     BalanceChargesDashboard.listCivilIds.clear()
                     BalanceChargesDashboard.mCurrentSelectedAccount.clear()
 
                     // below loop for , if bload parent user has selected , til we should send the accounts releted their to this->.
                     for (data in BalanceChargesDashboard.accountListSelected) {
-                        if (data.ccaRelated.equals((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).accountID)) {
+                        if (data.ccaRelated.equals(BalanceChargesDashboard.globallSelectedAccount.get(0).accountID)) {
                             BalanceChargesDashboard.mCurrentSelectedAccount.add(data)
                             BalanceChargesDashboard.listCivilIds.add(data.accountID)
                         }
@@ -1062,9 +1062,9 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                         )
                     )
                     BalanceChargesDashboard.listCivilIds.add(
-                        (BalanceChargesDashboard.globallSelectedAccount.get(
+                        BalanceChargesDashboard.globallSelectedAccount.get(
                             0
-                        ) as AccountsData).accountID
+                        ).accountID
                     )
                     val bundle = Bundle()
                     bundle.putString(
@@ -1104,30 +1104,30 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
             if (MewConstants.mCurrentUserType!!.toInt() == 2) {
 
 
-                if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 1
+                    ).bpLevel!!.toInt() == 1
                 ) {
 
                     showSelectAccountPopup(transactionHistoryFragNum)
-                } else if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                } else if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 2
+                    ).bpLevel!!.toInt() == 2
                 ) {
 
                     // Levels 1 and 2 both pass the fixed number transactionHistoryFragNum (4)
                     // rather than the tapped position.
                     showSelectAccountPopup(transactionHistoryFragNum)
-                } else if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                } else if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 3
+                    ).bpLevel!!.toInt() == 3
                 ) {
                     // As with Installments, mCurrentSelectedAccount is not reset on this path.
                     BalanceChargesDashboard.listCivilIds.clear()
                     BalanceChargesDashboard.listCivilIds.add(
-                        (BalanceChargesDashboard.globallSelectedAccount.get(
+                        BalanceChargesDashboard.globallSelectedAccount.get(
                             0
-                        ) as AccountsData).accountID
+                        ).accountID
                     )
                     mHomeViewModelVar.replaceNewFragment(
                         TransactionHistoryFragment.newInstance(""),
@@ -1149,22 +1149,22 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
             electricityGraphNum = postition
             if (MewConstants.mCurrentUserType!!.toInt() == 2) {
 
-                if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 1
+                    ).bpLevel!!.toInt() == 1
                 ) {
 
                     showSelectAccountPopup(electricityGraphNum)
-                } else if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                } else if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 2
+                    ).bpLevel!!.toInt() == 2
                 ) {
                     BalanceChargesDashboard.listCivilIds.clear()
                     BalanceChargesDashboard.mCurrentSelectedAccount.clear()
 
                     // below loop for , if bload parent user has selected , til we should send the accounts releted their to this->.
                     for (data in BalanceChargesDashboard.accountListSelected) {
-                        if (data.ccaRelated.equals((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).accountID)) {
+                        if (data.ccaRelated.equals(BalanceChargesDashboard.globallSelectedAccount.get(0).accountID)) {
                             BalanceChargesDashboard.mCurrentSelectedAccount.add(data)
                             BalanceChargesDashboard.listCivilIds.add(data.accountID)
                         }
@@ -1194,9 +1194,9 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                         )
                     )
                     BalanceChargesDashboard.listCivilIds.add(
-                        (BalanceChargesDashboard.globallSelectedAccount.get(
+                        BalanceChargesDashboard.globallSelectedAccount.get(
                             0
-                        ) as AccountsData).accountID
+                        ).accountID
                     )
                     val bundle = Bundle()
                     bundle.putString(
@@ -1232,22 +1232,22 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
             fwConsumptionGraphNum = postition
             if (MewConstants.mCurrentUserType!!.toInt() == 2) {
 
-                if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 1
+                    ).bpLevel!!.toInt() == 1
                 ) {
 
                     showSelectAccountPopup(fwConsumptionGraphNum)
-                } else if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                } else if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 2
+                    ).bpLevel!!.toInt() == 2
                 ) {
                     BalanceChargesDashboard.listCivilIds.clear()
                     BalanceChargesDashboard.mCurrentSelectedAccount.clear()
 
                     // below loop for , if bload parent user has selected , til we should send the accounts releted their to this->.
                     for (data in BalanceChargesDashboard.accountListSelected) {
-                        if (data.ccaRelated.equals((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).accountID)) {
+                        if (data.ccaRelated.equals(BalanceChargesDashboard.globallSelectedAccount.get(0).accountID)) {
                             BalanceChargesDashboard.mCurrentSelectedAccount.add(data)
                             BalanceChargesDashboard.listCivilIds.add(data.accountID)
                         }
@@ -1275,9 +1275,9 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                         )
                     )
                     BalanceChargesDashboard.listCivilIds.add(
-                        (BalanceChargesDashboard.globallSelectedAccount.get(
+                        BalanceChargesDashboard.globallSelectedAccount.get(
                             0
-                        ) as AccountsData).accountID
+                        ).accountID
                     )
                     val bundle = Bundle()
                     bundle.putString(
@@ -1313,22 +1313,22 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
             dwConsumptionGraphNum = postition
             if (MewConstants.mCurrentUserType!!.toInt() == 2) {
 
-                if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 1
+                    ).bpLevel!!.toInt() == 1
                 ) {
 
                     showSelectAccountPopup(dwConsumptionGraphNum)
-                } else if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                } else if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 2
+                    ).bpLevel!!.toInt() == 2
                 ) {
                     BalanceChargesDashboard.listCivilIds.clear()
                     BalanceChargesDashboard.mCurrentSelectedAccount.clear()
 
                     // below loop for , if bload parent user has selected , til we should send the accounts releted their to this->.
                     for (data in BalanceChargesDashboard.accountListSelected) {
-                        if (data.ccaRelated.equals((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).accountID)) {
+                        if (data.ccaRelated.equals(BalanceChargesDashboard.globallSelectedAccount.get(0).accountID)) {
                             BalanceChargesDashboard.mCurrentSelectedAccount.add(data)
                             BalanceChargesDashboard.listCivilIds.add(data.accountID)
                         }
@@ -1356,9 +1356,9 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                         )
                     )
                     BalanceChargesDashboard.listCivilIds.add(
-                        (BalanceChargesDashboard.globallSelectedAccount.get(
+                        BalanceChargesDashboard.globallSelectedAccount.get(
                             0
-                        ) as AccountsData).accountID
+                        ).accountID
                     )
                     val bundle = Bundle()
                     bundle.putString(
@@ -1394,22 +1394,22 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
             pwConsumptionGraphNum = postition
             if (MewConstants.mCurrentUserType!!.toInt() == 2) {
 
-                if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 1
+                    ).bpLevel!!.toInt() == 1
                 ) {
 
                     showSelectAccountPopup(pwConsumptionGraphNum)
-                } else if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                } else if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 2
+                    ).bpLevel!!.toInt() == 2
                 ) {
                     BalanceChargesDashboard.listCivilIds.clear()
                     BalanceChargesDashboard.mCurrentSelectedAccount.clear()
 
                     // below loop for , if bload parent user has selected , til we should send the accounts releted their to this->.
                     for (data in BalanceChargesDashboard.accountListSelected) {
-                        if (data.ccaRelated.equals((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).accountID)) {
+                        if (data.ccaRelated.equals(BalanceChargesDashboard.globallSelectedAccount.get(0).accountID)) {
                             BalanceChargesDashboard.mCurrentSelectedAccount.add(data)
                             BalanceChargesDashboard.listCivilIds.add(data.accountID)
                         }
@@ -1437,9 +1437,9 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                         )
                     )
                     BalanceChargesDashboard.listCivilIds.add(
-                        (BalanceChargesDashboard.globallSelectedAccount.get(
+                        BalanceChargesDashboard.globallSelectedAccount.get(
                             0
-                        ) as AccountsData).accountID
+                        ).accountID
                     )
                     val bundle = Bundle()
                     bundle.putString(
@@ -1475,22 +1475,22 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
             swConsumptionGraphNum = postition
             if (MewConstants.mCurrentUserType!!.toInt() == 2) {
 
-                if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 1
+                    ).bpLevel!!.toInt() == 1
                 ) {
 
                     showSelectAccountPopup(swConsumptionGraphNum)
-                } else if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                } else if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 2
+                    ).bpLevel!!.toInt() == 2
                 ) {
                     BalanceChargesDashboard.listCivilIds.clear()
                     BalanceChargesDashboard.mCurrentSelectedAccount.clear()
 
                     // below loop for , if bload parent user has selected , til we should send the accounts releted their to this->.
                     for (data in BalanceChargesDashboard.accountListSelected) {
-                        if (data.ccaRelated.equals((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).accountID)) {
+                        if (data.ccaRelated.equals(BalanceChargesDashboard.globallSelectedAccount.get(0).accountID)) {
                             BalanceChargesDashboard.mCurrentSelectedAccount.add(data)
                             BalanceChargesDashboard.listCivilIds.add(data.accountID)
                         }
@@ -1518,9 +1518,9 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                         )
                     )
                     BalanceChargesDashboard.listCivilIds.add(
-                        (BalanceChargesDashboard.globallSelectedAccount.get(
+                        BalanceChargesDashboard.globallSelectedAccount.get(
                             0
-                        ) as AccountsData).accountID
+                        ).accountID
                     )
                     val bundle = Bundle()
                     bundle.putString(
@@ -1559,22 +1559,22 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
             twConsumptionGraphNum = postition
             if (MewConstants.mCurrentUserType!!.toInt() == 2) {
 
-                if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 1
+                    ).bpLevel!!.toInt() == 1
                 ) {
 
                     showSelectAccountPopup(twConsumptionGraphNum)
-                } else if ((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).bpLevel != null && (BalanceChargesDashboard.globallSelectedAccount.get(
+                } else if (BalanceChargesDashboard.globallSelectedAccount.get(0).bpLevel != null && BalanceChargesDashboard.globallSelectedAccount.get(
                         0
-                    ) as AccountsData).bpLevel!!.toInt() == 2
+                    ).bpLevel!!.toInt() == 2
                 ) {
                     BalanceChargesDashboard.listCivilIds.clear()
                     BalanceChargesDashboard.mCurrentSelectedAccount.clear()
 
                     // below loop for , if bload parent user has selected , til we should send the accounts releted their to this->.
                     for (data in BalanceChargesDashboard.accountListSelected) {
-                        if (data.ccaRelated.equals((BalanceChargesDashboard.globallSelectedAccount.get(0) as AccountsData).accountID)) {
+                        if (data.ccaRelated.equals(BalanceChargesDashboard.globallSelectedAccount.get(0).accountID)) {
                             BalanceChargesDashboard.mCurrentSelectedAccount.add(data)
                             BalanceChargesDashboard.listCivilIds.add(data.accountID)
                         }
@@ -1605,9 +1605,9 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                         )
                     )
                     BalanceChargesDashboard.listCivilIds.add(
-                        (BalanceChargesDashboard.globallSelectedAccount.get(
+                        BalanceChargesDashboard.globallSelectedAccount.get(
                             0
-                        ) as AccountsData).accountID
+                        ).accountID
                     )
                     val bundle = Bundle()
                     bundle.putString(
@@ -1716,9 +1716,8 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
         }
         // The accounts tile shows only when the selected account's bpLevel is 1 or 2. A null
         // bpLevel compares as null and hides the tile. accountSelctedPosition must be a valid
-        // index into accountListSelected, and that entry must be an AccountsData, or the cast
-        // throws.
-        if ((BalanceChargesDashboard.accountListSelected[BalanceChargesDashboard.accountSelctedPosition] as AccountsData).bpLevel?.toInt() == 1 || (BalanceChargesDashboard.accountListSelected[BalanceChargesDashboard.accountSelctedPosition] as AccountsData).bpLevel?.toInt() == 2) {
+        // index into accountListSelected, or the lookup throws.
+        if (BalanceChargesDashboard.accountListSelected[BalanceChargesDashboard.accountSelctedPosition].bpLevel?.toInt() == 1 || BalanceChargesDashboard.accountListSelected[BalanceChargesDashboard.accountSelctedPosition].bpLevel?.toInt() == 2) {
             menuTitles.add(
                 MenueTilesData(
                     context!!.resources.getStringArray(R.array.menu_titles_postpaidlist)[3],
@@ -2505,9 +2504,9 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
         // Index 0 is read before the null check below, so a null or empty accountListSelected
         // fails here and the check never guards it.
         val parentProducts = CustomModelClassForThreeLevel(
-            (BalanceChargesDashboard.accountListSelected[0] as AccountsData).accountName,
-            (BalanceChargesDashboard.accountListSelected[0] as AccountsData).accountCA_ID,
-            (BalanceChargesDashboard.accountListSelected[0] as AccountsData).accountAddress,
+            BalanceChargesDashboard.accountListSelected[0].accountName,
+            BalanceChargesDashboard.accountListSelected[0].accountCA_ID,
+            BalanceChargesDashboard.accountListSelected[0].accountAddress,
                 Pair(BalanceChargesDashboard.selectAccountPopupHeader,
                     BalanceChargesDashboard.selectAccountPopupChild))
 
@@ -2577,18 +2576,18 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
         // Fall back to the globally selected account when no account list is available
         parentProducts = if (BalanceChargesDashboard.accountListSelected == null || BalanceChargesDashboard.accountListSelected.isEmpty()) {
             CustomModelClassForThreeLevel(
-                    (BalanceChargesDashboard.globallSelectedAccount[0] as AccountsData).accountName,
-                    (BalanceChargesDashboard.globallSelectedAccount[0] as AccountsData).accountCA_ID,
-                    (BalanceChargesDashboard.globallSelectedAccount[0] as AccountsData).accountAddress,
+                    BalanceChargesDashboard.globallSelectedAccount[0].accountName,
+                    BalanceChargesDashboard.globallSelectedAccount[0].accountCA_ID,
+                    BalanceChargesDashboard.globallSelectedAccount[0].accountAddress,
                     Pair(
                             BalanceChargesDashboard.selectAccountPopupHeader,
                             BalanceChargesDashboard.selectAccountPopupChild
                     ))
         } else {
             CustomModelClassForThreeLevel(
-                    (BalanceChargesDashboard.accountListSelected[0] as AccountsData).accountName,
-                    (BalanceChargesDashboard.accountListSelected[0] as AccountsData).accountCA_ID,
-                    (BalanceChargesDashboard.accountListSelected[0] as AccountsData).accountAddress,
+                    BalanceChargesDashboard.accountListSelected[0].accountName,
+                    BalanceChargesDashboard.accountListSelected[0].accountCA_ID,
+                    BalanceChargesDashboard.accountListSelected[0].accountAddress,
                     Pair(BalanceChargesDashboard.selectAccountPopupHeader,
                                     BalanceChargesDashboard.selectAccountPopupChild)
             )
@@ -2650,15 +2649,15 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
         BalanceChargesDashboard.listCivilIds.clear()
         BalanceChargesDashboard.mCurrentSelectedAccount.clear()
         BalanceChargesDashboard.globallSelectedAccount.clear()
-        BalanceChargesDashboard.listCivilIds.add((BalanceChargesDashboard.accountListSelected[currentTappedPosition] as AccountsData).accountCA_ID)
+        BalanceChargesDashboard.listCivilIds.add(BalanceChargesDashboard.accountListSelected[currentTappedPosition].accountCA_ID)
         // A bpLevel of 2 marks a parent account. The parent and each account whose ccaRelated
         // equals the parent's accountID go into globallSelectedAccount, but only the children go
         // into mCurrentSelectedAccount. Any other account goes into both lists on its own. A
         // non-numeric bpLevel makes toInt throw.
-        if ((BalanceChargesDashboard.accountListSelected[currentTappedPosition] as AccountsData).bpLevel != null && (BalanceChargesDashboard.accountListSelected[currentTappedPosition] as AccountsData).bpLevel!!.toInt() == 2) {
+        if (BalanceChargesDashboard.accountListSelected[currentTappedPosition].bpLevel != null && BalanceChargesDashboard.accountListSelected[currentTappedPosition].bpLevel!!.toInt() == 2) {
             BalanceChargesDashboard.globallSelectedAccount.add(BalanceChargesDashboard.accountListSelected[currentTappedPosition])
             BalanceChargesDashboard.accountListSelected.forEach { accData ->
-                if (accData.ccaRelated == (BalanceChargesDashboard.accountListSelected[currentTappedPosition] as AccountsData).accountID) {
+                if (accData.ccaRelated == BalanceChargesDashboard.accountListSelected[currentTappedPosition].accountID) {
                     BalanceChargesDashboard.mCurrentSelectedAccount.add(accData)
                     BalanceChargesDashboard.globallSelectedAccount.add(accData)
                 }
@@ -2680,9 +2679,9 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
         // globallSelectedAccount here. Related children go only into mCurrentSelectedAccount, and
         // only for a level-2 parent.
         BalanceChargesDashboard.globallSelectedAccount.add(BalanceChargesDashboard.accountListSelected[currentTappedPosition])
-        if ((BalanceChargesDashboard.accountListSelected[currentTappedPosition] as AccountsData).bpLevel != null && (BalanceChargesDashboard.accountListSelected[currentTappedPosition] as AccountsData).bpLevel!!.toInt() == 2) {
+        if (BalanceChargesDashboard.accountListSelected[currentTappedPosition].bpLevel != null && BalanceChargesDashboard.accountListSelected[currentTappedPosition].bpLevel!!.toInt() == 2) {
             BalanceChargesDashboard.accountListSelected.forEach { accData ->
-                if (accData.ccaRelated == (BalanceChargesDashboard.accountListSelected[currentTappedPosition] as AccountsData).accountID) {
+                if (accData.ccaRelated == BalanceChargesDashboard.accountListSelected[currentTappedPosition].accountID) {
                     BalanceChargesDashboard.mCurrentSelectedAccount.add(accData)
                 }
             }
@@ -2690,7 +2689,7 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
 
         // listCivilIds ends up holding just the tapped account's CA id, and that list is what gets
         // sent for refresh.
-        BalanceChargesDashboard.listCivilIds.add((BalanceChargesDashboard.accountListSelected[currentTappedPosition] as AccountsData).accountCA_ID)
+        BalanceChargesDashboard.listCivilIds.add(BalanceChargesDashboard.accountListSelected[currentTappedPosition].accountCA_ID)
 
         var isNetWorkConnected = false
         val connectivityManager =
@@ -3682,12 +3681,12 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
 
         Log.d(
             MewConstants.mewLogs,
-            " accountID before: " + (BalanceChargesDashboard.accountListSelected.get(BalanceChargesDashboard.accountSelctedPosition) as AccountsData)
+            " accountID before: " + BalanceChargesDashboard.accountListSelected.get(BalanceChargesDashboard.accountSelctedPosition)
                 .accountID.toString()
         )
         // Use the cached consumption data of the selected account, or request it when nothing is cached
         mewAppRoomDb.apiHeaderDao().getConsumptionDashboardResponse(
-            (BalanceChargesDashboard.accountListSelected.get(BalanceChargesDashboard.accountSelctedPosition) as AccountsData)
+            BalanceChargesDashboard.accountListSelected.get(BalanceChargesDashboard.accountSelctedPosition)
                 .accountID.toString(), ApplicationClass.headerRequest.userType!!.toInt()
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -3715,7 +3714,7 @@ class HomePostpaidPublicFragment : BaseFragment(), OnItemClickListener, AccountI
                             mHomeDashboardViewModel.getDashboardConsumptionData(
                                 ConsumptionDashboardRequest(
                                     ApplicationClass.headerRequest.userType!!.toInt(),
-                                    (BalanceChargesDashboard.accountListSelected.get(BalanceChargesDashboard.accountSelctedPosition) as AccountsData)
+                                    BalanceChargesDashboard.accountListSelected.get(BalanceChargesDashboard.accountSelctedPosition)
                                         .accountCA_ID,
                                     BalanceChargesDashboard.accountSelctedPositionLevel
                                 )
