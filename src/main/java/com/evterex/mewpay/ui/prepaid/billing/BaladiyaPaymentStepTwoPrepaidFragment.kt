@@ -300,9 +300,9 @@ class BaladiyaPaymentStepTwoPrepaidFragment : BaseFragment(), View.OnClickListen
                                     if (billSummaryResponse.data.dueInstallments.breakdown.size > 1) {
                                         for (i in 0 until billSummaryResponse.data.dueInstallments.breakdown.size) {
                                             val map =
-                                                billSummaryResponse.data.dueInstallments.breakdown[i] as Map<String, Any>
+                                                billSummaryResponse.data.dueInstallments.breakdown[i]
                                             val map_filtered =
-                                                map.filter { it.value != null && it != null } as Map<String, Any>
+                                                map.filter { it.value != null && it != null }
                                             joined =
                                                  joined + map_filtered.toList()
                                             joined = joined + listOf<Pair<String, Any>>(
@@ -315,9 +315,9 @@ class BaladiyaPaymentStepTwoPrepaidFragment : BaseFragment(), View.OnClickListen
                                         }
                                     } else {
                                         val map =
-                                            billSummaryResponse.data.dueInstallments.breakdown[0] as Map<String, Any>
+                                            billSummaryResponse.data.dueInstallments.breakdown[0]
                                         val map_filtered =
-                                            map.filter { it.value != null && it != null } as Map<String, Any>
+                                            map.filter { it.value != null && it != null }
                                         joined = joined + map_filtered.toList()
                                     }
 
@@ -493,8 +493,8 @@ class BaladiyaPaymentStepTwoPrepaidFragment : BaseFragment(), View.OnClickListen
 
         // This is the balance from the response, or "" when it is null. Before any response
         // arrives, the button sends the initial "0".
-        totalAmount = (data?.balance?.let { (it) } ?: "") as String
-        caName = (data.caName?.let { (it) } ?: "") as String
+        totalAmount = data?.balance?.let { (it) } ?: ""
+        caName = data.caName?.let { (it) } ?: ""
         ca = data.ca?.let { (it) } ?: ""
 
 
