@@ -129,7 +129,7 @@ class BaladiyaPrepaidFragment : BaseFragment(), OnItemClickListener, OnCheckChan
             // aligned.
             if (!data.caStatus.equals("X", true)){
                 spinnerValue.add(
-                    data.accountName + "\n" + (if (data.accountCA_ID == null) "" else data.accountCA_ID as String)
+                    data.accountName + "\n" + (if (data.accountCA_ID == null) "" else data.accountCA_ID)
                 )
                 spinnerCAID.add(data.accountCA_ID)
             }
