@@ -1471,8 +1471,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
         // dialogs, plus the current languageOfProfile.
         val request =
             ProfileUpdateRequest(
-                emailListOrig as ArrayList<Email>,
-                mobileListOrig as ArrayList<Mobile>,
+                emailListOrig,
+                mobileListOrig,
                 languageOfProfile
             )
         // showLoading was called above, so the loading state stays on until the update result is
