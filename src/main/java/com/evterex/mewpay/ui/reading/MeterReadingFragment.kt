@@ -700,8 +700,7 @@ class MeterReadingFragment : BaseFragment(), MeterReadingClickListener,
     filterListAndGetCorrectAccounts
      */
     fun filterLists(): List<AccountsData> {
-        // The cast fails if the dashboard list is not an ArrayList.
-        accountsSelected = BalanceChargesDashboard.accountListSelected as ArrayList<AccountsData>
+        accountsSelected = BalanceChargesDashboard.accountListSelected
         val finalList: MutableList<AccountsData> = ArrayList()
         for (item in accountsSelected) {
             // Keeps only accounts whose id is also in the dashboard id list, in the order of
