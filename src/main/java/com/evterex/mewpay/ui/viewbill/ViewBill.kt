@@ -112,7 +112,7 @@ class ViewBill : BaseFragment(), OnLoadCompleteListener, View.OnClickListener, O
             // first access to fileData.
             if (arguments!!.containsKey(downloadedFileDetail)) {
                 fileData =
-                    arguments!!.getParcelable<AfterFileSaved>(downloadedFileDetail)!! as AfterFileSaved
+                    arguments!!.getParcelable<AfterFileSaved>(downloadedFileDetail)!!
                 Log.d(mewLogs, "file Path" + fileData.filePath)
                 // Throws here if the parcel carries a null filePath; the load call itself is
                 // wrapped, but this dereference is not.
