@@ -60,7 +60,8 @@ class StoreLocaterLocationsItem(val context: Context,var menuIcons:ArrayList<Int
             holder.itemView.setBackgroundResource(R.color.colorDarkGrayBackground)
         }
         // The old listener is removed before isChecked is restored, so binding a recycled row does
-        // not update filterLocationData or notify onItemClick.
+        // not update filterLocationData or notify onItemClick. Every bind shows the row's stored
+        // checked state, defaulting to checked when none exists.
         holder.itemView.findViewById<CheckBox>(R.id.chkLocationFilter).setOnCheckedChangeListener(null)
         holder.itemView.findViewById<CheckBox>(R.id.chkLocationFilter).isChecked = if (filterLocationData.size > position) filterLocationData[position].checked != false else true
         holder.itemView.findViewById<CheckBox>(R.id.chkLocationFilter).setOnCheckedChangeListener { compoundButton, checked ->
@@ -72,8 +73,6 @@ class StoreLocaterLocationsItem(val context: Context,var menuIcons:ArrayList<Int
 
         }
         holder.itemView.findViewById<CheckBox>(R.id.chkLocationFilter).isEnabled=true
-        // Every bind shows the row's stored checked state, defaulting to checked when none exists.
-        holder.itemView.findViewById<CheckBox>(R.id.chkLocationFilter).isChecked = if (filterLocationData.size > position) filterLocationData[position].checked != false else true
     }
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
