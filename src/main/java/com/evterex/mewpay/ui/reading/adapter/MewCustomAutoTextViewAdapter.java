@@ -21,7 +21,6 @@ public class MewCustomAutoTextViewAdapter extends ArrayAdapter<CustomModelClassF
 
     private ArrayList<CustomModelClassForAdap> items;
     private ArrayList<CustomModelClassForAdap> itemsAll;
-    private ArrayList<CustomModelClassForAdap> suggestions;
     private int viewResourceId;
 
     public MewCustomAutoTextViewAdapter(Context context, int viewResourceId, ArrayList<CustomModelClassForAdap> items) {
@@ -30,9 +29,6 @@ public class MewCustomAutoTextViewAdapter extends ArrayAdapter<CustomModelClassF
         // A separate copy of the full list, because filtering clears and refills items via the
         // adapter; without it the first filter would lose the unmatched meters for later searches.
         this.itemsAll = (ArrayList<CustomModelClassForAdap>) items.clone();
-        // Filtering builds a new result list on each run, so a published list stays valid after
-        // the next filtering.
-        this.suggestions = new ArrayList<CustomModelClassForAdap>();
         this.viewResourceId = viewResourceId;
     }
 
