@@ -3,14 +3,14 @@ package com.evterex.mewpay.data.gettarrif
 import com.google.gson.annotations.SerializedName
 
 /**
- * Customer groups arrive under two keys, "customerGroups" and "listCustomerGroup", each bound to
- * its own list of the same type.
+ * Customer groups arrive under two keys: "customerGroups" holds each group with its service types,
+ * and "listCustomerGroup" holds each group's id and name (CustomerGroupX).
  */
 data class Data(
     @SerializedName("customerGroups")
     val customerGroups: List<CustomerGroup>,
     @SerializedName("listCustomerGroup")
-    val listCustomerGroup: List<CustomerGroup>,
+    val listCustomerGroup: List<CustomerGroupX>,
     @SerializedName("listServices")
     val listServices: List<Services>,
     @SerializedName("listDescriptions")
