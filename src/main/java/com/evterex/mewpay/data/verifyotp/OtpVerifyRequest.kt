@@ -3,13 +3,13 @@ package com.evterex.mewpay.data.verifyotp
 import com.google.gson.annotations.SerializedName
 
 /**
- * All three fields are Int, so an OTP with leading zeros loses them.
+ * The channel and type are Int; the code stays text, so an OTP with leading zeros keeps them.
  */
 data class OtpVerifyRequest(
     @SerializedName("channelFlag")
     val channelFlag: Int,
     @SerializedName("otp")
-    val otp: Int,
+    val otp: String,
     @SerializedName("type")
     val type: Int
 )

@@ -170,7 +170,7 @@ class ForgotPassword3Activity : BaseActivity(), View.OnClickListener {
         forgotPasswordViewModel.verifyOTP(
             OtpVerifyRequest(
                 channelFlag,
-                otp.toInt(), 2
+                otp, 2
             )
         )
     }

@@ -141,9 +141,7 @@ class CreateAccountActivityThree : BaseActivity(), View.OnClickListener {
         showLoading()
         // The error observer is registered only once, so one error is shown once.
         observeOtpError()
-        // toInt throws NumberFormatException on non-numeric text or on a value outside the Int
-        // range; the four-character checks do not ensure digits.
-        createAccountActivityViewModel.verifyOTP(OtpVerifyRequest(channelFlag, otp.toInt(), 1))
+        createAccountActivityViewModel.verifyOTP(OtpVerifyRequest(channelFlag, otp, 1))
 
     }
 
