@@ -14,6 +14,7 @@ import com.evterex.mewpay.data.sendotp.OtpSendResponse
 import com.evterex.mewpay.data.verifyotp.OtpVerifyRequest
 import com.evterex.mewpay.data.verifyotp.OtpVerifyResponse
 import com.evterex.mewpay.utils.MewConstants
+import com.google.gson.Gson
 
 import java.net.SocketTimeoutException
 
@@ -56,7 +57,8 @@ class ForgotPasswordViewModel(val forgotPasswordRepository: ForgotPasswordReposi
                 if (response.code() == 200) {
                     forgotPasswordResponse.value = response.body()
                 } else {
-                    responseError.value = response.body()?.responseDesc
+                    // An error status has no body(); its description comes in the error body.
+                    responseError.value = response.body()?.responseDesc ?: errorDesc(response)
                 }
             }
 
@@ -77,11 +79,11 @@ class ForgotPasswordViewModel(val forgotPasswordRepository: ForgotPasswordReposi
             Callback<OtpSendResponse> {
             override fun onResponse(call: Call<OtpSendResponse>?, response: Response<OtpSendResponse>?) {
                 // A missing response or body makes this comparison false, so the error branch
-                // runs. It then posts null as the error.
+                // runs. It then posts the error body's description.
                 if (response?.body()?.responseCode == 200) {
                     otpSendResponse.value = response.body()
                 } else {
-                    responseErrorOTP.value = response?.body()?.responseDesc
+                    responseErrorOTP.value = response?.body()?.responseDesc ?: errorDesc(response)
                 }
             }
 
@@ -103,9 +105,9 @@ class ForgotPasswordViewModel(val forgotPasswordRepository: ForgotPasswordReposi
                 if (response?.body()?.responseCode == 200) {
                     otpVerifyResponse.value = response.body()
                 } else {
-                    // The body's responseDesc is posted as the error text. It is null when there
-                    // is no body.
-                    responseErrorOTP.value = response?.body()?.responseDesc
+                    // The body's responseDesc is posted as the error text, or the error body's
+                    // when there is no body.
+                    responseErrorOTP.value = response?.body()?.responseDesc ?: errorDesc(response)
                 }
             }
 
@@ -118,4 +120,8 @@ class ForgotPasswordViewModel(val forgotPasswordRepository: ForgotPasswordReposi
             }
         })
     }
+
+    private fun errorDesc(response: Response<*>?): String =
+        runCatching { Gson().fromJson(response?.errorBody()?.string(), ErrorResponse::class.java)?.responseDesc }.getOrNull()
+            ?: MewConstants.mErrorOccured
 }
