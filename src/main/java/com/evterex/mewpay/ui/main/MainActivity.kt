@@ -1847,9 +1847,9 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Forwards results to the fragment currently shown in fragmentContainer, so fragments that
+        // Forwards results to the fragment currently shown in fragment_main, so fragments that
         // started activities receive the result here.
-        val fragment: Fragment? = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+        val fragment: Fragment? = supportFragmentManager.findFragmentById(R.id.fragment_main)
 
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data)
@@ -2005,7 +2005,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Clearing the bundle after super drops the saved view and fragment state, so a recreated
-        // activity starts without restoring fragments into fragmentContainer.
+        // activity starts without restoring fragments into fragment_main.
         outState.clear()
     }
 
