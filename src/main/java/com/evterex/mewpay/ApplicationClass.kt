@@ -174,9 +174,8 @@ class ApplicationClass : Application(), ViewModelStoreOwner {
         if (isLoggedIn!!) {
             //Get User Data
             val mCurrentUserData = mSharedPreference!!.getString(SharedPrefFlag.loginUserDataKey,null)
-            // Reads the same key as the login data, so the profile is parsed from the stored login
-            // JSON rather than a separate profile entry.
-            val mUserProfileData = mSharedPreference!!.getString(SharedPrefFlag.loginUserDataKey,null)
+            // The last profile answer, stored apart from the login data
+            val mUserProfileData = mSharedPreference!!.getString(SharedPrefFlag.loginUserProfileDataKey,null)
             //Convert Saves Response To Object
             val loginResponse: LoginResponse = Gson().fromJson(mCurrentUserData, LoginResponse::class.java)
             val profileUserResponse: ProfileUserResponse
