@@ -201,7 +201,7 @@ class SplashActivity : BaseActivity() {
                 )
                 val profile = PreferenceHelper.get<String>(
                     mSharedPreference!!,
-                    SharedPrefFlag.loginUserDataKey,
+                    SharedPrefFlag.loginUserProfileDataKey,
                     null
                 )
                 val response = Gson().fromJson(jsonString, LoginResponse::class.java) as LoginResponse
@@ -287,7 +287,7 @@ class SplashActivity : BaseActivity() {
                 )
                 val profile = PreferenceHelper.get<String>(
                     mSharedPreference!!,
-                    SharedPrefFlag.loginUserDataKey,
+                    SharedPrefFlag.loginUserProfileDataKey,
                     null
                 )
                 val response = Gson().fromJson(jsonString, LoginResponse::class.java) as LoginResponse
@@ -364,7 +364,7 @@ class SplashActivity : BaseActivity() {
                 )
                 val profile = PreferenceHelper.get<String>(
                     mSharedPreference!!,
-                    SharedPrefFlag.loginUserDataKey,
+                    SharedPrefFlag.loginUserProfileDataKey,
                     null
                 )
                 val response = Gson().fromJson(jsonString, LoginResponse::class.java) as LoginResponse
