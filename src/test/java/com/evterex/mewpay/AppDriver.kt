@@ -47,6 +47,7 @@ class AppDriver {
         MewConstants.mCurrentUserType = "0"
         ApplicationClass.headerRequest.token = ""
         ApplicationClass.headerRequest.sessionID = ""
+        ApplicationClass.headerRequest.branchCode = ""
         MewConstants.isFromKnetOrVoucher = false
         TransactionHistoryFragment.accountSelctedCvilId = ""
         BalanceChargesDashboard.globallSelectedAccount.clear()

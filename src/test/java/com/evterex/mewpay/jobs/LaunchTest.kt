@@ -3,6 +3,7 @@ package com.evterex.mewpay.jobs
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.evterex.mewpay.AppDriver
+import com.evterex.mewpay.ApplicationClass
 import com.evterex.mewpay.R
 import com.evterex.mewpay.ui.home.HomePrepaidFragment
 import com.evterex.mewpay.ui.home.HomePostpaidPublicFragment
@@ -38,10 +39,11 @@ class LaunchTest {
         (app.activity as? MainActivity)?.supportFragmentManager?.findFragmentById(R.id.fragment_main)
 
     /** The launcher again, as after the process ended: only what the app stored survives. */
-    private fun relaunch() {
+    private fun relaunch(atStart: () -> Unit = {}) {
         app.activity!!.finish()
         app.newProcess()
         app.launch()
+        atStart()
         app.follow()
         app.settle { home()?.view != null && app.dialog() == null }
     }
@@ -57,7 +59,8 @@ class LaunchTest {
     @Test
     fun storedCustomerLoginLandsOnTheDashboardItLeft() {
         app.login("289010101234", "pass12")
-        relaunch()
+        // The start restores the branch of the profile stored at login, before any call is made
+        relaunch { assertEquals("P01", ApplicationClass.headerRequest.branchCode) }
         assertTrue(home() is HomePrepaidFragment)
         assertTrue(app.screen().toString(), app.screen().contains("100000000013"))
     }
