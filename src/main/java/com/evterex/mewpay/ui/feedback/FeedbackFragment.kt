@@ -254,7 +254,7 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, OnFeedbackSelecte
                 feedbackOverAll.add(
                         Feedback(
                                 Integer.parseInt(feedback.type),
-                                Integer.parseInt(feedback.feedbackValue)
+                                feedback.feedbackValue.toFloat().toInt()
                         )
                 )
             }
