@@ -95,19 +95,19 @@ class FeedbackItemAdapter(
             if (feedbackResponse.featureFeedbackList[position].feedbackValue.toFloatOrNull()!=null) {
                 val feedbackString =  feedbackResponse.featureFeedbackList[position].featuresFeedbackId
                 holder.itemView.findViewById<AppCompatRatingBar>(R.id.ratingFeedbackAppp).rating = feedbackResponse.featureFeedbackList[position].feedbackValue.toFloat()
-                // toInt on the string throws for a decimal such as "3.5", though toFloatOrNull
-                // accepted it. Values outside 0 to 5 leave the meaning text unchanged.
-                if (feedbackResponse.featureFeedbackList[position].feedbackValue.toInt() == 0) {
+                // A decimal such as "3.5" reads as its whole part. Values outside 0 to 5 leave the
+                // meaning text unchanged.
+                if (feedbackResponse.featureFeedbackList[position].feedbackValue.toFloat().toInt() == 0) {
                     holder.itemView.findViewById<LightText> (R.id.txtRatingValueMeanning).text= context.getString(R.string.feedback_dontknow)
-                } else if (feedbackResponse.featureFeedbackList[position].feedbackValue.toInt() == 1) {
+                } else if (feedbackResponse.featureFeedbackList[position].feedbackValue.toFloat().toInt() == 1) {
                     holder.itemView.findViewById<LightText> (R.id.txtRatingValueMeanning).text= context.getString(R.string.feedback_vpoor)
-                } else  if (feedbackResponse.featureFeedbackList[position].feedbackValue.toInt() == 2) {
+                } else  if (feedbackResponse.featureFeedbackList[position].feedbackValue.toFloat().toInt() == 2) {
                     holder.itemView.findViewById<LightText> (R.id.txtRatingValueMeanning).text= context.getString(R.string.feedback_poor)
-                } else  if (feedbackResponse.featureFeedbackList[position].feedbackValue.toInt() == 3) {
+                } else  if (feedbackResponse.featureFeedbackList[position].feedbackValue.toFloat().toInt() == 3) {
                     holder.itemView.findViewById<LightText> (R.id.txtRatingValueMeanning).text= context.getString(R.string.feedback_average)
-                } else  if (feedbackResponse.featureFeedbackList[position].feedbackValue.toInt() == 4) {
+                } else  if (feedbackResponse.featureFeedbackList[position].feedbackValue.toFloat().toInt() == 4) {
                     holder.itemView.findViewById<LightText> (R.id.txtRatingValueMeanning).text= context.getString(R.string.feedback_good)
-                } else  if (feedbackResponse.featureFeedbackList[position].feedbackValue.toInt() == 5) {
+                } else  if (feedbackResponse.featureFeedbackList[position].feedbackValue.toFloat().toInt() == 5) {
                     holder.itemView.findViewById<LightText> (R.id.txtRatingValueMeanning).text= context.getString(R.string.feedback_excellent)
                 }
             }
