@@ -145,6 +145,14 @@ class SettingsTest {
     }
 
     @Test
+    fun aSavedRatingWrittenWithADecimalPartIsShown() {
+        app.login("289181810001", "pass181")
+        val first = row(open(2, "Bill payment").findViewById(R.id.rvFeedback), 0)
+        assertEquals(3f, first.findViewById<RatingBar>(R.id.ratingFeedbackAppp).rating)
+        assertEquals("Average", first.findViewById<android.widget.TextView>(R.id.txtRatingValueMeanning).text.toString())
+    }
+
+    @Test
     fun smileysOfTheFeedbackPanelAreThanked() {
         app.login("289010101234", "pass12")
         for (face in listOf(R.id.imgFeedbackHappy, R.id.imgFeedbackUnHappy)) {
