@@ -6,11 +6,10 @@ import androidx.fragment.app.Fragment
 
 import com.evterex.mewpay.R
 import com.evterex.mewpay.ui.BaseActivity
-import com.evterex.mewpay.ui.redirectiontowebview.FragmentBannerWebview
 
 /**
- * Activity that hosts a FragmentBannerWebview in the fragment_motivation container, so it shows
- * the page stored under bannerUrl.
+ * Activity that hosts a FragmentMotivationWebView in the fragment_motivation container, so it
+ * shows the page stored under motivationUrl.
  */
 class MotivationRedirectionWebView : BaseActivity() {
     override fun setLayout(): Int {
@@ -19,7 +18,7 @@ class MotivationRedirectionWebView : BaseActivity() {
 
     override fun init(savedInstanceState: Bundle?) {
 
-        replaceFragment(FragmentBannerWebview())
+        replaceFragment(FragmentMotivationWebView())
     }
 
     override fun onStartScreen() {
