@@ -434,12 +434,12 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     override fun onStop() {
         super.onStop()
         Log.d(MewConstants.mewLogs, "Notification OnStop")
+        unregisterReceiver(boradCastReciever)
+        unregisterReceiver(boradCastRecieverForMaintainenece)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiver(boradCastReciever)
-        unregisterReceiver(boradCastRecieverForMaintainenece)
     }
 
     override fun onResume() {
