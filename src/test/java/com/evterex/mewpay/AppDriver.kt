@@ -90,6 +90,11 @@ class AppDriver {
         return activity!!
     }
 
+    /** The user leaves the app and comes back to the activity shown. */
+    fun leaveAndReturn() {
+        started.last { it.get() === activity }.pause().stop().restart().resume()
+    }
+
     /** Runs the main looper (and its clock) until the condition holds; false after the timeout. */
     fun settle(timeoutMs: Long = 15000, until: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs

@@ -66,6 +66,11 @@ class NotificationsTest {
         assertTrue(app.settle { badge().text.toString() == "2" })
         val shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals("Your bill for this month is ready.", shadowOf(shown.single()).contentText)
+        // Back in the app after leaving it, the next message counts once
+        app.leaveAndReturn()
+        Robolectric.buildService(MewFirebaseMessagingService::class.java, message).create().startCommand(0, 1)
+        app.settle(1000) { false }
+        assertEquals("3", badge().text.toString())
     }
 
     private fun maintenance(to: LocalDateTime) {
