@@ -224,10 +224,12 @@ class BillPaymentMethodFragment : BaseFragment() , View.OnClickListener {
                     bundle.putString(MewConstants.totalAmountToSend, enteredamount)
 
                     bundle.putString(MewConstants.payOrderIdentifer,identifier)
-                    bundle.putParcelableArrayList(
-                        MewConstants.accountsToSendBillPay,
-                        listOfDataToSend
-                    )
+                    if (this::listOfDataToSend.isInitialized) {
+                        bundle.putParcelableArrayList(
+                            MewConstants.accountsToSendBillPay,
+                            listOfDataToSend
+                        )
+                    }
 
                     // The empty-text check above returns early, so that branch never navigates
                     // with a blank amount.
@@ -235,14 +237,16 @@ class BillPaymentMethodFragment : BaseFragment() , View.OnClickListener {
                 } else {
                     // The field text is forwarded unchanged, whether it is empty, rounded or in
                     // three-decimal form. If listOfDataToSend was never given in the arguments,
-                    // the bundle carries null for that key.
+                    // the bundle carries no accounts key.
                     var bundle = Bundle()
                     bundle.putString(MewConstants.totalAmountToSend, enteredamount)
                     bundle.putString(MewConstants.payOrderIdentifer,identifier)
-                    bundle.putParcelableArrayList(
-                        MewConstants.accountsToSendBillPay,
-                        listOfDataToSend
-                    )
+                    if (this::listOfDataToSend.isInitialized) {
+                        bundle.putParcelableArrayList(
+                            MewConstants.accountsToSendBillPay,
+                            listOfDataToSend
+                        )
+                    }
 
                     mHomeViewModelVar.replaceNewFragment(KNetPaymentFrag(), "", bundle)
                 }
