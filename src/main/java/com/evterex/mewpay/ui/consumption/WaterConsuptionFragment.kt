@@ -192,9 +192,7 @@ class WaterConsuptionFragment : BaseFragment(), View.OnClickListener {
                                 stringConsumptionSummaryResponse
                         )
                     }
-                    // The !! throws when data is present but consumptionCA is null. When data
-                    // itself is null, the chain gives null and the !! also throws.
-                    it.data?.consumptionCA!!.listConsumption?.let { listConsumptionDetail ->
+                    it.data?.consumptionCA?.listConsumption?.let { listConsumptionDetail ->
                         showUpdatedConsumptionData(listConsumptionDetail)
                     }
 
