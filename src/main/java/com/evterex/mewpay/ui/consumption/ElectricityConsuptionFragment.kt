@@ -202,8 +202,7 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
                     )
 
 
-                // The non-null assertion throws if the response has no consumptionCA section.
-                it.data?.consumptionCA!!.let {
+                it.data?.consumptionCA?.let {
 
                     if (it.listConsumption != null) {
                         showUpdatedConsumptionData(it.listConsumption)
@@ -211,7 +210,7 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
                 }
 
                 spinnerMetersValue.clear()
-                it.data?.consumptionCA!!.meterNos.let {
+                it.data?.consumptionCA?.meterNos.let {
                     if (it != null) {
                         // Only more than one meter gets an "all meter ids" row, which then sits at
                         // index 0 and shifts every meter index by one.
