@@ -180,9 +180,15 @@ class RecentConsumptionFragment : BaseFragment(), OnItemClickListener,
                 recentConsumptionResponse?.let {
                     createDivisions()
                     initDivisionsRecyclerView()
-                    // The first division is drawn by default, so this path needs at least one
-                    // division in the response.
+                    // The first division is drawn by default. With no division, the graph shows no
+                    // data, and the table and meter list of the account shown before are cleared.
                     populateGraphData(mDivisions, 0, true)
+                    if (mDivisions.isEmpty()) {
+                        populateRecyclerView(emptyList())
+                        mRootView.spinner_select_meter.visibility = View.INVISIBLE
+                        mRootView.txtMeterLabel.visibility = View.INVISIBLE
+                        return@let
+                    }
                     populateRecyclerView(mDivisions[0].graphDetails)
                     initMetersList()
                     val language = LocaleManagerMew.getLanguagePref(activity!!)
