@@ -615,6 +615,11 @@ class ElectricityConsuptionFragment : BaseFragment(), View.OnClickListener {
 
                 }
             }
+        } else {
+            // An account with no consumption shows none, not the figures of the account before it.
+            electricityConsumptionView.findViewById<NormalText>(R.id.electricityConsumptionDate).text = ""
+            electricityConsumptionView.findViewById<ExtraBoldText>(R.id.txtConsumptionValue).text = ""
+            consumptionList.clear()
         }
     }
 
