@@ -253,6 +253,19 @@ class ConsumptionTest {
     }
 
     @Test
+    fun waterOfAnAccountWithNoWaterMeterShowsNoFigures() {
+        // Nadia Fares' villa has water meters, her farm none
+        nadia()
+        openTile("Fresh Water")
+        val shown = { listOf(text(R.id.txtUserName), text(R.id.electricityConsumptionDate), text(R.id.txtConsumptionValue)) }
+        expect("All Accounts") { text(R.id.txtUserName) }
+        pick(R.id.spinnerBillConsumptionAccountSelect, 1)
+        expect(listOf("Nadia Fares - Villa", period(1), "24.00"), shown)
+        pick(R.id.spinnerBillConsumptionAccountSelect, 2)
+        expect(listOf("Nadia Fares - Farm", "", ""), shown)
+    }
+
+    @Test
     fun waterConsumptionPeriodInArabic() {
         app.login("289010101234", "pass12")
         app.activity!!.findViewById<View>(R.id.rltv_imgSettings).performClick()
