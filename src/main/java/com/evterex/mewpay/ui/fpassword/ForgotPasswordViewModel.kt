@@ -14,7 +14,7 @@ import com.evterex.mewpay.data.sendotp.OtpSendResponse
 import com.evterex.mewpay.data.verifyotp.OtpVerifyRequest
 import com.evterex.mewpay.data.verifyotp.OtpVerifyResponse
 import com.evterex.mewpay.utils.MewConstants
-import com.google.gson.Gson
+import com.evterex.mewpay.utils.returnServerErrorResponse
 
 import java.net.SocketTimeoutException
 
@@ -122,6 +122,5 @@ class ForgotPasswordViewModel(val forgotPasswordRepository: ForgotPasswordReposi
     }
 
     private fun errorDesc(response: Response<*>?): String =
-        runCatching { Gson().fromJson(response?.errorBody()?.string(), ErrorResponse::class.java)?.responseDesc }.getOrNull()
-            ?: MewConstants.mErrorOccured
+        returnServerErrorResponse(response?.errorBody()?.string()).responseDesc ?: MewConstants.mErrorOccured
 }
