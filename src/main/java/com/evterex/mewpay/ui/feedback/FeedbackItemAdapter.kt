@@ -83,15 +83,15 @@ class FeedbackItemAdapter(
                 }
             }
 
-        // Resets a recycled bar and its meaning text when there is no numeric value to show.
-        if (feedbackResponse.featureFeedbackList.isEmpty() || feedbackResponse.featureFeedbackList[position].feedbackValue.toFloatOrNull() == null) {
+        // Resets a recycled bar only when there are no feedback items at all.
+        if (feedbackResponse.featureFeedbackList.isEmpty()) {
             holder.itemView.findViewById<AppCompatRatingBar>(R.id.ratingFeedbackAppp).rating = 0f
-            holder.itemView.findViewById<LightText> (R.id.txtRatingValueMeanning).text= ""
         }
 
         // Guards the lookup below, but line 145 above already indexes without this check.
         if (position< feedbackResponse.featureFeedbackList.size) {
-            // Only numeric values restore the bar; otherwise it stays empty from the reset above.
+            // Only numeric values restore the bar; otherwise the recycled bar and its text are
+            // cleared.
             if (feedbackResponse.featureFeedbackList[position].feedbackValue.toFloatOrNull()!=null) {
                 val feedbackString =  feedbackResponse.featureFeedbackList[position].featuresFeedbackId
                 holder.itemView.findViewById<AppCompatRatingBar>(R.id.ratingFeedbackAppp).rating = feedbackResponse.featureFeedbackList[position].feedbackValue.toFloat()
@@ -110,6 +110,9 @@ class FeedbackItemAdapter(
                 } else  if (feedbackResponse.featureFeedbackList[position].feedbackValue.toFloat().toInt() == 5) {
                     holder.itemView.findViewById<LightText> (R.id.txtRatingValueMeanning).text= context.getString(R.string.feedback_excellent)
                 }
+            } else {
+                holder.itemView.findViewById<AppCompatRatingBar>(R.id.ratingFeedbackAppp).rating = 0f
+                holder.itemView.findViewById<LightText> (R.id.txtRatingValueMeanning).text= ""
             }
         }
     }
