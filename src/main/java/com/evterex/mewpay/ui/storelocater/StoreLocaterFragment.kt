@@ -402,7 +402,7 @@ class StoreLocaterFragment : BaseFragment(), View.OnClickListener, GoogleApiClie
             requestPermissions(
                 arrayOf(
                     Manifest.permission.ACCESS_COARSE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION
+                    Manifest.permission.ACCESS_FINE_LOCATION
                 ),
                 100
             )
