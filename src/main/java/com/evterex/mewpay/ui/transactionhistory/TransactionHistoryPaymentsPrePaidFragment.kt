@@ -390,8 +390,8 @@ class TransactionHistoryPaymentsPrePaidFragment : BaseFragment(), OnItemClickLis
 
     companion object {
 
-        fun newInstance(): TransactionHistoryPaymentsFragment {
-            return TransactionHistoryPaymentsFragment()
+        fun newInstance(): TransactionHistoryPaymentsPrePaidFragment {
+            return TransactionHistoryPaymentsPrePaidFragment()
         }
     }
 
