@@ -244,10 +244,7 @@ class HomePrepaidItemAdapterNew(val context: Context,var menueData: ArrayList<Me
 
             }
             else -> {
-                // The bottom constraint targets a raw resource id rather than an R.id reference,
-                // so it only points at the intended view while the generated id values stay the
-                // same.
-                constraintSet.connect(R.id.imgSupportType, ConstraintSet.BOTTOM, 2131297069, ConstraintSet.TOP)
+                constraintSet.connect(R.id.imgSupportType, ConstraintSet.BOTTOM, R.id.view_empty_black, ConstraintSet.TOP)
                 constraintSet.applyTo(root.findViewById(R.id.mConstraintLayout))
             }
         }
