@@ -250,6 +250,12 @@ class ConsumptionTest {
         // Electricity meter 7100007012, not the second water meter
         pick(R.id.spinnerMeter, 2)
         expect(listOf(listOf(3.8f, 3.7f, 3.6f, 3.5f, 3.4f, 3.3f, 3.2f))) { bars(screen().view!!.findViewById(R.id.rv_graph)) }
+        // Fresh water tapped: its meters are listed, and its second meter, 7200007012, is drawn
+        row(screen().view!!, R.id.rv_divisions, 1).findViewById<View>(R.id.division).performClick()
+        val meters = screen().view!!.findViewById<Spinner>(R.id.spinnerMeter).adapter
+        assertEquals(listOf("7200007011", "7200007012"), (1 until meters.count).map { meters.getItem(it) })
+        pick(R.id.spinnerMeter, 2)
+        expect(listOf(listOf(9.8f, 9.7f, 9.6f, 9.5f, 9.4f, 9.3f, 9.2f))) { bars(screen().view!!.findViewById(R.id.rv_graph)) }
     }
 
     @Test

@@ -67,6 +67,8 @@ class RecentConsumptionFragment : BaseFragment(), OnItemClickListener,
 
     private val mDivisionsTitle = ArrayList<String>()
     private val mDivisions = ArrayList<Division>()
+    // The division tapped last; the meter list and the meter graphs are that division's.
+    private var selectedDivision = 0
 
     lateinit var mRecentConsumptionViewModel: RecentConsumptionViewModel
     @Inject
@@ -179,6 +181,7 @@ class RecentConsumptionFragment : BaseFragment(), OnItemClickListener,
                 val recentConsumptionResponse = it.getContentIfNotHandled()
                 recentConsumptionResponse?.let {
                     createDivisions()
+                    selectedDivision = 0
                     initDivisionsRecyclerView()
                     // The first division is drawn by default. With no division, the graph shows no
                     // data, and the table and meter list of the account shown before are cleared.
@@ -226,13 +229,16 @@ class RecentConsumptionFragment : BaseFragment(), OnItemClickListener,
 
     private fun initMetersList() {
         val metersList = ArrayList<String>()
-        for (value in mDivisions[0].meterDetails) {
+        for (value in mDivisions[selectedDivision].meterDetails) {
             metersList.add(value.meter)
         }
-        // When the division has no meters, the meter spinner is not rebuilt and keeps its current
-        // entries and visibility.
+        // When the division has no meters, the meter spinner is hidden, so the meters of the
+        // division or account shown before can't be picked.
         if (metersList.isNotEmpty()) {
             initMeterSpinner(metersList)
+        } else {
+            mRootView.spinner_select_meter.visibility = View.INVISIBLE
+            mRootView.txtMeterLabel.visibility = View.INVISIBLE
         }
     }
 
@@ -351,9 +357,10 @@ class RecentConsumptionFragment : BaseFragment(), OnItemClickListener,
 
     /**
      * The chosen division's graph, table and unit are shown, then the meter list is rebuilt from
-     * division 0's meters.
+     * that division's meters.
      */
     override fun onItemClick(postition: Int) {
+        selectedDivision = postition
         populateGraphData(mDivisions, postition, true)
         populateRecyclerView(mDivisions[postition].graphDetails)
         val language = LocaleManagerMew.getLanguagePref(activity!!)
@@ -370,16 +377,16 @@ class RecentConsumptionFragment : BaseFragment(), OnItemClickListener,
         // Position 0 is the "all meters" entry only when more than one meter exists. With a single
         // meter, position 0 is that meter itself, and neither branch runs for it.
         if (position == 0 && (spinnerValueMeterId[position] == getString(R.string.all_meter_ids))) {
-            populateGraphData(mDivisions, 0, true)
-            populateRecyclerView(mDivisions[0].graphDetails)
+            populateGraphData(mDivisions, selectedDivision, true)
+            populateRecyclerView(mDivisions[selectedDivision].graphDetails)
         } else if (position != 0) {
             mRootView.txtMeterLabel.text = context!!.getString(R.string.meter_id)
             // Meter entries start at position 1 because of the prepended "all meters" entry, so
             // spinner position 3 maps to index 2.
             populateGraphData(mDivisions, position - 1, false)
-            // The table is always filled from the meters of division 0, the division whose meters
-            // initMetersList lists.
-            populateRecyclerView(mDivisions[0].meterDetails[position - 1].graphDetails)
+            // The table is filled from the meters of the chosen division, the ones initMetersList
+            // lists.
+            populateRecyclerView(mDivisions[selectedDivision].meterDetails[position - 1].graphDetails)
         }
     }
 
@@ -399,7 +406,7 @@ class RecentConsumptionFragment : BaseFragment(), OnItemClickListener,
             val entries = ArrayList<List<BarEntry>>()
             val dataSets = ArrayList<IBarDataSet>()
             val dataListElecContract = ArrayList<Any>()
-            var data = if (isDivision) divisions[position] else divisions[0]
+            var data = if (isDivision) divisions[position] else divisions[selectedDivision]
             val barGraphElec = ArrayList<BarEntry>()
             var count = 0F
             var data1: BarData
@@ -437,7 +444,8 @@ class RecentConsumptionFragment : BaseFragment(), OnItemClickListener,
             }
             else{
 
-                // Here position indexes the meters of division 0, the ones the meter list shows.
+                // Here position indexes the meters of the chosen division, the ones the meter list
+                // shows.
                 for (i in 0 until data.meterDetails[position].graphDetails.size) {
 
                     var consumptionPeak: String
