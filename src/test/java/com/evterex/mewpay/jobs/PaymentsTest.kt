@@ -216,12 +216,33 @@ class PaymentsTest {
         click(R.id.edit_amount_icon)
         type(R.id.txtBillPaymentDueDate, "0")
         assertTrue(!view<View>(R.id.pay_btn).isEnabled)
+        // A zero written with decimals, or no amount at all, turns Pay off too
+        type(R.id.txtBillPaymentDueDate, "0.000")
+        assertTrue(!view<View>(R.id.pay_btn).isEnabled)
+        type(R.id.txtBillPaymentDueDate, "")
+        assertTrue(!view<View>(R.id.pay_btn).isEnabled)
         type(R.id.txtBillPaymentDueDate, "10")
         click(R.id.pay_btn)
         paymentPage(confirm = true)
         assertTrue(app.screen().toString(), shows("CAPTURED", "10.000 KD"))
         app.tap("OK")
         reach<HomePostpaidFragment>("20.750 KD")
+    }
+
+    /** A bill below half a KD is offered as it stands and paid. */
+    @Test
+    fun billBelowHalfAKdIsPaid() {
+        app.login("289191910001", "pass191")
+        app.follow()
+        reach<HomePostpaidFragment>("Bill Payment")
+        tapRow("Bill Payment")
+        tapRow("Bill Payment")
+        reach<BillPaymentSummaryFragment>("100000191001", "0.250 KD")
+        click(R.id.btnPayBill)
+        reach<BillPaymentMethodFragment>("0.250", "Maryam Khaled - Home")
+        click(R.id.pay_btn)
+        paymentPage(confirm = true)
+        assertTrue(app.screen().toString(), shows("CAPTURED", "0.250 KD"))
     }
 
     @Test

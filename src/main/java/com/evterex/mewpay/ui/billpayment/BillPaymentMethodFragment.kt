@@ -62,7 +62,9 @@ class BillPaymentMethodFragment : BaseFragment() , View.OnClickListener {
         if (arguments != null) {
             if (arguments!!.containsKey("totalSumForBaladiya")) {
                 totalSum = arguments!!.getString("totalSumForBaladiya", "0")
-                if (totalSum.toDouble().roundToInt() <= 0)
+                // A bill below half a KD is payable; only the whole-KD Baladiya amount below rounds
+                // to nothing.
+                if (totalSum.toDouble() <= 0 || (arguments!!.containsKey(MewConstants.originalBaladiyaAmount) && totalSum.toDouble().roundToInt() <= 0))
                 {
                     billPaymentMethodFragment.findViewById<Button>(R.id.pay_btn).isEnabled = false
                     billPaymentMethodFragment.findViewById<Button>(R.id.pay_btn).getBackground()
@@ -125,10 +127,9 @@ class BillPaymentMethodFragment : BaseFragment() , View.OnClickListener {
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     try {
-                        // Only a whole-number text parses with toInt(). Text such as "12.500"
-                        // throws, and the catch below enables the button, so only a text that
-                        // parses to exactly 0 disables pay.
-                        if(billPaymentMethodFragment.findViewById<EditText>(R.id.txtBillPaymentDueDate).text.toString().toInt()==0){
+                        // An amount of 0, such as "0.000", disables pay, and so does a text that
+                        // is no number, such as an empty field, in the catch below.
+                        if(billPaymentMethodFragment.findViewById<EditText>(R.id.txtBillPaymentDueDate).text.toString().toDouble()==0.0){
 
                                 billPaymentMethodFragment.findViewById<Button>(R.id.pay_btn).isEnabled = false
                                 billPaymentMethodFragment.findViewById<Button>(R.id.pay_btn).getBackground().setAlpha(MewConstants.dimButton)
@@ -139,8 +140,8 @@ class BillPaymentMethodFragment : BaseFragment() , View.OnClickListener {
                         }
 
                     }catch (ex:Exception){
-                        billPaymentMethodFragment.findViewById<Button>(R.id.pay_btn).isEnabled = true
-                        billPaymentMethodFragment.findViewById<Button>(R.id.pay_btn).getBackground().setAlpha(MewConstants.showButton)
+                        billPaymentMethodFragment.findViewById<Button>(R.id.pay_btn).isEnabled = false
+                        billPaymentMethodFragment.findViewById<Button>(R.id.pay_btn).getBackground().setAlpha(MewConstants.dimButton)
                         ex.printStackTrace()
                     }
 
@@ -152,7 +153,7 @@ class BillPaymentMethodFragment : BaseFragment() , View.OnClickListener {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                     try {
-                        if(billPaymentMethodFragment.findViewById<EditText>(R.id.txtBillPaymentDueDate).text.toString().toInt()==0){
+                        if(billPaymentMethodFragment.findViewById<EditText>(R.id.txtBillPaymentDueDate).text.toString().toDouble()==0.0){
                             billPaymentMethodFragment.findViewById<Button>(R.id.pay_btn).isEnabled = false
 
                         }else{
@@ -160,7 +161,7 @@ class BillPaymentMethodFragment : BaseFragment() , View.OnClickListener {
                         }
 
                     }catch (ex:Exception){
-                        billPaymentMethodFragment.findViewById<Button>(R.id.pay_btn).isEnabled = true
+                        billPaymentMethodFragment.findViewById<Button>(R.id.pay_btn).isEnabled = false
                         ex.printStackTrace()
                     }
 
@@ -235,7 +236,7 @@ class BillPaymentMethodFragment : BaseFragment() , View.OnClickListener {
                     // with a blank amount.
                     mHomeViewModelVar.replaceNewFragment(KNetPaymentFrag(), "", bundle)
                 } else {
-                    // The field text is forwarded unchanged, whether it is empty, rounded or in
+                    // The field text is forwarded unchanged, whether it is rounded or in
                     // three-decimal form. If listOfDataToSend was never given in the arguments,
                     // the bundle carries no accounts key.
                     var bundle = Bundle()
