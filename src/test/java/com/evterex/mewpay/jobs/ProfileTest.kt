@@ -102,6 +102,21 @@ class ProfileTest {
     }
 
     @Test
+    fun primaryMobileAndEmailEditedShowAfterReload() {
+        login()
+        var p = profile()
+        assertEquals("ahmad.saleh@mail.example", p.text(R.id.email_et))
+        assertEquals("50000101", p.text(R.id.mobile_et))
+        p.type(R.id.email_et, "ahmad@mail.example")
+        p.type(R.id.mobile_et, "55500101")
+        save(p)
+
+        p = profile()
+        assertEquals("ahmad@mail.example", p.text(R.id.email_et))
+        assertEquals("55500101", p.text(R.id.mobile_et))
+    }
+
+    @Test
     fun extrasTypedThenDeletedBeforeSavingAreNotSaved() {
         login("289030301234", "pass33")
         var p = profile()

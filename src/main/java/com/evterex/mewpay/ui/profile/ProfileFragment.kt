@@ -72,8 +72,8 @@ import javax.inject.Inject
  * from the profile response cached in shared preferences, and sets the delete icons and language
  * switch from that data.
  *
- * Profile screen that edits secondary mobiles and emails. Deletions are only marked on
- * mobileListOrig and emailListOrig and are sent later by updateProfileAPI.
+ * Profile screen that edits the primary and secondary mobiles and emails. Deletions are only
+ * marked on mobileListOrig and emailListOrig and are sent later by updateProfileAPI.
  */
 class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted {
     @Inject
@@ -1466,13 +1466,28 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, AccountItemSelcted
 
         }
 
+        // The primary mobile is sent as its field shows it, with the "+965" the field leaves out.
+        loginDataConverted.data?.userPrivateDetails?.mobiles?.forEach { mobile ->
+            if (mobile.status.equals("X", true)) {
+                addedPhoneList.add(
+                    Mobile(
+                        1,
+                        mobile.id,
+                        mobile.status ?: "",
+                        (if (mobile.value?.contains("+965") == true) "+965" else "") +
+                                profileView.findViewById<EditText>(R.id.mobile_et).text.toString()
+                    )
+                )
+            }
+        }
 
-        // The request carries the original lists, including any entries flagged 3 by the delete
-        // dialogs, plus the current languageOfProfile.
+        // The request carries the primary email and mobile as edited, then the original lists,
+        // including any entries flagged 3 by the delete dialogs, plus the current
+        // languageOfProfile.
         val request =
             ProfileUpdateRequest(
-                emailListOrig,
-                mobileListOrig,
+                addedEmailList.filter { it.status.equals("X", true) } + emailListOrig,
+                addedPhoneList + mobileListOrig,
                 languageOfProfile
             )
         // showLoading was called above, so the loading state stays on until the update result is
