@@ -266,6 +266,8 @@ class ConsumptionTest {
         val shown = { listOf(text(R.id.txtUserName), text(R.id.electricityConsumptionDate), text(R.id.txtConsumptionValue)) }
         expect("All Accounts") { text(R.id.txtUserName) }
         pick(R.id.spinnerBillConsumptionAccountSelect, 1)
+        // All accounts showed the villa's figures too: its own answer brings the meter list
+        app.settle { screen().view!!.findViewById<View>(R.id.rltv_select_meter_id).isShown }
         expect(listOf("Nadia Fares - Villa", period(1), "24.00"), shown)
         pick(R.id.spinnerBillConsumptionAccountSelect, 2)
         expect(listOf("Nadia Fares - Farm", "", ""), shown)
